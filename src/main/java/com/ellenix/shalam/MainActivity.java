@@ -113,11 +113,11 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Defaults are written to the "Prefs" file only while FIRSTRUN is missing or true. Later
-     * launches keep whatever values are stored.
+     * Defaults are written to the default preferences, which every screen reads, only while
+     * FIRSTRUN is missing or true. Later launches keep whatever values are stored.
      */
     private void initDefaultPrefs() {
-        SharedPreferences sharedPref = getSharedPreferences("Prefs", 0);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPref.edit();
         boolean firstrun = sharedPref.getBoolean("FIRSTRUN", true);
         // All defaults and the cleared FIRSTRUN flag go out in one commit, so FIRSTRUN is never
