@@ -6437,16 +6437,19 @@ longLop2: for (int i = 0; i < 4; i++) {
             cellAnimationSets[i].setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    // canMoveB is 0 while any of the four cards is moving, and it returns to 1 as
-                    // soon as one of them ends.
+                    // canMoveB is 0 while the four cards are moving, and it returns to 1 when the
+                    // last of them ends.
                     canMoveB = 0;
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    canMoveB = 1;
-                    // Runs once per card, so four times per trick.
-                    layoutDealtCards();
+                    // The four cards share duration and offset, so the last one's end marks the
+                    // whole trick as stacked, and the next turn starts once.
+                    if (animation == cellAnimationSets[3]) {
+                        canMoveB = 1;
+                        layoutDealtCards();
+                    }
                 }
 
                 @Override
@@ -6708,8 +6711,10 @@ longLop2: for (int i = 0; i < 4; i++) {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    canMoveA = 1;
-                    layoutTiles();
+                    if (animation == setAnimations[3]) {
+                        canMoveA = 1;
+                        layoutTiles();
+                    }
                 }
 
                 @Override
@@ -7654,7 +7659,7 @@ longLop2: for (int i = 0; i < 4; i++) {
             	extraCardsButton.setEnabled(false);
             	extraCardsButton.setVisibility(View.GONE);
                 animateCardsToPoints(0);
-    			refreshBoard();
+    			drawScoreboard();
     			phase=3;
             }
         });
