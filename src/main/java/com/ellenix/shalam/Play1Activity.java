@@ -3775,6 +3775,9 @@ longLop2: for (int i = 0; i < 4; i++) {
      */
     private void resumeGame() {
         loadState();
+        // A deal scored before the save is redrawn but not recorded again: computeRound records
+        // only at stage 1.
+        if (autoMode == 1) stage = 2;
         refreshBoard();
     }
 

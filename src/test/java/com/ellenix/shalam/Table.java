@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -31,8 +32,12 @@ final class Table {
     }
 
     static MainActivity menu(Application app) {
+        return menuController(app).get();
+    }
+
+    static ActivityController<MainActivity> menuController(Application app) {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
     }
 
     /** Clicks a menu button and starts the game screen from the intent it sent. */

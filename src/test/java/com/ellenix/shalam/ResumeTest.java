@@ -1,0 +1,188 @@
+package com.ellenix.shalam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Leaving a game with Back and continuing it with the main menu's Restart. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeTest {
+    Application app;
+    SharedPreferences prefs;
+    ActivityController<MainActivity> menuController;
+    MainActivity menu;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Host.prepare();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        menuController = Table.menuController(app);
+        menu = menuController.get();
+        prefs.edit().putInt("selectKart", 1).putString("fPoints", "300").commit();
+    }
+
+    Table playUntil(java.util.function.Predicate<Table> where) {
+        Table t = Table.open(menu, R.id.buttonPlay1);
+        t.until(where, 3000);
+        return t;
+    }
+
+    /** Back, then "yes": the game is saved and the screen closes; the menu comes back. */
+    void leave(Table t) {
+        t.game.onBackPressed();
+        assertEquals("خروج از بازی !", t.answer(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(t.game.isFinishing());
+        menuController.pause().resume();
+    }
+
+    Table restart() {
+        assertTrue(menu.findViewById(R.id.buttonRestart).isEnabled());
+        return Table.open(menu, R.id.buttonRestart);
+    }
+
+    static String state(Table t) {
+        Play1Activity g = t.game;
+        StringBuilder s = new StringBuilder();
+        for (int seat = 0; seat < 4; seat++) s.append(Table.ids(t.hands()[seat])).append('|');
+        s.append(Table.ids(t.trick())).append(Table.ids(t.piles()[0])).append(Table.ids(t.piles()[1]));
+        // a bid not yet made reads "open", however the screen marks it
+        for (int bid : g.scores) s.append(bid != 0 && bid < 100 ? "open" : bid).append(',');
+        s.append(g.maxPoints).append('/').append(g.boardMode).append('/')
+                .append(g.trumpSuit).append('/').append(g.leadSuit).append('/').append(g.currentPlayer).append('/')
+                .append(g.extraColumns).append('/').append(g.cpuHandCount).append('/').append(g.lastRowOffset).append('/')
+                .append(g.opponentScore).append(g.historyLog);
+        return s.toString();
+    }
+
+    @Test
+    public void backAsksAndNoGoesOnPlaying() {
+        Table t = playUntil(Table::seatZeroToPlay);
+        t.game.onBackPressed();
+        assertEquals("خروج از بازی !", t.answer(AlertDialog.BUTTON_NEGATIVE));
+        assertFalse(t.game.isFinishing());
+        assertTrue(prefs.getBoolean("newGame", false));
+        int held = Table.count(t.hands()[0]);
+        t.legalCard().performClick();
+        Table.idle(1500);
+        assertEquals(held - 1, Table.count(t.hands()[0]));
+    }
+
+    @Test
+    public void restartContinuesAGameLeftDuringPlayToItsEnd() {
+        Table t = playUntil(x -> x.seatZeroToPlay() && Table.count(x.hands()[0]) < 10);
+        String saved = state(t);
+        leave(t);
+        assertFalse(prefs.getBoolean("newGame", true));
+
+        Table again = restart();
+        assertEquals(saved, state(again));
+        assertEquals(3, again.game.phase);
+        assertTrue(again.seatZeroToPlay());
+        again.until(x -> x.game.isFinishing(), 6000);
+        assertTrue(again.titles.contains("پایان بازی"));
+    }
+
+    @Test
+    public void restartContinuesAGameLeftDuringBidding() {
+        Table t = playUntil(x -> x.game.bidGrid.getParent() != null && Table.dialog() == null);
+        String saved = state(t);
+        leave(t);
+        Table again = restart();
+        assertEquals(saved, state(again));
+        assertEquals(1, again.game.phase);
+        again.until(x -> x.game.phase == 3 && Table.count(x.trick()) > 0 || x.seatZeroToPlay(), 1000);
+    }
+
+    @Test
+    public void restartContinuesAGameLeftWhileLayingDownCards() {
+        Table t = Table.open(menu, R.id.buttonPlay1);
+        t.bidUpTo = 200;
+        t.until(x -> x.game.phase == 2 && x.game.boardMode == 0 && x.game.extraCardsButton.getVisibility() == View.VISIBLE, 3000);
+        String saved = state(t);
+        leave(t);
+        Table again = restart();
+        assertEquals(saved, state(again));
+        assertEquals(View.VISIBLE, again.game.extraCardsButton.getVisibility());
+        assertEquals(18, Table.count(again.hands()[0]));
+        again.move();
+        assertEquals(12, Table.count(again.hands()[0]));
+        again.until(Table::seatZeroToPlay, 600);
+    }
+
+    @Test
+    public void aDealScoredBeforeLeavingIsNotScoredAgain() {
+        Table t = playUntil(x -> x.game.autoMode == 1 && x.game.actionButton2.getVisibility() == View.VISIBLE);
+        List<String> history = List.copyOf(t.game.historyLog);
+        int us = t.game.lastRowOffset, them = t.game.opponentScore;
+        leave(t);
+        Table again = restart();
+        assertEquals(history, again.game.historyLog);
+        assertEquals(us, again.game.lastRowOffset);
+        assertEquals(them, again.game.opponentScore);
+        again.move();
+        again.until(x -> x.game.bidGrid.getParent() != null || x.game.isFinishing(), 1000);
+    }
+
+    @Test
+    public void aGameLeftOnAComputerSeatsTurnGoesOnOneCardAtATime() {
+        Table t = playUntil(x -> x.seatZeroToPlay() && Table.count(x.hands()[0]) < 12);
+        // seat 0 plays on until it leaves a computer seat to follow in an open trick
+        for (int i = 0; i < 400 && !(t.game.currentPlayer != 0 && Table.count(t.trick()) % 4 != 0); i++) {
+            if (t.seatZeroToPlay()) t.legalCard().performClick();
+            Table.idle(50);
+        }
+        assertTrue(t.game.currentPlayer != 0);
+        leave(t);
+        Table again = restart();
+        int[] held = new int[4];
+        for (int seat = 0; seat < 4; seat++) held[seat] = Table.count(again.hands()[seat]);
+        again.until(Table::seatZeroToPlay, 200);
+        for (int seat = 1; seat < 4; seat++)
+            assertTrue("seat " + seat, held[seat] - Table.count(again.hands()[seat]) <= 1);
+    }
+
+    @Test
+    public void restartWithNoSavedGameSaysSoAndReturns() {
+        Table t = Table.open(menu, R.id.buttonRestart);
+        assertEquals("ادامه بازی قبلی", t.answer(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(t.game.isFinishing());
+    }
+
+    @Test
+    public void aRuleChangeEndsTheSavedGame() {
+        Table t = playUntil(Table::seatZeroToPlay);
+        leave(t);
+        menu.findViewById(R.id.buttonSettings).performClick();
+        SettingBaziActivity settings = Robolectric.buildActivity(SettingBaziActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.chkNegative).performClick();
+        settings.onBackPressed();
+        assertTrue(prefs.getBoolean("taghirSettings", false));
+
+        Table again = restart();
+        assertEquals("ادامه بازی قبلی", t.answer(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(again.game.isFinishing());
+        assertTrue(prefs.getBoolean("newGame", false));
+        // the next Play starts afresh
+        Table fresh = Table.open(menu, R.id.buttonPlay1);
+        assertEquals("نسخه رایگان !", fresh.answer(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(-1, fresh.game.roundIndex);
+    }
+}
