@@ -89,6 +89,17 @@ public class GameTest {
     }
 
     @Test
+    public void computerSeatsPlayADealAtEveryLevel() {
+        for (int level = 0; level < 4; level++) {
+            Table t = newGame();
+            Play1Activity g = t.game;
+            g.bonusCount = level;
+            t.until(x -> g.autoMode == 1 && g.actionButton2.getVisibility() == View.VISIBLE, 3000);
+            assertEquals(54, Table.count(t.piles()[0]) + Table.count(t.piles()[1]));
+        }
+    }
+
+    @Test
     public void musicAndEffectButtonsToggleAndStoreTheChoice() {
         Table t = newGame();
         Play1Activity g = t.game;
