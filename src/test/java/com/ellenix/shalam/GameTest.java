@@ -99,6 +99,49 @@ public class GameTest {
         }
     }
 
+    /** Deals and lets the computer seats pass, then seat 0 passes too. */
+    Table allPass() {
+        Table t = newGame();
+        Play1Activity g = t.game;
+        t.answer(AlertDialog.BUTTON_POSITIVE);
+        t.until(x -> g.bidGrid.getParent() != null, 400);
+        g.scores[1] = g.scores[2] = g.scores[3] = 0;
+        g.bidGrid.performItemClick(g.bidGrid, 0, 0);
+        return t;
+    }
+
+    @Test
+    public void whenAllPassTheBeginnerIsForcedTo100() {
+        Table t = allPass();
+        assertEquals("پایان امتیاز خوانی !", Table.title(Table.dialog()));
+        assertEquals(100, t.game.maxPoints);
+        assertTrue(String.valueOf(shadowOf(Table.dialog()).getMessage()).contains("100"));
+    }
+
+    @Test
+    public void whenAllPassAndNakhandanSaysRedealTheCardsAreDealtAgain() {
+        prefs.edit().putInt("nakhandan", 1).commit();
+        Table t = allPass();
+        assertEquals(1, t.game.roundIndex);
+        assertEquals(null, Table.dialog());
+        t.until(x -> x.game.bidGrid.getParent() != null || Table.dialog() != null, 400);
+        for (int seat = 0; seat < 4; seat++) assertEquals(12, Table.count(t.hands()[seat]));
+    }
+
+    @Test
+    public void theCornerModeShowsEverySeatsCardsFaceUp() {
+        menu.topLeftImage.performLongClick();
+        menu.topRightImage.performLongClick();
+        menu.bottomRightImage.performLongClick();
+        menu.bottomLeftImage.performLongClick();
+        Table t = newGame();
+        assertEquals(1, t.game.rooBazi);
+        t.answer(AlertDialog.BUTTON_POSITIVE);
+        t.until(x -> x.game.bidGrid.getParent() != null || Table.dialog() != null, 400);
+        for (int seat = 1; seat < 4; seat++)
+            assertNotEquals(t.game.tileBackground, t.hands()[seat][0].getBackground());
+    }
+
     @Test
     public void musicAndEffectButtonsToggleAndStoreTheChoice() {
         Table t = newGame();
