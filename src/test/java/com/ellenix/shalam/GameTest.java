@@ -143,6 +143,31 @@ public class GameTest {
     }
 
     @Test
+    public void theGameReadsWhatTheSettingsScreenSaved() {
+        menu.findViewById(R.id.buttonSettings).performClick();
+        SettingBaziActivity settings = org.robolectric.Robolectric.buildActivity(SettingBaziActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) settings.findViewById(R.id.txtYourName)).setText("Sara");
+        ((android.widget.EditText) settings.findViewById(R.id.txtFinalPoints)).setText("700");
+        settings.findViewById(R.id.imageViewNext).performClick();
+        settings.findViewById(R.id.imageViewNext1).performClick();
+        settings.findViewById(R.id.imageViewNext2).performClick();
+        ((android.widget.Switch) settings.findViewById(R.id.swEffect)).setChecked(false);
+        settings.onBackPressed();
+
+        Play1Activity g = Table.open(menu, R.id.buttonPlay1).game;
+        assertEquals("Sara", g.labels[0]);
+        assertEquals(700, g.targetScore);
+        assertEquals(prefs.getInt("farsh", -1), g.columnCount);
+        assertNotEquals(4, g.columnCount);
+        assertEquals(prefs.getInt("rooyeKart", -1), g.deckChoice);
+        assertNotEquals(1, g.deckChoice);
+        assertEquals(prefs.getInt("poshtKart", -1), g.backStyle);
+        assertNotEquals(5, g.backStyle);
+        assertFalse(g.blockedFlag);
+    }
+
+    @Test
     public void musicAndEffectButtonsToggleAndStoreTheChoice() {
         Table t = newGame();
         Play1Activity g = t.game;
