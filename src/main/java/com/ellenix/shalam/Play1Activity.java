@@ -188,6 +188,8 @@ public class Play1Activity extends Activity {
 	boolean														noMorde									= false;
 	boolean														shelemBor									= false;
 	boolean														settingsChanged								= false;
+	/** True while refreshBoard redraws the piles, which then leave the turn to it. */
+	boolean														redrawingPiles								= false;
 
 	String[]													labels									= { "شما", "اندروید", "اندروید", "اندروید" };
 
@@ -1488,6 +1490,7 @@ public class Play1Activity extends Activity {
                     }
                 }
             });
+            if (Play1Activity.this.redrawingPiles) return;
             if (Play1Activity.this.autoMode == 1) {
                 Play1Activity.this.computeRound();
             } else {
@@ -2024,6 +2027,7 @@ public class Play1Activity extends Activity {
             }
         });
 
+        if (redrawingPiles) return;
         if (autoMode == 1) {
             computeRound();
         } else {
@@ -3357,8 +3361,11 @@ public class Play1Activity extends Activity {
 				}
 			}
 			
+			// The piles are redrawn here, and the turn is taken up once, at the end of this case.
+			redrawingPiles = true;
 			layoutDealtCards();
 			layoutTiles();
+			redrawingPiles = false;
 			
 			// crown
 			layoutParameters2 = new RelativeLayout.LayoutParams(

@@ -142,20 +142,26 @@ public class ResumeTest {
 
     @Test
     public void aGameLeftOnAComputerSeatsTurnGoesOnOneCardAtATime() {
-        Table t = playUntil(x -> x.seatZeroToPlay() && Table.count(x.hands()[0]) < 12);
-        // seat 0 plays on until it leaves a computer seat to follow in an open trick
-        for (int i = 0; i < 400 && !(t.game.currentPlayer != 0 && Table.count(t.trick()) % 4 != 0); i++) {
-            if (t.seatZeroToPlay()) t.legalCard().performClick();
-            Table.idle(50);
-        }
-        assertTrue(t.game.currentPlayer != 0);
+        Table t = playUntil(x -> x.seatZeroToPlay() && Table.count(x.trick()) == 0 && Table.count(x.hands()[0]) < 12);
         leave(t);
-        Table again = restart();
+        // the saved game as it stands once seat 0 has led a card and seat 1 is to follow
+        int slot = 0;
+        while (prefs.getInt("myKarts" + slot, -1) == -1) slot++;
+        int card = prefs.getInt("myKarts" + slot, -1);
+        prefs.edit().putInt("myKarts" + slot, -1).putInt("grandKarts0", card).putInt("zamine", card / 100 * 100)
+                .putInt("first", 1).commit();
+
+        String[] keys = {"myKarts", "cpu3Karts", "cpu1Karts", "cpu2Karts"};
         int[] held = new int[4];
-        for (int seat = 0; seat < 4; seat++) held[seat] = Table.count(again.hands()[seat]);
-        again.until(Table::seatZeroToPlay, 200);
-        for (int seat = 1; seat < 4; seat++)
-            assertTrue("seat " + seat, held[seat] - Table.count(again.hands()[seat]) <= 1);
+        for (int seat = 0; seat < 4; seat++)
+            for (int i = 0; i < 18; i++) if (prefs.getInt(keys[seat] + i, -1) != -1) held[seat]++;
+
+        Table again = restart();
+        again.until(x -> Table.count(x.trick()) == 4, 200);
+        assertEquals(held[0], Table.count(again.hands()[0]));
+        for (int seat = 1; seat < 4; seat++) assertEquals("seat " + seat, held[seat] - 1, Table.count(again.hands()[seat]));
+        assertEquals(card, again.trick()[0].getId());
+        again.until(x -> x.seatZeroToPlay() || x.game.autoMode == 1, 200);
     }
 
     @Test
