@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Collections;
@@ -111,16 +110,6 @@ public class RulesTest {
 
     // ---- the game's state ----
 
-    static Object get(Object o, String name) {
-        try {
-            Field f = Play1Activity.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static Object call(Play1Activity g, String name, Object... args) {
         try {
             for (Method m : Play1Activity.class.getDeclaredMethods())
@@ -136,9 +125,9 @@ public class RulesTest {
         }
     }
 
-    static ImageView[][] grid(Play1Activity g) { return (ImageView[][]) get(g, "gridViews"); }
-    static ImageView[] trick(Play1Activity g) { return (ImageView[]) get(g, "trickViews"); }
-    static ImageView[][] piles(Play1Activity g) { return (ImageView[][]) get(g, "pointViews"); }
+    static ImageView[][] grid(Play1Activity g) { return (ImageView[][]) Table.field(g, "gridViews"); }
+    static ImageView[] trick(Play1Activity g) { return (ImageView[]) Table.field(g, "trickViews"); }
+    static ImageView[][] piles(Play1Activity g) { return (ImageView[][]) Table.field(g, "pointViews"); }
 
     static int count(Play1Activity g, int seat) {
         int n = 0;
