@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Arrays;
 import java.util.List;
 
 /** Leaving a game with Back and continuing it with the main menu's Restart. */
