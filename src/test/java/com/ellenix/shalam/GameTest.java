@@ -16,6 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 
 /** A whole game from the main menu's Play button, and the buttons of the game screen. */
@@ -83,6 +85,20 @@ public class GameTest {
         assertTrue(g.lastRowOffset >= 300 || g.opponentScore >= 300);
         // a finished game leaves nothing to continue
         assertTrue(prefs.getBoolean("newGame", false));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void atAPhonesSizeEveryBidCellHoldsItsBidOnOneLine() {
+        Table t = newGame();
+        t.answer(AlertDialog.BUTTON_POSITIVE);
+        t.until(x -> x.game.bidGrid.getParent() != null, 400);
+        Table.idle(100);
+        android.widget.GridView bids = t.game.bidGrid;
+        assertEquals(28, bids.getChildCount());
+        for (int i = 0; i < bids.getChildCount(); i++)
+            assertEquals(1, ((android.widget.TextView) bids.getChildAt(i)).getLineCount());
     }
 
     @Test
