@@ -3783,8 +3783,10 @@ longLop2: for (int i = 0; i < 4; i++) {
     private void resumeGame() {
         loadState();
         // A deal scored before the save is redrawn but not recorded again: computeRound records
-        // only at stage 1.
-        if (autoMode == 1) stage = 2;
+        // only at stage 1. autoMode is 1 from the last trick on, before the deal is recorded, so
+        // only a history whose last row names this deal (its eighth entry, roundIndex + 1) counts.
+        int rows = historyLog.size();
+        if (autoMode == 1 && rows >= 8 && historyLog.get(rows - 1).equals(Integer.toString(roundIndex + 1))) stage = 2;
         refreshBoard();
     }
 

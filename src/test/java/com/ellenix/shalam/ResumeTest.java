@@ -125,18 +125,39 @@ public class ResumeTest {
         again.until(Table::seatZeroToPlay, 600);
     }
 
+    /** The whole deal in the piles, its one row in the history and the totals that count it. */
+    static void assertRecordedOnce(Table t) {
+        Play1Activity g = t.game;
+        assertEquals(54, Table.count(t.piles()[0]) + Table.count(t.piles()[1]));
+        assertEquals(13, g.extraColumns + g.cpuHandCount);
+        List<String> h = g.historyLog;
+        assertEquals(8, h.size());
+        assertEquals(Integer.toString(g.roundIndex + 1), h.get(7));
+        assertEquals(Integer.parseInt(h.get(5)), g.lastRowOffset);
+        assertEquals(Integer.parseInt(h.get(2)), g.opponentScore);
+    }
+
     @Test
-    public void aDealScoredBeforeLeavingIsNotScoredAgain() {
-        Table t = playUntil(x -> x.game.autoMode == 1 && x.game.actionButton2.getVisibility() == View.VISIBLE);
-        List<String> history = List.copyOf(t.game.historyLog);
-        int us = t.game.lastRowOffset, them = t.game.opponentScore;
+    public void aDealLeftWhileItsLastTrickIsGatheredOrOnTheScoreBoardIsRecordedOnce() {
+        // left while the last trick is gathered, before the deal is recorded
+        Table t = playUntil(x -> x.seatZeroToPlay() && Table.count(x.hands()[0]) == 1);
+        t.legalCard().performClick();
+        for (int i = 0; i < 500 && t.game.autoMode == 0; i++) Table.idle(10);
+        assertEquals(1, t.game.autoMode);
+        assertTrue(t.game.historyLog.isEmpty());
         leave(t);
         Table again = restart();
-        assertEquals(history, again.game.historyLog);
-        assertEquals(us, again.game.lastRowOffset);
-        assertEquals(them, again.game.opponentScore);
-        again.move();
-        again.until(x -> x.game.bidGrid.getParent() != null || x.game.isFinishing(), 1000);
+        again.until(x -> x.game.actionButton2.getVisibility() == View.VISIBLE, 100);
+        assertRecordedOnce(again);
+
+        // left on the score board, after the deal was recorded
+        List<String> history = List.copyOf(again.game.historyLog);
+        leave(again);
+        Table third = restart();
+        assertEquals(history, third.game.historyLog);
+        assertRecordedOnce(third);
+        third.move();
+        third.until(x -> x.game.bidGrid.getParent() != null || x.game.isFinishing(), 1000);
     }
 
     @Test
