@@ -295,7 +295,7 @@ public class RulesTest {
             for (ImageView v : choices) assertNull(v.getParent());
             ImageView j = card(g, suit + 15);
             assertNotNull(j.getAnimation());
-            if (n < 3) { j.setAnimation(null); j.setId(415); g.trumpSuit = 0; }
+            if (n < 3) { j.getAnimation().setAnimationListener(null); j.clearAnimation(); j.setId(415); g.trumpSuit = 0; }
         }
         assertTrue("the joker is played as the chosen suit's", waitFor(() -> trick(g)[0].getId() == 215));
         assertEquals(11, count(g, 0));
