@@ -199,7 +199,7 @@ public class RulesTest {
 
         // No trump: seat 1 leads 105, seat 2 plays the off-suit 413, seat 3 112, seat 0 follows
         // with 104: seat 3's highest lead card wins for seats 1/3.
-        for (ImageView v : trick(g)) { v.setAnimation(null); v.setId(-1); }
+        for (ImageView v : trick(g)) { v.clearAnimation(); v.setId(-1); }
         play(g, 1, 105);
         play(g, 2, 413);
         play(g, 3, 112);
