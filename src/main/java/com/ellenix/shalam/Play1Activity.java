@@ -2254,7 +2254,9 @@ public class Play1Activity extends Activity {
                                     if (Play1Activity.this.countCardsInRow(0) == 12) {
                                         if (i == 415 || i == 416) {
                                             if (!Play1Activity.this.aceAllowed) {
-                                                Toast.makeText(Play1Activity.this, "کارت غیر مجاز !!!", Toast.LENGTH_SHORT).show();
+                                                if (Play1Activity.this.showToast) {
+                                                    Toast.makeText(Play1Activity.this, "کارت غیر مجاز !!!", Toast.LENGTH_SHORT).show();
+                                                }
                                                 return;
                                             }
                                             Play1Activity.this.lastSelected = i;
@@ -2337,7 +2339,9 @@ public class Play1Activity extends Activity {
                                             if (Play1Activity.this.countCardsInRow(0) == 12) {
                                                 if (i == 415 || i == 416) {
                                                     if (!Play1Activity.this.aceAllowed) {
-                                                        Toast.makeText(Play1Activity.this, "کارت غیر مجاز !!!", Toast.LENGTH_SHORT).show();
+                                                        if (Play1Activity.this.showToast) {
+                                                            Toast.makeText(Play1Activity.this, "کارت غیر مجاز !!!", Toast.LENGTH_SHORT).show();
+                                                        }
                                                         for (int j = 0; j < 12; j++) {
                                                             Play1Activity.this.gridViews[0][j].bringToFront();
                                                         }
@@ -3630,7 +3634,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 		if(countNonEmptyRows() < (wideLayout ? 6 : 4))
 		for (int k = (wideLayout ? 17 : 15); k >= 0; k--) 
 	{
-			if (gridViews[boardMode][k].getId() / 100 * 100 != -1 && gridViews[boardMode][k].getId() / 100 * 100 != trumpSuit)
+			if (gridViews[boardMode][k].getId() != -1 && gridViews[boardMode][k].getId() / 100 * 100 != trumpSuit)
 			cardCounts[k] = 1;
 	
 	if(countNonEmptyRows() >= (wideLayout ? 6 : 4))
@@ -3640,7 +3644,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 		if(countNonEmptyRows() < (wideLayout ? 6 : 4))
 		for (int k = (wideLayout ? 17 : 15); k >= 0; k--) 
 	{
-			if (gridViews[boardMode][k].getId() / 100 * 100 != -1)
+			if (gridViews[boardMode][k].getId() != -1)
 			cardCounts[k] = 1;
 	
 	if(countNonEmptyRows() >= (wideLayout ? 6 : 4))
@@ -4428,11 +4432,11 @@ longLop2: for (int i = 0; i < 4; i++) {
 							}
 						}
 						// A non-trump top card is led only when each opponent either holds the
-						// suit or has no trump.
+						// suit or has no trump, or right ruffs where partner, void too, overtrumps.
 						for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 							if (gridViews[currentPlayer][slot].getId() != -1 && gridViews[currentPlayer][slot].getId() / 100 * 100 != trumpSuit && isHighestCard(gridViews[currentPlayer][slot].getId())
 									&& (countCardsOfSuit(rightIndex, gridViews[currentPlayer][slot].getId() / 100 * 100) > 0 || countCardsOfSuit(rightIndex, trumpSuit) == 0
-									|| countCardsOfSuit(leftIndex, gridViews[currentPlayer][slot].getId() / 100 * 100) == 0 && countCardsOfSuit(leftIndex, trumpSuit) > 0 && canTakeTrick(currentPlayer))
+									|| countCardsOfSuit(partnerIndex, gridViews[currentPlayer][slot].getId() / 100 * 100) == 0 && countCardsOfSuit(partnerIndex, trumpSuit) > 0 && canTakeTrick(currentPlayer))
 									&& (countCardsOfSuit(leftIndex, gridViews[currentPlayer][slot].getId() / 100 * 100) > 0 || countCardsOfSuit(leftIndex, trumpSuit) == 0)) {
 								leadSuit = gridViews[currentPlayer][slot].getId() / 100 * 100;
 								cardIndex = slot;
@@ -5176,16 +5180,15 @@ longLop2: for (int i = 0; i < 4; i++) {
 						}
 						int lastSlot = countCardsInRow(currentPlayer) - 1;
 						new Random();
+						// Following, so only cardIndex is set and leadSuit stays the led suit.
 						for (int attempt = 0; attempt < 20; attempt++) {
 							int pickedSlot = cardIndex = rng.nextInt(lastSlot + 0 + 1) + 0;
 							if (gridViews[currentPlayer][pickedSlot].getId() % 100 != 15 && gridViews[currentPlayer][cardIndex].getId() % 100 != 14
 									&& gridViews[currentPlayer][cardIndex].getId() % 100 != 10 && gridViews[currentPlayer][cardIndex].getId() % 100 != 5) {
-								leadSuit = gridViews[currentPlayer][cardIndex].getId() / 100 * 100;
 								return;
 							}
 						}
-						int finalSlot = cardIndex = rng.nextInt(lastSlot - 0 + 1) + 0;
-						leadSuit = gridViews[currentPlayer][finalSlot].getId() / 100 * 100;
+						cardIndex = rng.nextInt(lastSlot - 0 + 1) + 0;
 						return;
 					}
 				}
@@ -5303,7 +5306,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 					for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 						if (gridViews[currentPlayer][slot].getId() != -1 && gridViews[currentPlayer][slot].getId() / 100 * 100 != trumpSuit && isHighestCard(gridViews[currentPlayer][slot].getId())
 								&& (countCardsOfSuit(rightIndex, gridViews[currentPlayer][slot].getId() / 100 * 100) > 0 || countCardsOfSuit(rightIndex, trumpSuit) == 0
-								|| countCardsOfSuit(partnerIndex, gridViews[currentPlayer][slot].getId() / 100 * 100) == 0 && countCardsOfSuit(partnerIndex, trumpSuit) > 0 && canTakeTrick(2))
+								|| countCardsOfSuit(partnerIndex, gridViews[currentPlayer][slot].getId() / 100 * 100) == 0 && countCardsOfSuit(partnerIndex, trumpSuit) > 0 && canTakeTrick(currentPlayer))
 								&& (countCardsOfSuit(leftIndex, gridViews[currentPlayer][slot].getId() / 100 * 100) > 0 || countCardsOfSuit(leftIndex, trumpSuit) == 0)) {
 							leadSuit = gridViews[currentPlayer][slot].getId() / 100 * 100;
 							cardIndex = slot;
@@ -5331,7 +5334,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 					int fiveRank = 1000;
 					for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 						if (gridViews[currentPlayer][slot].getId() != -1 && gridViews[currentPlayer][slot].getId() % 100 == 5
-								&& gridViews[currentPlayer][slot].getId() / 100 * 100 != trumpSuit && countCardsOfSuit(partnerIndex, gridViews[currentPlayer][slot].getId()) == 0
+								&& gridViews[currentPlayer][slot].getId() / 100 * 100 != trumpSuit && countCardsOfSuit(partnerIndex, gridViews[currentPlayer][slot].getId() / 100 * 100) == 0
 								&& countCardsOfSuit(partnerIndex, trumpSuit) > 0 && gridViews[currentPlayer][slot].getId() % 100 < fiveRank) {
 							fiveRank = gridViews[currentPlayer][slot].getId() % 100;
 							fiveSlot = slot;
@@ -5346,7 +5349,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 					int voidRank = 1000;
 					for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 						if (gridViews[currentPlayer][slot].getId() != -1 && gridViews[currentPlayer][slot].getId() / 100 * 100 != trumpSuit
-								&& countCardsOfSuit(partnerIndex, gridViews[currentPlayer][slot].getId()) == 0 && countCardsOfSuit(partnerIndex, trumpSuit) > 0 && gridViews[currentPlayer][slot].getId() % 100 < voidRank) {
+								&& countCardsOfSuit(partnerIndex, gridViews[currentPlayer][slot].getId() / 100 * 100) == 0 && countCardsOfSuit(partnerIndex, trumpSuit) > 0 && gridViews[currentPlayer][slot].getId() % 100 < voidRank) {
 							voidRank = gridViews[currentPlayer][slot].getId() % 100;
 							voidSlot = slot;
 						}
@@ -6163,7 +6166,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 						int matchSlot = -1;
 						int matchRank = 1000;
 						for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
-							if (gridViews[currentPlayer][partnerSlot].getId() != -1 && gridViews[currentPlayer][slot].getId() % 100 < matchRank
+							if (gridViews[currentPlayer][slot].getId() != -1 && gridViews[currentPlayer][slot].getId() % 100 < matchRank
 									&& gridViews[currentPlayer][slot].getId() / 100 * 100 == gridViews[partnerIndex][partnerSlot].getId() / 100 * 100) {
 								matchRank = gridViews[currentPlayer][slot].getId() % 100;
 								matchSlot = slot;
@@ -6181,7 +6184,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 						int matchSlot = -1;
 						int matchRank = 1000;
 						for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
-							if (gridViews[currentPlayer][partnerSlot].getId() != -1 && gridViews[currentPlayer][slot].getId() % 100 < matchRank
+							if (gridViews[currentPlayer][slot].getId() != -1 && gridViews[currentPlayer][slot].getId() % 100 < matchRank
 									&& gridViews[currentPlayer][slot].getId() / 100 * 100 == gridViews[partnerIndex][partnerSlot].getId() / 100 * 100) {
 								matchRank = gridViews[currentPlayer][slot].getId() % 100;
 								matchSlot = slot;
@@ -7503,6 +7506,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 		boardLayout.removeView(cursorView);
 		boardLayout.addView(cursorView);
 		 crownView=new ImageView(this);
+		 layoutParams = new RelativeLayout.LayoutParams(layoutParams);
 		 layoutParams.width=scaleToScreen(25);
 		 layoutParams.height=scaleSize(25);
 		 crownView.setLayoutParams(layoutParams);
@@ -7591,6 +7595,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 				}else{
 					hintUsed=true;
 					actionButtonJ.setBackground(getResources().getDrawable(R.drawable.music));
+					soundPlayer.release();
 					switch(comboCount){
 					case 0:soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music1); break;
 					case 1:soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music2); break;
@@ -7950,6 +7955,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 				 AlertDialog alert = builder.create();
 	 				alert.setTitle("ادامه بازی قبلی");
 	 				alert.show();	
+	 				return;
         	}
 			mode=0;
 				if(autoMode==1){
@@ -7967,8 +7973,8 @@ longLop2: for (int i = 0; i < 4; i++) {
 		 TapsellPlus.destroyStandardBanner(this, adResponseId,findViewById(R.id.banner1));
 		if(hintUsed){
 			soundPlayer.stop();
-			soundPlayer.release();
 		}
+		soundPlayer.release();
 		super.onDestroy();
 
 		}

@@ -407,4 +407,53 @@ public class RulesTest {
                 assertEquals(what, n + 8, g.historyLog.size());
             }
     }
+
+    // ---- 6. the computer seats' choices ----
+
+    /** Gives the seats these rows (the rest of each row empty); seat 1 is to play at the level, trump 400. */
+    static void rows(Play1Activity g, int level, int[]... hands) {
+        for (int s = 0; s < 4; s++)
+            for (int k = 0; k < 18; k++) grid(g)[s][k].setId(k < hands[s].length ? hands[s][k] : -1);
+        g.bonusCount = level;
+        g.currentPlayer = 1;
+        g.trumpSuit = 400;
+        g.boardMode = 0;
+    }
+
+    @Test
+    public void aComputerLeadWeighsItsPartnersCards() throws Exception {
+        Play1Activity g = atBid();
+        // Seat 1 leads its top 114 at levels 2 and 3: right (2) is void in 100 but partner (3),
+        // void too, overtrumps right's 402 with 410.
+        for (int level = 2; level <= 3; level++) {
+            rows(g, level, new int[] {102, 213, 313}, new int[] {114, 103, 203, 302},
+                    new int[] {402, 212, 312}, new int[] {410, 211, 311});
+            call(g, "chooseCard");
+            assertEquals("level " + level, 0, g.cardIndex);
+            assertEquals(100, g.leadSuit);
+        }
+        // Level 2: no 5 is led in a suit partner holds; the 203 goes to partner's void in 200.
+        rows(g, 2, new int[] {112, 212}, new int[] {105, 203}, new int[] {113, 213, 402}, new int[] {102, 410});
+        call(g, "chooseCard");
+        assertEquals(203, grid(g)[1][g.cardIndex].getId());
+        // Level 1: the lowest card of the suit of partner's top 114, found in partner's fourth slot.
+        rows(g, 1, new int[] {413, 213, 313}, new int[] {112, 203, 302}, new int[] {212, 312}, new int[] {402, 403, 404, 114});
+        call(g, "chooseCard");
+        assertEquals(112, grid(g)[1][g.cardIndex].getId());
+    }
+
+    @Test
+    public void aComputerSeatFollowingWithOnlyTrumpsKeepsTheLedSuit() throws Exception {
+        Play1Activity g = atBid();
+        // Seat 2 led 205, partner (3) trumped with 403, seat 0 followed with 204; seat 1 holds only trumps.
+        rows(g, 3, new int[] {204, 111}, new int[] {402, 406}, new int[] {205, 112}, new int[] {403, 113});
+        for (ImageView v : trick(g)) v.setId(-1);
+        trick(g)[2].setId(205);
+        trick(g)[3].setId(403);
+        trick(g)[0].setId(204);
+        g.leadSuit = 200;
+        call(g, "chooseCard");
+        assertEquals(400, grid(g)[1][g.cardIndex].getId() / 100 * 100);
+        assertEquals("the led suit stays", 200, g.leadSuit);
+    }
 }
