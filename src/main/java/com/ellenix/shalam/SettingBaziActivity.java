@@ -1148,7 +1148,7 @@ public class SettingBaziActivity extends Activity {
                                     }
                                     if (ContextCompat.checkSelfPermission(SettingBaziActivity.this,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                        Intent getIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                                        Intent getIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                         startActivityForResult(getIntent, 1234);
                                         backgroundGroup.check(R.id.radioCustomBackground);
                                         yourNameEdit.clearFocus();
@@ -1175,7 +1175,7 @@ public class SettingBaziActivity extends Activity {
 
                 } else {
 
-                    Intent getIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    Intent getIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(getIntent, 1234);
                     backgroundGroup.check(R.id.radioCustomBackground);
                     yourNameEdit.clearFocus();
@@ -1247,7 +1247,7 @@ public class SettingBaziActivity extends Activity {
                                     }
                                     if (ContextCompat.checkSelfPermission(SettingBaziActivity.this,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                        Intent getIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                                        Intent getIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                         startActivityForResult(getIntent, 1235);
                                         backCardGroup.check(R.id.radioCustomBackCard);
                                         yourNameEdit.clearFocus();
@@ -1274,7 +1274,7 @@ public class SettingBaziActivity extends Activity {
 
                 } else {
 
-                    Intent getIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    Intent getIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(getIntent, 1235);
                     backCardGroup.check(R.id.radioCustomBackCard);
                     yourNameEdit.clearFocus();
@@ -1343,7 +1343,7 @@ public class SettingBaziActivity extends Activity {
                                     }
                                     if (ContextCompat.checkSelfPermission(SettingBaziActivity.this,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                        Intent chooseMediaIntent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.INTERNAL_CONTENT_URI);
+                                        Intent chooseMediaIntent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                                         startActivityForResult(chooseMediaIntent, 1236);
                                         musicGroup.check(R.id.radioCustomMusic);
                                         yourNameEdit.clearFocus();
@@ -1370,7 +1370,7 @@ public class SettingBaziActivity extends Activity {
 
                 } else {
 
-                Intent chooseMediaIntent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.INTERNAL_CONTENT_URI);
+                Intent chooseMediaIntent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(chooseMediaIntent, 1236);
                     musicGroup.check(R.id.radioCustomMusic);
                     yourNameEdit.clearFocus();

@@ -64,6 +64,8 @@ public class SettingBaziActivityTest {
     }
 
     private static final Uri PICKED = Uri.parse("content://media/external/images/media/7");
+    private static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    private static final Uri AUDIO = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     private Application app;
     private SharedPreferences prefs;
 
@@ -274,10 +276,10 @@ public class SettingBaziActivityTest {
         Robolectric.buildContentProvider(Media.class).create("media");
         SettingBaziActivity s = open();
         String felt = Media.path = image("felt.png");
-        answer(s, pick(s, R.id.imageViewOpenBackground, MediaStore.Images.Media.INTERNAL_CONTENT_URI, 1234));
+        answer(s, pick(s, R.id.imageViewOpenBackground, IMAGES, 1234));
         assertPicture(s, R.id.imageViewCustomFarsh, 300, 400);
         String back = Media.path = image("back.png");
-        answer(s, pick(s, R.id.imageViewOpenBackCard, MediaStore.Images.Media.INTERNAL_CONTENT_URI, 1235));
+        answer(s, pick(s, R.id.imageViewOpenBackCard, IMAGES, 1235));
         assertPicture(s, R.id.imageViewCustomBackCard, 195, 260);
         assertChecked(s, true, R.id.radioCustomBackground, R.id.radioCustomBackCard);
         s.onBackPressed();
@@ -298,7 +300,7 @@ public class SettingBaziActivityTest {
         Robolectric.buildContentProvider(Media.class).create("media");
         String song = Media.path = tmp.newFile("song.mp3").getPath();
         SettingBaziActivity s = open();
-        answer(s, pick(s, R.id.imageViewOpenMusic, MediaStore.Audio.Media.INTERNAL_CONTENT_URI, 1236));
+        answer(s, pick(s, R.id.imageViewOpenMusic, AUDIO, 1236));
         assertEquals("song.mp3", text(s, R.id.lblPathMusic));
         assertChecked(s, true, R.id.radioCustomMusic);
         s.onBackPressed();
@@ -317,9 +319,9 @@ public class SettingBaziActivityTest {
         Robolectric.buildContentProvider(Media.class).create("media");
         Media.path = new File(tmp.getRoot(), "gone.png").getPath();
         SettingBaziActivity s = open();
-        answer(s, pick(s, R.id.imageViewOpenBackground, MediaStore.Images.Media.INTERNAL_CONTENT_URI, 1234));
-        answer(s, pick(s, R.id.imageViewOpenBackCard, MediaStore.Images.Media.INTERNAL_CONTENT_URI, 1235));
-        answer(s, pick(s, R.id.imageViewOpenMusic, MediaStore.Audio.Media.INTERNAL_CONTENT_URI, 1236));
+        answer(s, pick(s, R.id.imageViewOpenBackground, IMAGES, 1234));
+        answer(s, pick(s, R.id.imageViewOpenBackCard, IMAGES, 1235));
+        answer(s, pick(s, R.id.imageViewOpenMusic, AUDIO, 1236));
         assertShows(s, R.id.imageViewCustomFarsh, R.drawable.image);
         assertShows(s, R.id.imageViewCustomBackCard, R.drawable.image);
         assertEquals("no File", text(s, R.id.lblPathMusic));
