@@ -245,10 +245,13 @@ public class SettingBaziActivity extends Activity {
                 Uri selectedImageUri = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA };
                 Cursor c = this.getContentResolver().query(selectedImageUri, filePath,null, null, null );
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String selectedImagePath = c.getString(columnIndex);
-                c.close();
+                String selectedImagePath = null;
+                if (c != null) {
+                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    if (c.moveToFirst() && columnIndex >= 0) selectedImagePath = c.getString(columnIndex);
+                    c.close();
+                }
+                if (selectedImagePath == null) selectedImagePath = "";
 
                 this.pathBackground = selectedImagePath;
                 File file = new File(this.pathBackground);
@@ -273,10 +276,13 @@ public class SettingBaziActivity extends Activity {
                 Uri selectedImageUri = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA };
                 Cursor c = this.getContentResolver().query(selectedImageUri, filePath,null, null, null );
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String selectedImagePath = c.getString(columnIndex);
-                c.close();
+                String selectedImagePath = null;
+                if (c != null) {
+                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    if (c.moveToFirst() && columnIndex >= 0) selectedImagePath = c.getString(columnIndex);
+                    c.close();
+                }
+                if (selectedImagePath == null) selectedImagePath = "";
 
                 this.pathBackCard = selectedImagePath;
                 File file = new File(this.pathBackCard);
@@ -304,10 +310,13 @@ public class SettingBaziActivity extends Activity {
                 Uri selectedImageUri = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA };
                 Cursor c = this.getContentResolver().query(selectedImageUri, filePath,null, null, null );
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String selectedImagePath = c.getString(columnIndex);
-                c.close();
+                String selectedImagePath = null;
+                if (c != null) {
+                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    if (c.moveToFirst() && columnIndex >= 0) selectedImagePath = c.getString(columnIndex);
+                    c.close();
+                }
+                if (selectedImagePath == null) selectedImagePath = "";
 
                 pathMusic = selectedImagePath ;
                 File file = new File(pathMusic);

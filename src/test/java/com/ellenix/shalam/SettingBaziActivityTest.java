@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 5: the settings screen, opened from the main menu, shows, changes and saves every setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,20 @@ public class SettingBaziActivityTest {
         @Override public Uri insert(Uri u, ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A picked item that gives no file path: no such column, an empty one, no row or no cursor. */
+    public static class NoPath extends Media {
+        static final List<Cursor> given = new ArrayList<>();
+
+        @Override public Cursor query(Uri u, String[] columns, String s, String[] a, String o) {
+            String item = u.getLastPathSegment();
+            if (item.equals("none")) return null;
+            MatrixCursor c = new MatrixCursor(item.equals("photo") ? new String[] {MediaStore.MediaColumns.DISPLAY_NAME} : columns);
+            if (!item.equals("empty")) c.addRow(new Object[] {item.equals("photo") ? "felt.png" : null});
+            given.add(c);
+            return c;
+        }
     }
 
     private static final Uri PICKED = Uri.parse("content://media/external/images/media/7");
@@ -331,6 +347,27 @@ public class SettingBaziActivityTest {
         assertShows(s, R.id.imageViewCustomFarsh, R.drawable.image);
         assertShows(s, R.id.imageViewCustomBackCard, R.drawable.image);
         assertEquals("no File", text(s, R.id.lblPathMusic));
+    }
+
+    @Test
+    public void aPickedItemWithoutAFilePathLeavesThePlaceholdersAndClosesItsCursor() {
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildContentProvider(NoPath.class).create("cloud");
+        NoPath.given.clear();
+        SettingBaziActivity s = open();
+        for (String item : new String[] {"photo", "blank", "empty", "none"}) {
+            Intent data = new Intent().setData(Uri.parse("content://cloud/" + item));
+            shadowOf(s).receiveResult(pick(s, R.id.imageViewOpenBackground, IMAGES, 1234), Activity.RESULT_OK, data);
+            shadowOf(s).receiveResult(pick(s, R.id.imageViewOpenBackCard, IMAGES, 1235), Activity.RESULT_OK, data);
+            shadowOf(s).receiveResult(pick(s, R.id.imageViewOpenMusic, AUDIO, 1236), Activity.RESULT_OK, data);
+            assertShows(s, R.id.imageViewCustomFarsh, R.drawable.image);
+            assertShows(s, R.id.imageViewCustomBackCard, R.drawable.image);
+            assertEquals(item, "no File", text(s, R.id.lblPathMusic));
+        }
+        assertEquals(9, NoPath.given.size());
+        for (Cursor c : NoPath.given) assertTrue(c.isClosed());
+        s.onBackPressed();
+        assertPrefs("pathBackground", "", "pathBackCard", "", "pathMusic", "no File");
     }
 
     @Test
