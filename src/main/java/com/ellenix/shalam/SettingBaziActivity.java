@@ -80,6 +80,7 @@ public class SettingBaziActivity extends Activity {
     String pathBackground;
     String pathBackCard;
     String pathMusic;
+    View pickAfterPermission; // the gallery button whose picker opens once the storage permission is granted
 
     int existBackground;
     int existBackCard;
@@ -332,6 +333,14 @@ public class SettingBaziActivity extends Activity {
             }
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 200 && pickAfterPermission != null && ContextCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            pickAfterPermission.performClick();
+        }
     }
 
     private int spToPx(float sp) {
@@ -1153,6 +1162,7 @@ public class SettingBaziActivity extends Activity {
                                         String[] perm ={
                                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE} ;
+                                        pickAfterPermission = view;
                                         requestPermissions(perm,200);
                                     }
                                     if (ContextCompat.checkSelfPermission(SettingBaziActivity.this,
@@ -1252,6 +1262,7 @@ public class SettingBaziActivity extends Activity {
                                         String[] perm ={
                                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE} ;
+                                        pickAfterPermission = view;
                                         requestPermissions(perm,200);
                                     }
                                     if (ContextCompat.checkSelfPermission(SettingBaziActivity.this,
@@ -1348,6 +1359,7 @@ public class SettingBaziActivity extends Activity {
                                         String[] perm ={
                                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE} ;
+                                        pickAfterPermission = view;
                                         requestPermissions(perm,200);
                                     }
                                     if (ContextCompat.checkSelfPermission(SettingBaziActivity.this,
