@@ -296,6 +296,10 @@ public class MainActivity extends Activity {
                                                                                Toast.makeText(MainActivity.this, "حالت رو بازی کردن غیر فعال شد.", Toast.LENGTH_LONG).show();
 
                                                                            }
+                                                                           // the next toggle needs the whole sequence again
+                                                                           topRightImage.setOnLongClickListener(null);
+                                                                           bottomRightImage.setOnLongClickListener(null);
+                                                                           bottomLeftImage.setOnLongClickListener(null);
 
                                                                            return false;
                                                                        }
