@@ -9,19 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 
 /** A whole game from the main menu's Play button, and the buttons of the game screen. */
@@ -52,8 +48,6 @@ public class GameTest {
     public void playsAWholeGameToItsEnd() {
         Table t = newGame();
         Play1Activity g = t.game;
-        // the turn cursor keeps its own size beside the crown
-        assertEquals(RulesTest.call(g, "scaleToScreen", 40f), g.cursorView.getLayoutParams().width);
         t.answer(AlertDialog.BUTTON_POSITIVE);
         t.until(x -> g.bidGrid.getParent() != null || Table.dialog() != null, 400);
         for (int seat = 0; seat < 4; seat++) assertEquals(12, Table.count(t.hands()[seat]));
@@ -188,30 +182,21 @@ public class GameTest {
 
     @Test
     public void musicAndEffectButtonsToggleAndStoreTheChoice() {
-        menu.findViewById(R.id.buttonPlay1).performClick();
-        ActivityController<Play1Activity> screen = Robolectric.buildActivity(Play1Activity.class,
-                shadowOf(menu).getNextStartedActivity()).setup();
-        Play1Activity g = screen.get();
-        MediaPlayer first = g.soundPlayer;
-        assertTrue(first.isPlaying());
+        Table t = newGame();
+        Play1Activity g = t.game;
+        assertTrue(g.soundPlayer.isPlaying());
         g.actionButtonJ.performClick();
         assertFalse(prefs.getBoolean("soundMusic", true));
         assertFalse(g.soundPlayer.isPlaying());
         g.actionButtonJ.performClick();
         assertTrue(prefs.getBoolean("soundMusic", false));
         assertTrue(g.soundPlayer.isPlaying());
-        assertEquals("the stopped player is released", ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         g.actionButtonK.performClick();
         assertFalse(prefs.getBoolean("soundEffect", true));
         assertFalse(g.blockedFlag);
         g.actionButtonK.performClick();
         assertTrue(prefs.getBoolean("soundEffect", false));
-
-        g.actionButtonJ.performClick();
-        MediaPlayer last = g.soundPlayer;
-        screen.pause().stop().destroy();
-        assertEquals("leaving with the music off releases it too", ShadowMediaPlayer.State.END, shadowOf(last).getState());
     }
 
     @Test

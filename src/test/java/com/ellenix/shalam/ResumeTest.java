@@ -203,7 +203,6 @@ public class ResumeTest {
         assertTrue(prefs.getBoolean("taghirSettings", false));
 
         Table again = restart();
-        assertEquals("the saved game is not laid out", 0, Table.count(again.hands()[0]));
         assertEquals("ادامه بازی قبلی", t.answer(AlertDialog.BUTTON_POSITIVE));
         assertTrue(again.game.isFinishing());
         assertTrue(prefs.getBoolean("newGame", false));

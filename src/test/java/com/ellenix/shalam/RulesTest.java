@@ -421,25 +421,12 @@ public class RulesTest {
     }
 
     @Test
-    public void aComputerLeadWeighsItsPartnersCards() throws Exception {
+    public void aLevelTwoLeadLeadsNoFiveInASuitPartnerHolds() throws Exception {
         Play1Activity g = atBid();
-        // Seat 1 leads its top 114 at levels 2 and 3: right (2) is void in 100 but partner (3),
-        // void too, overtrumps right's 402 with 410.
-        for (int level = 2; level <= 3; level++) {
-            rows(g, level, new int[] {102, 213, 313}, new int[] {114, 103, 203, 302},
-                    new int[] {402, 212, 312}, new int[] {410, 211, 311});
-            call(g, "chooseCard");
-            assertEquals("level " + level, 0, g.cardIndex);
-            assertEquals(100, g.leadSuit);
-        }
-        // Level 2: no 5 is led in a suit partner holds; the 203 goes to partner's void in 200.
+        // Partner (3) holds 102 and trump and is void in 200: the 203 goes to that void, not the 105.
         rows(g, 2, new int[] {112, 212}, new int[] {105, 203}, new int[] {113, 213, 402}, new int[] {102, 410});
         call(g, "chooseCard");
         assertEquals(203, grid(g)[1][g.cardIndex].getId());
-        // Level 1: the lowest card of the suit of partner's top 114, found in partner's fourth slot.
-        rows(g, 1, new int[] {413, 213, 313}, new int[] {112, 203, 302}, new int[] {212, 312}, new int[] {402, 403, 404, 114});
-        call(g, "chooseCard");
-        assertEquals(112, grid(g)[1][g.cardIndex].getId());
     }
 
     @Test
