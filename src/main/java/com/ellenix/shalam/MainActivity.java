@@ -68,41 +68,39 @@ public class MainActivity extends Activity {
 
     // Scales a design-size value to the screen width, depending on orientation
     private int toWidthPx(float pxToConvert) {
-        float ori2 = 0;
+        float orientationDivisor = 0;
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            ori2 = 2;
+            orientationDivisor = 2;
         }
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ori2 = 3.3334f;
+            orientationDivisor = 3.3334f;
         }
 
         int dpi = getResources().getDisplayMetrics().densityDpi;
-        int weight = getResources().getDisplayMetrics().widthPixels;
-        int sizes = getResources().getDisplayMetrics().densityDpi;
-        // dpi cancels out, so this equals pxToConvert * widthPixels / 160 / ori2. Portrait treats
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
+        // dpi cancels out, so this equals pxToConvert * widthPixels / 160 / orientationDivisor. Portrait treats
         // the screen as 320 design units wide and landscape as about 533. Example: 40 units on a
         // 1080-px-wide portrait screen gives 40 * 1080 / 160 / 2 = 135 px.
-        return Math.round(pxToConvert * dpi / 160 * ((float) weight / sizes) / ori2);
+        return Math.round(pxToConvert * dpi / 160 * ((float) widthPixels / dpi) / orientationDivisor);
     }
 
     // Scales a design-size value to the screen height, depending on orientation
     private int toHeightPx(float pxToConvert) {
-        float ori1 = 0;
+        float orientationDivisor = 0;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            ori1 = 3.3334f;
+            orientationDivisor = 3.3334f;
         }
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ori1 = 2;
+            orientationDivisor = 2;
         }
         int dpi = getResources().getDisplayMetrics().densityDpi;
-        int weight = getResources().getDisplayMetrics().heightPixels;
-        int sizes = getResources().getDisplayMetrics().densityDpi;
+        int heightPixels = getResources().getDisplayMetrics().heightPixels;
 
         // This is the same reduction on height with the divisors swapped, so portrait height is
         // about 533 units and landscape height is 320. Example: 40 units on a 1920-px-tall
         // portrait screen gives 40 * 1920 / 160 / 3.3334 ≈ 144 px.
-        return Math.round(pxToConvert * dpi / 160 * ((float) weight / sizes) / ori1);
+        return Math.round(pxToConvert * dpi / 160 * ((float) heightPixels / dpi) / orientationDivisor);
     }
 
     private void showToast(String s) {
@@ -174,22 +172,21 @@ public class MainActivity extends Activity {
     }
 
     private int toScaledTextSize(float sp) {
-        float ori2 = 0;
+        float orientationDivisor = 0;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            ori2 = 2;
+            orientationDivisor = 2;
         }
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ori2 = 3.3334f;
+            orientationDivisor = 3.3334f;
         }
         int dpi = getResources().getDisplayMetrics().densityDpi;
-        int weight = getResources().getDisplayMetrics().widthPixels;
-        int sizes = getResources().getDisplayMetrics().densityDpi;
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
         float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
         // The extra division by scaledDensity matters because setTextSize(float) treats its value
         // as sp and multiplies it back. The user's font scale cancels out, and the text follows
         // screen width. Example: 30 on a 1080-px portrait screen with scaledDensity 3 gives 30 *
         // 1080 / 160 / 2 / 3 ≈ 34 sp, drawn at about 102 px.
-        return Math.round(sp * dpi / 160 * ((float) weight / sizes) / ori2 / scaledDensity);
+        return Math.round(sp * dpi / 160 * ((float) widthPixels / dpi) / orientationDivisor / scaledDensity);
     }
 
 
