@@ -324,7 +324,7 @@ public class MainActivity extends Activity {
         Typeface tf = Typeface.createFromAsset(getAssets(), "font/BNaznnBd.ttf");
 
         // Initialize and create the buttons
-        restartButton = (Button) findViewById(R.id.buttonRestart);
+        restartButton = findViewById(R.id.buttonRestart);
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = toWidthPx(210);
         // Margins step by 40 design units (110, 150, ... 350) so the buttons stack in one column,
@@ -352,7 +352,7 @@ public class MainActivity extends Activity {
         });
 
 
-        playButton = (Button) findViewById(R.id.buttonPlay1);
+        playButton = findViewById(R.id.buttonPlay1);
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = toWidthPx(210);
         layoutParams.setMargins(toWidthPx(40), toHeightPx(150), 0, 0);
@@ -390,7 +390,7 @@ public class MainActivity extends Activity {
             }
 
         });
-        helpButton = (Button) findViewById(R.id.buttonRahnama);
+        helpButton = findViewById(R.id.buttonRahnama);
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = toWidthPx(210);
         layoutParams.setMargins(toWidthPx(40), toHeightPx(230), 0, 0);
@@ -409,7 +409,7 @@ public class MainActivity extends Activity {
 
         });
 
-        aboutButton = (Button) findViewById(R.id.buttonAbout);
+        aboutButton = findViewById(R.id.buttonAbout);
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = toWidthPx(210);
         layoutParams.setMargins(toWidthPx(40), toHeightPx(270), 0, 0);
@@ -428,7 +428,7 @@ public class MainActivity extends Activity {
 
         });
 
-        supportButton = (Button) findViewById(R.id.buttonHemayat);
+        supportButton = findViewById(R.id.buttonHemayat);
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = toWidthPx(210);
         layoutParams.setMargins(toWidthPx(40), toHeightPx(310), 0, 0);
@@ -496,7 +496,7 @@ public class MainActivity extends Activity {
 
         });
 
-        exitButton = (Button) findViewById(R.id.buttonExit);
+        exitButton = findViewById(R.id.buttonExit);
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = toWidthPx(210);
         layoutParams.setMargins(toWidthPx(40), toHeightPx(350), 0, 0);
