@@ -316,9 +316,8 @@ public class MainActivity extends Activity {
 
 
         initDefaultPrefs();
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
         Drawable d = getResources().getDrawable(R.drawable.backgroundabout);
-        layout.setBackground(d);
+        mainLayout.setBackground(d);
         // The size is computed once for every button, using the orientation at creation time.
         int mFontSize = toScaledTextSize(30);
         Typeface tf = Typeface.createFromAsset(getAssets(), "font/BNaznnBd.ttf");
