@@ -319,7 +319,7 @@ public class MainActivity extends Activity {
         Drawable d = getResources().getDrawable(R.drawable.backgroundabout);
         mainLayout.setBackground(d);
         // The size is computed once for every button, using the orientation at creation time.
-        int mFontSize = toScaledTextSize(30);
+        int textSize = toScaledTextSize(30);
         Typeface tf = Typeface.createFromAsset(getAssets(), "font/BNaznnBd.ttf");
 
         // Initialize and create the buttons
@@ -331,7 +331,7 @@ public class MainActivity extends Activity {
         layoutParams.setMargins(toWidthPx(40), toHeightPx(110), 0, 0);
         restartButton.setLayoutParams(layoutParams);
         restartButton.setTypeface(tf);
-        restartButton.setTextSize(mFontSize);
+        restartButton.setTextSize(textSize);
         restartButton.setTextColor(Color.YELLOW);
         restartButton.setGravity(Gravity.CENTER);
         restartButton.setOnClickListener(new View.OnClickListener() {
@@ -357,7 +357,7 @@ public class MainActivity extends Activity {
         layoutParams.setMargins(toWidthPx(40), toHeightPx(150), 0, 0);
         playButton.setLayoutParams(layoutParams);
         playButton.setTypeface(tf);
-        playButton.setTextSize(mFontSize);
+        playButton.setTextSize(textSize);
         playButton.setTextColor(Color.YELLOW);
         playButton.setGravity(Gravity.CENTER);
         playButton.setOnClickListener(new View.OnClickListener() {
@@ -377,7 +377,7 @@ public class MainActivity extends Activity {
         layoutParams.setMargins(toWidthPx(40), toHeightPx(190), 0, 0);
         settingsButton.setLayoutParams(layoutParams);
         settingsButton.setTypeface(tf);
-        settingsButton.setTextSize(mFontSize);
+        settingsButton.setTextSize(textSize);
         settingsButton.setTextColor(Color.YELLOW);
         settingsButton.setGravity(Gravity.CENTER);
         settingsButton.setOnClickListener(new View.OnClickListener() {
@@ -395,7 +395,7 @@ public class MainActivity extends Activity {
         layoutParams.setMargins(toWidthPx(40), toHeightPx(230), 0, 0);
         helpButton.setLayoutParams(layoutParams);
         helpButton.setTypeface(tf);
-        helpButton.setTextSize(mFontSize);
+        helpButton.setTextSize(textSize);
         helpButton.setTextColor(Color.YELLOW);
         helpButton.setGravity(Gravity.CENTER);
         helpButton.setOnClickListener(new View.OnClickListener() {
@@ -414,7 +414,7 @@ public class MainActivity extends Activity {
         layoutParams.setMargins(toWidthPx(40), toHeightPx(270), 0, 0);
         aboutButton.setLayoutParams(layoutParams);
         aboutButton.setTypeface(tf);
-        aboutButton.setTextSize(mFontSize);
+        aboutButton.setTextSize(textSize);
         aboutButton.setTextColor(Color.YELLOW);
         aboutButton.setGravity(Gravity.CENTER);
         aboutButton.setOnClickListener(new View.OnClickListener() {
@@ -434,7 +434,7 @@ public class MainActivity extends Activity {
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         supportButton.setLayoutParams(layoutParams);
         supportButton.setTypeface(tf);
-        supportButton.setTextSize(mFontSize);
+        supportButton.setTextSize(textSize);
         supportButton.setTextColor(Color.YELLOW);
         supportButton.setGravity(Gravity.CENTER);
         supportButton.setOnClickListener(new View.OnClickListener() {
@@ -501,7 +501,7 @@ public class MainActivity extends Activity {
         layoutParams.setMargins(toWidthPx(40), toHeightPx(350), 0, 0);
         exitButton.setLayoutParams(layoutParams);
         exitButton.setTypeface(tf);
-        exitButton.setTextSize(mFontSize);
+        exitButton.setTextSize(textSize);
         exitButton.setTextColor(Color.YELLOW);
         exitButton.setGravity(Gravity.CENTER);
         exitButton.setOnClickListener(new View.OnClickListener() {
