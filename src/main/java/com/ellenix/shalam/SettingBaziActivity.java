@@ -149,10 +149,10 @@ public class SettingBaziActivity extends Activity {
     }
 
 
-    private Bitmap makeCardBitmap1(Bitmap b, Bitmap back ){
+    private Bitmap makeCardBitmap(Bitmap b, Bitmap back ){
 
-        Bitmap tempBitmap1 = Bitmap.createBitmap(scaleWidth(75f),scaleHeight(100f), Bitmap.Config.ARGB_8888);
-        Canvas tempCanvas =new Canvas(tempBitmap1);
+        Bitmap tempBitmap = Bitmap.createBitmap(scaleWidth(75f),scaleHeight(100f), Bitmap.Config.ARGB_8888);
+        Canvas tempCanvas =new Canvas(tempBitmap);
         Drawable d1= new BitmapDrawable(b);
         Drawable d2= new BitmapDrawable(back);
         d1.setBounds(scaleWidth(2f),scaleHeight(2f),scaleWidth(73f),scaleHeight(98f));
@@ -161,7 +161,7 @@ public class SettingBaziActivity extends Activity {
         d1.draw(tempCanvas);
         d2.draw(tempCanvas);
 
-        return tempBitmap1;
+        return tempBitmap;
     }
 
 
@@ -292,11 +292,11 @@ public class SettingBaziActivity extends Activity {
                     BitmapFactory.Options o = new BitmapFactory.Options();
                     o.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bMap = BitmapFactory.decodeFile(this.pathBackCard, o);
-                    Bitmap bitmap1 = makeCardBitmap1(bMap, bitback);
-                    bitmap1 = scaleBitmap(bitmap1, 195, 260);
-                    Drawable d1 = new BitmapDrawable(bitmap1);
-                    ImageView imageViewBackground = (ImageView) findViewById(R.id.imageViewCustomBackCard);
-                    imageViewBackground.setBackground(d1);
+                    Bitmap cardBitmap = makeCardBitmap(bMap, bitback);
+                    cardBitmap = scaleBitmap(cardBitmap, 195, 260);
+                    Drawable d1 = new BitmapDrawable(cardBitmap);
+                    ImageView imageViewBackCard = (ImageView) findViewById(R.id.imageViewCustomBackCard);
+                    imageViewBackCard.setBackground(d1);
                 }else{
                     ((ImageView) findViewById(R.id.imageViewCustomBackCard)).setBackground(getResources().getDrawable(R.drawable.image));
                 }
@@ -308,26 +308,26 @@ public class SettingBaziActivity extends Activity {
 
         if(requestCode == 1236){
             if(resultCode == Activity.RESULT_OK){
-                Uri selectedImageUri = data.getData();
+                Uri selectedMusicUri = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA };
-                Cursor c = this.getContentResolver().query(selectedImageUri, filePath,null, null, null );
-                String selectedImagePath = null;
+                Cursor c = this.getContentResolver().query(selectedMusicUri, filePath,null, null, null );
+                String selectedMusicPath = null;
                 if (c != null) {
                     int columnIndex = c.getColumnIndex(filePath[0]);
-                    if (c.moveToFirst() && columnIndex >= 0) selectedImagePath = c.getString(columnIndex);
+                    if (c.moveToFirst() && columnIndex >= 0) selectedMusicPath = c.getString(columnIndex);
                     c.close();
                 }
-                if (selectedImagePath == null) selectedImagePath = "";
+                if (selectedMusicPath == null) selectedMusicPath = "";
 
-                pathMusic = selectedImagePath ;
+                pathMusic = selectedMusicPath ;
                 File file = new File(pathMusic);
                 if (!file.exists()){
                     pathMusic = "no File" ;
                 }
 
-                String [] fileName = pathMusic.split("/");
-                String fileName1 = fileName[fileName.length - 1];
-                pathMusicLabel.setText(fileName1);
+                String [] pathParts = pathMusic.split("/");
+                String fileName = pathParts[pathParts.length - 1];
+                pathMusicLabel.setText(fileName);
 
 
             }
@@ -501,14 +501,14 @@ public class SettingBaziActivity extends Activity {
             level = 0;
         }
 
-        int idd = farshImages[farshIndex];
-        ((ImageView) this.findViewById(R.id.imageViewFarsh)).setBackground(getResources().getDrawable(idd));
+        int drawableId = farshImages[farshIndex];
+        ((ImageView) this.findViewById(R.id.imageViewFarsh)).setBackground(getResources().getDrawable(drawableId));
 
-        idd = rooyeKartImages[rooyeKartIndex];
-        ((ImageView) this.findViewById(R.id.imageViewRooyeKart)).setBackground(getResources().getDrawable(idd));
+        drawableId = rooyeKartImages[rooyeKartIndex];
+        ((ImageView) this.findViewById(R.id.imageViewRooyeKart)).setBackground(getResources().getDrawable(drawableId));
 
-        idd = poshtKartImages[poshtKartIndex];
-        ((ImageView) this.findViewById(R.id.imageViewPoshtKart)).setBackground(getResources().getDrawable(idd));
+        drawableId = poshtKartImages[poshtKartIndex];
+        ((ImageView) this.findViewById(R.id.imageViewPoshtKart)).setBackground(getResources().getDrawable(drawableId));
 
         ImageView imageViewBackground = (ImageView) findViewById(R.id.imageViewCustomFarsh);
         File file = new File(pathBackground);
@@ -526,7 +526,7 @@ public class SettingBaziActivity extends Activity {
             imageViewBackground.setBackground(d1);
         }
 
-        imageViewBackground = (ImageView) findViewById(R.id.imageViewCustomBackCard);
+        ImageView imageViewBackCard = (ImageView) findViewById(R.id.imageViewCustomBackCard);
         file = new File(pathBackCard);
         if ((permissionCheck != PackageManager.PERMISSION_GRANTED) || existBackCard==1 || !file.exists()) {
             this.pathBackCard = "" ;
@@ -536,10 +536,10 @@ public class SettingBaziActivity extends Activity {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bMap = BitmapFactory.decodeFile(pathBackCard, o);
-            Bitmap bitmap1 = makeCardBitmap1(bMap, bitback);
-            bitmap1 = scaleBitmap(bitmap1, 195, 260);
-            Drawable d1 = new BitmapDrawable(bitmap1);
-            imageViewBackground.setBackground(d1);
+            Bitmap cardBitmap = makeCardBitmap(bMap, bitback);
+            cardBitmap = scaleBitmap(cardBitmap, 195, 260);
+            Drawable d1 = new BitmapDrawable(cardBitmap);
+            imageViewBackCard.setBackground(d1);
 
         }
 
@@ -549,9 +549,9 @@ public class SettingBaziActivity extends Activity {
             pathMusic = "no File" ;
         }
 
-        String [] fileName2 = pathMusic.split("/");
-        String fileName1 = fileName2[fileName2.length - 1];
-        pathMusicLabel.setText(fileName1);
+        String [] pathParts = pathMusic.split("/");
+        String fileName = pathParts[pathParts.length - 1];
+        pathMusicLabel.setText(fileName);
 
         final TextView yourNameLabel = (TextView) this.findViewById(R.id.lblYourName);
         final TextView cpu1NameLabel = (TextView) this.findViewById(R.id.lblCpu1Name);
@@ -1088,19 +1088,19 @@ public class SettingBaziActivity extends Activity {
         e230Check.setEnabled(soorAkharCheck.isChecked());
         soorAkharCheck.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                jokerStartCheck.setEnabled(b);
-                e230Check.setEnabled(b);
-                jokerStartCheck.setChecked(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                jokerStartCheck.setEnabled(isChecked);
+                e230Check.setEnabled(isChecked);
+                jokerStartCheck.setChecked(isChecked);
                 e230Check.setChecked(false);
             }
         });
         dblNegativeCheck.setEnabled(negativeCheck.isChecked());
         negativeCheck.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                dblNegativeCheck.setEnabled(b);
-                dblNegativeCheck.setChecked(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                dblNegativeCheck.setEnabled(isChecked);
+                dblNegativeCheck.setChecked(isChecked);
             }
         });
 
@@ -1118,8 +1118,8 @@ public class SettingBaziActivity extends Activity {
 
                 farshIndex= (farshIndex<farshImages.length-1)?farshIndex+1:0 ;
 
-                int idd = farshImages[farshIndex];
-                SettingBaziActivity.this.findViewById(R.id.imageViewFarsh).setBackground(getResources().getDrawable(idd));
+                int drawableId = farshImages[farshIndex];
+                SettingBaziActivity.this.findViewById(R.id.imageViewFarsh).setBackground(getResources().getDrawable(drawableId));
             }
         });
 
@@ -1135,8 +1135,8 @@ public class SettingBaziActivity extends Activity {
                 finalPointsEdit.clearFocus();
                 farshIndex= farshIndex>0? farshIndex -1 : farshImages.length -1 ;
 
-                int idd = farshImages[farshIndex];
-                SettingBaziActivity.this.findViewById(R.id.imageViewFarsh).setBackground(getResources().getDrawable(idd));
+                int drawableId = farshImages[farshIndex];
+                SettingBaziActivity.this.findViewById(R.id.imageViewFarsh).setBackground(getResources().getDrawable(drawableId));
             }
         });
 
@@ -1167,8 +1167,8 @@ public class SettingBaziActivity extends Activity {
                                     }
                                     if (ContextCompat.checkSelfPermission(SettingBaziActivity.this,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                        Intent getIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                        startActivityForResult(getIntent, 1234);
+                                        Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                        startActivityForResult(pickIntent, 1234);
                                         backgroundGroup.check(R.id.radioCustomBackground);
                                         yourNameEdit.clearFocus();
                                         cpu1NameEdit.clearFocus();
@@ -1194,8 +1194,8 @@ public class SettingBaziActivity extends Activity {
 
                 } else {
 
-                    Intent getIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(getIntent, 1234);
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(pickIntent, 1234);
                     backgroundGroup.check(R.id.radioCustomBackground);
                     yourNameEdit.clearFocus();
                     cpu1NameEdit.clearFocus();
@@ -1217,8 +1217,8 @@ public class SettingBaziActivity extends Activity {
                 cpu3NameEdit.clearFocus();
                 finalPointsEdit.clearFocus();
                 poshtKartIndex= (poshtKartIndex<poshtKartImages.length-1)?poshtKartIndex+1:0 ;
-                int idd = poshtKartImages[poshtKartIndex];
-                SettingBaziActivity.this.findViewById(R.id.imageViewPoshtKart).setBackground(getResources().getDrawable(idd));
+                int drawableId = poshtKartImages[poshtKartIndex];
+                SettingBaziActivity.this.findViewById(R.id.imageViewPoshtKart).setBackground(getResources().getDrawable(drawableId));
             }
         });
 
@@ -1233,8 +1233,8 @@ public class SettingBaziActivity extends Activity {
                 cpu3NameEdit.clearFocus();
                 finalPointsEdit.clearFocus();
                 poshtKartIndex= poshtKartIndex>0? poshtKartIndex -1 : poshtKartImages.length -1 ;
-                int idd = poshtKartImages[poshtKartIndex];
-                SettingBaziActivity.this.findViewById(R.id.imageViewPoshtKart).setBackground(getResources().getDrawable(idd));
+                int drawableId = poshtKartImages[poshtKartIndex];
+                SettingBaziActivity.this.findViewById(R.id.imageViewPoshtKart).setBackground(getResources().getDrawable(drawableId));
             }
         });
 
@@ -1267,8 +1267,8 @@ public class SettingBaziActivity extends Activity {
                                     }
                                     if (ContextCompat.checkSelfPermission(SettingBaziActivity.this,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                        Intent getIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                        startActivityForResult(getIntent, 1235);
+                                        Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                        startActivityForResult(pickIntent, 1235);
                                         backCardGroup.check(R.id.radioCustomBackCard);
                                         yourNameEdit.clearFocus();
                                         cpu1NameEdit.clearFocus();
@@ -1294,8 +1294,8 @@ public class SettingBaziActivity extends Activity {
 
                 } else {
 
-                    Intent getIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(getIntent, 1235);
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(pickIntent, 1235);
                     backCardGroup.check(R.id.radioCustomBackCard);
                     yourNameEdit.clearFocus();
                     cpu1NameEdit.clearFocus();
@@ -1317,8 +1317,8 @@ public class SettingBaziActivity extends Activity {
                 cpu3NameEdit.clearFocus();
                 finalPointsEdit.clearFocus();
                 rooyeKartIndex= (rooyeKartIndex<rooyeKartImages.length-1)?rooyeKartIndex+1:0 ;
-                int idd = rooyeKartImages[rooyeKartIndex];
-                SettingBaziActivity.this.findViewById(R.id.imageViewRooyeKart).setBackground(getResources().getDrawable(idd));
+                int drawableId = rooyeKartImages[rooyeKartIndex];
+                SettingBaziActivity.this.findViewById(R.id.imageViewRooyeKart).setBackground(getResources().getDrawable(drawableId));
             }
         });
 
@@ -1332,8 +1332,8 @@ public class SettingBaziActivity extends Activity {
                 cpu3NameEdit.clearFocus();
                 finalPointsEdit.clearFocus();
                 rooyeKartIndex= rooyeKartIndex>0? rooyeKartIndex -1 : rooyeKartImages.length -1 ;
-                int idd = rooyeKartImages[rooyeKartIndex];
-                SettingBaziActivity.this.findViewById(R.id.imageViewRooyeKart).setBackground(getResources().getDrawable(idd));
+                int drawableId = rooyeKartImages[rooyeKartIndex];
+                SettingBaziActivity.this.findViewById(R.id.imageViewRooyeKart).setBackground(getResources().getDrawable(drawableId));
             }
         });
 
