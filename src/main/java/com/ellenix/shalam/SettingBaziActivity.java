@@ -435,16 +435,16 @@ public class SettingBaziActivity extends Activity {
         String cpu1Name = settings.getString("cpu1Name", "شریک شما");
         String cpu2Name = settings.getString("cpu2Name", "اندروید1");
         String cpu3Name = settings.getString("cpu3Name", "اندروید2");
-        boolean soorAkhar1 = settings.getBoolean("soorAkhar", true);
+        boolean soorAkhar = settings.getBoolean("soorAkhar", true);
         boolean jokerStart = settings.getBoolean("jokerStart", true);
-        boolean e2301 = settings.getBoolean("e230", false);
-        boolean negative1 = settings.getBoolean("negative", true);
-        boolean dblNegative1 = settings.getBoolean("dblNegative", true);
+        boolean e230 = settings.getBoolean("e230", false);
+        boolean negative = settings.getBoolean("negative", true);
+        boolean dblNegative = settings.getBoolean("dblNegative", true);
         boolean boreshShake = settings.getBoolean("boreshShake", true);
         boolean boreshSound = settings.getBoolean("boreshSound", true);
         boolean boreshVibre = settings.getBoolean("boreshVibre", false);
         String fPoints = settings.getString("fPoints", "1200");
-        boolean sFirst1 = settings.getBoolean("sFirst", true);
+        boolean sFirst = settings.getBoolean("sFirst", true);
         farshIndex = settings.getInt("farsh", 4);
         rooyeKartIndex = settings.getInt("rooyeKart", 1);
         poshtKartIndex = settings.getInt("poshtKart", 5);
@@ -454,7 +454,7 @@ public class SettingBaziActivity extends Activity {
         final int duration = settings.getInt("duration", 1);
         final int music = settings.getInt("music", 3);
 
-        final int selectKart1 = settings.getInt("selectKart", 3);
+        final int selectKart = settings.getInt("selectKart", 3);
         final int nakhandan = settings.getInt("nakhandan", 0);
 
         int ghanoonShelem = settings.getInt("ghanoonShelem1", 1);
@@ -473,18 +473,14 @@ public class SettingBaziActivity extends Activity {
         pathBackCard = settings.getString("pathBackCard", "");
         pathMusic = settings.getString("pathMusic" , "no File");
 
-        initSoorAkhar = soorAkhar1;
+        initSoorAkhar = soorAkhar;
         initJokerStart = jokerStart;
-        initE230 = e2301;
-        initNegative = negative1;
-        initDblNegative = dblNegative1;
+        initE230 = e230;
+        initNegative = negative;
+        initDblNegative = dblNegative;
         initGhanoonShelem = ghanoonShelem;
         initNoMorde = noMorde ;
         String kartsImage = decode(settings.getString("kartsImage54", encode("ZERO")));
-        final boolean soorAkhar = soorAkhar1;
-        final boolean jokerStart1 = jokerStart;
-        final boolean negative = negative1;
-        final boolean dblNegative = dblNegative1;
 
         final int level;
 
@@ -686,8 +682,8 @@ public class SettingBaziActivity extends Activity {
         cpu2NameEdit.setText(cpu2Name);
         cpu3NameEdit.setText(cpu3Name);
         soorAkharCheck.setChecked(soorAkhar);
-        jokerStartCheck.setChecked(jokerStart1);
-        e230Check.setChecked(e2301);
+        jokerStartCheck.setChecked(jokerStart);
+        e230Check.setChecked(e230);
         negativeCheck.setChecked(negative);
         dblNegativeCheck.setChecked(dblNegative);
         boreshShakeCheck.setChecked(boreshShake);
@@ -698,7 +694,7 @@ public class SettingBaziActivity extends Activity {
         noMordeCheck.setChecked(noMorde);
         shelemBorCheck.setChecked(shelemBor);
         finalPointsEdit.setText(fPoints);
-        sFirstCheck.setChecked(sFirst1);
+        sFirstCheck.setChecked(sFirst);
 
         switch (level) {
             case 0:
@@ -715,7 +711,7 @@ public class SettingBaziActivity extends Activity {
                 break;
         }
 
-        switch (selectKart1) {
+        switch (selectKart) {
             case 1:
                 this.selectKartGroup.check(R.id.radioOne);
                 break;
