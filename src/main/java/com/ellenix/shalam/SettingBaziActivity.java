@@ -262,10 +262,10 @@ public class SettingBaziActivity extends Activity {
                     Bitmap bMap = BitmapFactory.decodeFile(pathBackground, o);
                     bMap = scaleBitmap(bMap, 300, 400);
                     Drawable d1= new BitmapDrawable(bMap);
-                    ImageView imageViewBackground = (ImageView) findViewById(R.id.imageViewCustomFarsh);
+                    ImageView imageViewBackground = findViewById(R.id.imageViewCustomFarsh);
                     imageViewBackground.setBackground(d1);
                 }else {
-                    ((ImageView) findViewById(R.id.imageViewCustomFarsh)).setBackground(getResources().getDrawable(R.drawable.image));
+                    findViewById(R.id.imageViewCustomFarsh).setBackground(getResources().getDrawable(R.drawable.image));
                 }
 
 
@@ -295,10 +295,10 @@ public class SettingBaziActivity extends Activity {
                     Bitmap cardBitmap = makeCardBitmap(bMap, bitback);
                     cardBitmap = scaleBitmap(cardBitmap, 195, 260);
                     Drawable d1 = new BitmapDrawable(cardBitmap);
-                    ImageView imageViewBackCard = (ImageView) findViewById(R.id.imageViewCustomBackCard);
+                    ImageView imageViewBackCard = findViewById(R.id.imageViewCustomBackCard);
                     imageViewBackCard.setBackground(d1);
                 }else{
-                    ((ImageView) findViewById(R.id.imageViewCustomBackCard)).setBackground(getResources().getDrawable(R.drawable.image));
+                    findViewById(R.id.imageViewCustomBackCard).setBackground(getResources().getDrawable(R.drawable.image));
                 }
 
 
@@ -498,21 +498,21 @@ public class SettingBaziActivity extends Activity {
         }
 
         int drawableId = farshImages[farshIndex];
-        ((ImageView) this.findViewById(R.id.imageViewFarsh)).setBackground(getResources().getDrawable(drawableId));
+        this.findViewById(R.id.imageViewFarsh).setBackground(getResources().getDrawable(drawableId));
 
         drawableId = rooyeKartImages[rooyeKartIndex];
-        ((ImageView) this.findViewById(R.id.imageViewRooyeKart)).setBackground(getResources().getDrawable(drawableId));
+        this.findViewById(R.id.imageViewRooyeKart).setBackground(getResources().getDrawable(drawableId));
 
         drawableId = poshtKartImages[poshtKartIndex];
-        ((ImageView) this.findViewById(R.id.imageViewPoshtKart)).setBackground(getResources().getDrawable(drawableId));
+        this.findViewById(R.id.imageViewPoshtKart).setBackground(getResources().getDrawable(drawableId));
 
-        ImageView imageViewBackground = (ImageView) findViewById(R.id.imageViewCustomFarsh);
+        ImageView imageViewBackground = findViewById(R.id.imageViewCustomFarsh);
         File file = new File(pathBackground);
         int permissionCheck = ContextCompat.checkSelfPermission(SettingBaziActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if ((permissionCheck != PackageManager.PERMISSION_GRANTED) || existBackground == 1 || !file.exists()) {
             this.pathBackground = "" ;
-            ((ImageView) findViewById(R.id.imageViewCustomFarsh)).setBackground(getResources().getDrawable(R.drawable.image));
+            findViewById(R.id.imageViewCustomFarsh).setBackground(getResources().getDrawable(R.drawable.image));
         }else {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -522,11 +522,11 @@ public class SettingBaziActivity extends Activity {
             imageViewBackground.setBackground(d1);
         }
 
-        ImageView imageViewBackCard = (ImageView) findViewById(R.id.imageViewCustomBackCard);
+        ImageView imageViewBackCard = findViewById(R.id.imageViewCustomBackCard);
         file = new File(pathBackCard);
         if ((permissionCheck != PackageManager.PERMISSION_GRANTED) || existBackCard==1 || !file.exists()) {
             this.pathBackCard = "" ;
-            ((ImageView) findViewById(R.id.imageViewCustomBackCard)).setBackground(getResources().getDrawable(R.drawable.image));
+            findViewById(R.id.imageViewCustomBackCard).setBackground(getResources().getDrawable(R.drawable.image));
         }else {
             Bitmap bitback = BitmapFactory.decodeResource(this.getResources(), R.drawable.backframe);
             BitmapFactory.Options o = new BitmapFactory.Options();
@@ -539,7 +539,7 @@ public class SettingBaziActivity extends Activity {
 
         }
 
-        pathMusicLabel = (TextView) findViewById(R.id.lblPathMusic);
+        pathMusicLabel = findViewById(R.id.lblPathMusic);
         file = new File(pathMusic);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED || music!=5 || !file.exists()){
             pathMusic = "no File" ;
@@ -549,107 +549,107 @@ public class SettingBaziActivity extends Activity {
         String fileName = pathParts[pathParts.length - 1];
         pathMusicLabel.setText(fileName);
 
-        final TextView yourNameLabel = (TextView) this.findViewById(R.id.lblYourName);
-        final TextView cpu1NameLabel = (TextView) this.findViewById(R.id.lblCpu1Name);
-        final TextView cpu2NameLabel = (TextView) this.findViewById(R.id.lblCpu2Name);
-        final TextView cpu3NameLabel = (TextView) this.findViewById(R.id.lblCpu3Name);
-        final TextView finalPointsLabel = (TextView) this.findViewById(R.id.lblFinalPoints);
-        final TextView titleLabel = (TextView) this.findViewById(R.id.lblTitle);
-        final TextView levelLabel = (TextView) this.findViewById(R.id.lblLevel);
-        final TextView selectKartLabel = (TextView) this.findViewById(R.id.lblSelectKart);
-        final TextView ghanoonShelemLabel = (TextView) this.findViewById(R.id.lblGhanoonShelem);
-        final TextView negativeLabel = (TextView) this.findViewById(R.id.lblNegative);
-        final TextView boreshLabel = (TextView) this.findViewById(R.id.lblBoresh);
-        final TextView nakhandanLabel = (TextView) this.findViewById(R.id.lblNakhandan);
+        final TextView yourNameLabel = this.findViewById(R.id.lblYourName);
+        final TextView cpu1NameLabel = this.findViewById(R.id.lblCpu1Name);
+        final TextView cpu2NameLabel = this.findViewById(R.id.lblCpu2Name);
+        final TextView cpu3NameLabel = this.findViewById(R.id.lblCpu3Name);
+        final TextView finalPointsLabel = this.findViewById(R.id.lblFinalPoints);
+        final TextView titleLabel = this.findViewById(R.id.lblTitle);
+        final TextView levelLabel = this.findViewById(R.id.lblLevel);
+        final TextView selectKartLabel = this.findViewById(R.id.lblSelectKart);
+        final TextView ghanoonShelemLabel = this.findViewById(R.id.lblGhanoonShelem);
+        final TextView negativeLabel = this.findViewById(R.id.lblNegative);
+        final TextView boreshLabel = this.findViewById(R.id.lblBoresh);
+        final TextView nakhandanLabel = this.findViewById(R.id.lblNakhandan);
 
-        this.yourNameEdit = (EditText) this.findViewById(R.id.txtYourName);
-        this.cpu1NameEdit = (EditText) this.findViewById(R.id.txtCpu1Name);
-        this.cpu2NameEdit = (EditText) this.findViewById(R.id.txtCpu2Name);
-        this.cpu3NameEdit = (EditText) this.findViewById(R.id.txtCpu3Name);
+        this.yourNameEdit = this.findViewById(R.id.txtYourName);
+        this.cpu1NameEdit = this.findViewById(R.id.txtCpu1Name);
+        this.cpu2NameEdit = this.findViewById(R.id.txtCpu2Name);
+        this.cpu3NameEdit = this.findViewById(R.id.txtCpu3Name);
 
-        this.soorAkharCheck = (CheckBox) this.findViewById(R.id.chkSoorAkhar);
-        this.jokerStartCheck = (CheckBox) this.findViewById(R.id.chkJokerStart);
-        this.e230Check = (CheckBox) this.findViewById(R.id.chkE230);
-        this.negativeCheck = (CheckBox) this.findViewById(R.id.chkNegative);
-        this.dblNegativeCheck = (CheckBox) this.findViewById(R.id.chkDblNegative);
-        this.boreshShakeCheck = (CheckBox) this.findViewById(R.id.chkBoreshShake);
-        this.boreshSoundCheck = (CheckBox) this.findViewById(R.id.chkBoreshSound);
-        this.boreshVibreCheck = (CheckBox) this.findViewById(R.id.chkBoreshVibre);
-        this.showNotificationCheck = (CheckBox) this.findViewById(R.id.chkShowNotification);
-        this.screenPointCheck = (CheckBox) this.findViewById(R.id.chkScreenPoint);
-        this.noMordeCheck = (CheckBox) this.findViewById(R.id.chkNoMorde);
-        this.shelemBorCheck = (CheckBox) this.findViewById(R.id.chkShelemBor);
+        this.soorAkharCheck = this.findViewById(R.id.chkSoorAkhar);
+        this.jokerStartCheck = this.findViewById(R.id.chkJokerStart);
+        this.e230Check = this.findViewById(R.id.chkE230);
+        this.negativeCheck = this.findViewById(R.id.chkNegative);
+        this.dblNegativeCheck = this.findViewById(R.id.chkDblNegative);
+        this.boreshShakeCheck = this.findViewById(R.id.chkBoreshShake);
+        this.boreshSoundCheck = this.findViewById(R.id.chkBoreshSound);
+        this.boreshVibreCheck = this.findViewById(R.id.chkBoreshVibre);
+        this.showNotificationCheck = this.findViewById(R.id.chkShowNotification);
+        this.screenPointCheck = this.findViewById(R.id.chkScreenPoint);
+        this.noMordeCheck = this.findViewById(R.id.chkNoMorde);
+        this.shelemBorCheck = this.findViewById(R.id.chkShelemBor);
 
-        this.finalPointsEdit = (EditText) this.findViewById(R.id.txtFinalPoints);
-        this.sFirstCheck = (CheckBox) this.findViewById(R.id.chksFirst);
-        this.levelGroup = (RadioGroup) this.findViewById(R.id.radioLevel);
-        RadioButton radioMobtadi = (RadioButton) this.findViewById(R.id.radioMobtadi);
-        RadioButton radioMamooli = (RadioButton) this.findViewById(R.id.radioMamooli);
-        RadioButton radioSakht = (RadioButton) this.findViewById(R.id.radioSakht);
-        RadioButton radioHerfei = (RadioButton) this.findViewById(R.id.radioHerfei);
-
-
-
-        this.selectKartGroup = (RadioGroup) this.findViewById(R.id.radioSelectKart);
-        this.nakhandanGroup = (RadioGroup) this.findViewById(R.id.radioNakhandan);
-
-        this.ghanoonShelemGroup = (RadioGroup) this.findViewById(R.id.radioGhanoonShelem);
-        RadioButton radioOne = (RadioButton) this.findViewById(R.id.radioOne);
-        RadioButton radioTwo = (RadioButton) this.findViewById(R.id.radioTwo);
-        RadioButton radioDrag = (RadioButton) this.findViewById(R.id.radioDrag);
-        RadioButton radioAdi = (RadioButton) this.findViewById(R.id.radioAdi);
-        RadioButton radioDoobl = (RadioButton) this.findViewById(R.id.radioDoobl);
-        RadioButton radioShelem = (RadioButton) this.findViewById(R.id.radioShelem);
-        RadioButton radioE100 = (RadioButton) this.findViewById(R.id.radioE100);
-        RadioButton radioRepeat = (RadioButton) this.findViewById(R.id.radioRepeat);
-
-        ImageView imageViewNext = (ImageView) this.findViewById(R.id.imageViewNext);
-        ImageView imageViewOpenBackground = (ImageView) this.findViewById(R.id.imageViewOpenBackground);
-        ImageView imageViewPrevious = (ImageView) this.findViewById(R.id.imageViewPrevious);
-
-        ImageView imageViewNext1 = (ImageView) this.findViewById(R.id.imageViewNext1);
-        ImageView imageViewPrevious1 = (ImageView) this.findViewById(R.id.imageViewPrevious1);
-
-        ImageView imageViewNext2 = (ImageView) this.findViewById(R.id.imageViewNext2);
-        ImageView imageViewOpenBackCard = (ImageView) this.findViewById(R.id.imageViewOpenBackCard);
-        ImageView imageViewPrevious2 = (ImageView) this.findViewById(R.id.imageViewPrevious2);
-
-        ImageView imageViewOpenMusic = (ImageView) this.findViewById(R.id.imageViewOpenMusic);
-
-        final TextView farshLabel = (TextView) this.findViewById(R.id.lblFarsh);
-        final TextView rooyeKartLabel = (TextView) this.findViewById(R.id.lblRooyeKart);
-        final TextView poshtKartLabel = (TextView) this.findViewById(R.id.lblPoshtKart);
-        final TextView titleNamayeshLabel = (TextView) this.findViewById(R.id.lblTitleNamayesh);
-        final TextView durLabel = (TextView) this.findViewById(R.id.lblDur);
-        final TextView  musicLabel= (TextView) this.findViewById(R.id.lblMusic);
-        final TextView  trialMode0Label = (TextView) this.findViewById(R.id.lblTrialMode0);
-
-        final TextView  trialModeLabel = (TextView) this.findViewById(R.id.lblTrialMode);
-        RadioButton radioAheste = (RadioButton) this.findViewById(R.id.radioAheste);
-        RadioButton radioMamooli1 = (RadioButton) this.findViewById(R.id.radioMamooli1);
-        RadioButton radioSaria = (RadioButton) this.findViewById(R.id.radioSaria);
-        this.durGroup = (RadioGroup) this.findViewById(R.id.radioDur);
-
-        RadioButton radioMusic1 = (RadioButton) this.findViewById(R.id.radioMusic1);
-        RadioButton radioMusic2 = (RadioButton) this.findViewById(R.id.radioMusic2);
-        RadioButton radioMusic3 = (RadioButton) this.findViewById(R.id.radioMusic3);
-        RadioButton radioMusic4 = (RadioButton) this.findViewById(R.id.radioMusic4);
-        RadioButton radioMusic5 = (RadioButton) this.findViewById(R.id.radioMusic5);
-        RadioButton radioCustomMusic = (RadioButton) this.findViewById(R.id.radioCustomMusic);
-        this.musicGroup = (RadioGroup) this.findViewById(R.id.radioMusic);
+        this.finalPointsEdit = this.findViewById(R.id.txtFinalPoints);
+        this.sFirstCheck = this.findViewById(R.id.chksFirst);
+        this.levelGroup = this.findViewById(R.id.radioLevel);
+        RadioButton radioMobtadi = this.findViewById(R.id.radioMobtadi);
+        RadioButton radioMamooli = this.findViewById(R.id.radioMamooli);
+        RadioButton radioSakht = this.findViewById(R.id.radioSakht);
+        RadioButton radioHerfei = this.findViewById(R.id.radioHerfei);
 
 
-        RadioButton radioAvailableBackground = (RadioButton) this.findViewById(R.id.radioAvailableBackground);
-        RadioButton radioCustomBackground = (RadioButton) this.findViewById(R.id.radioCustomBackground);
-        this.backgroundGroup = (RadioGroup) this.findViewById(R.id.radioBackground);
 
-        RadioButton radioAvailableBackCard = (RadioButton) this.findViewById(R.id.radioAvailableBackCard);
-        RadioButton radioCustomBackCard = (RadioButton) this.findViewById(R.id.radioCustomBackCard);
-        this.backCardGroup = (RadioGroup) this.findViewById(R.id.radioBackCard);
+        this.selectKartGroup = this.findViewById(R.id.radioSelectKart);
+        this.nakhandanGroup = this.findViewById(R.id.radioNakhandan);
 
-        final TextView soundTitleLabel = (TextView) this.findViewById(R.id.lblTitleSound);
-        musicSwitch = (Switch) this.findViewById(R.id.swMusic) ;
-        effectSwitch = (Switch) this.findViewById(R.id.swEffect) ;
+        this.ghanoonShelemGroup = this.findViewById(R.id.radioGhanoonShelem);
+        RadioButton radioOne = this.findViewById(R.id.radioOne);
+        RadioButton radioTwo = this.findViewById(R.id.radioTwo);
+        RadioButton radioDrag = this.findViewById(R.id.radioDrag);
+        RadioButton radioAdi = this.findViewById(R.id.radioAdi);
+        RadioButton radioDoobl = this.findViewById(R.id.radioDoobl);
+        RadioButton radioShelem = this.findViewById(R.id.radioShelem);
+        RadioButton radioE100 = this.findViewById(R.id.radioE100);
+        RadioButton radioRepeat = this.findViewById(R.id.radioRepeat);
+
+        ImageView imageViewNext = this.findViewById(R.id.imageViewNext);
+        ImageView imageViewOpenBackground = this.findViewById(R.id.imageViewOpenBackground);
+        ImageView imageViewPrevious = this.findViewById(R.id.imageViewPrevious);
+
+        ImageView imageViewNext1 = this.findViewById(R.id.imageViewNext1);
+        ImageView imageViewPrevious1 = this.findViewById(R.id.imageViewPrevious1);
+
+        ImageView imageViewNext2 = this.findViewById(R.id.imageViewNext2);
+        ImageView imageViewOpenBackCard = this.findViewById(R.id.imageViewOpenBackCard);
+        ImageView imageViewPrevious2 = this.findViewById(R.id.imageViewPrevious2);
+
+        ImageView imageViewOpenMusic = this.findViewById(R.id.imageViewOpenMusic);
+
+        final TextView farshLabel = this.findViewById(R.id.lblFarsh);
+        final TextView rooyeKartLabel = this.findViewById(R.id.lblRooyeKart);
+        final TextView poshtKartLabel = this.findViewById(R.id.lblPoshtKart);
+        final TextView titleNamayeshLabel = this.findViewById(R.id.lblTitleNamayesh);
+        final TextView durLabel = this.findViewById(R.id.lblDur);
+        final TextView  musicLabel= this.findViewById(R.id.lblMusic);
+        final TextView  trialMode0Label = this.findViewById(R.id.lblTrialMode0);
+
+        final TextView  trialModeLabel = this.findViewById(R.id.lblTrialMode);
+        RadioButton radioAheste = this.findViewById(R.id.radioAheste);
+        RadioButton radioMamooli1 = this.findViewById(R.id.radioMamooli1);
+        RadioButton radioSaria = this.findViewById(R.id.radioSaria);
+        this.durGroup = this.findViewById(R.id.radioDur);
+
+        RadioButton radioMusic1 = this.findViewById(R.id.radioMusic1);
+        RadioButton radioMusic2 = this.findViewById(R.id.radioMusic2);
+        RadioButton radioMusic3 = this.findViewById(R.id.radioMusic3);
+        RadioButton radioMusic4 = this.findViewById(R.id.radioMusic4);
+        RadioButton radioMusic5 = this.findViewById(R.id.radioMusic5);
+        RadioButton radioCustomMusic = this.findViewById(R.id.radioCustomMusic);
+        this.musicGroup = this.findViewById(R.id.radioMusic);
+
+
+        RadioButton radioAvailableBackground = this.findViewById(R.id.radioAvailableBackground);
+        RadioButton radioCustomBackground = this.findViewById(R.id.radioCustomBackground);
+        this.backgroundGroup = this.findViewById(R.id.radioBackground);
+
+        RadioButton radioAvailableBackCard = this.findViewById(R.id.radioAvailableBackCard);
+        RadioButton radioCustomBackCard = this.findViewById(R.id.radioCustomBackCard);
+        this.backCardGroup = this.findViewById(R.id.radioBackCard);
+
+        final TextView soundTitleLabel = this.findViewById(R.id.lblTitleSound);
+        musicSwitch = this.findViewById(R.id.swMusic) ;
+        effectSwitch = this.findViewById(R.id.swEffect) ;
 
         // Hidden sequence of long presses that opens LockActivity
         cpu2NameEdit.setOnLongClickListener(new View.OnLongClickListener() {
