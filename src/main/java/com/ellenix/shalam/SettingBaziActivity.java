@@ -1154,7 +1154,7 @@ public class SettingBaziActivity extends Activity {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
 
-                                    if (Build.VERSION.SDK_INT > 22) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         String[] perm ={
                                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE} ;
@@ -1254,7 +1254,7 @@ public class SettingBaziActivity extends Activity {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
 
-                                    if (Build.VERSION.SDK_INT > 22) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         String[] perm ={
                                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE} ;
@@ -1351,7 +1351,7 @@ public class SettingBaziActivity extends Activity {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
 
-                                    if (Build.VERSION.SDK_INT > 22) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         String[] perm ={
                                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE} ;
