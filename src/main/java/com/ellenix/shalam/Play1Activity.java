@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -336,7 +337,7 @@ public class Play1Activity extends Activity {
 						// -5 is never a multiple of 100, so it matches no suit base, and the row
 						// adds nothing unless one of the branches below picks a suit.
 						int ts = -5;
-						// If the grand of the trump suit is present, a row counts its trump cards
+						// If a trick card of the trump suit is present, a row counts its trump cards
 						// only when it holds none of the lead suit. If it is absent, a row counts
 						// its lead cards only when it holds some.
 						if (hasGrandOfSuit(trumpSuit)) {
@@ -370,12 +371,12 @@ public class Play1Activity extends Activity {
     int mySound = 0;
 
     /**
-     * Moves a seat's chosen card onto the table. Seat 0 picks by indext. Other seats go through
-     * showTable1, which must leave a valid slot in mycard, because mycard is -1 until then and it
-     * indexes kart below.
+     * Moves a seat's chosen card onto the table. Seat 0 picks by indexOfCard. Other seats go through
+     * chooseCard, which must leave a valid slot in cardIndex, because cardIndex is -1 until then and it
+     * indexes gridViews below.
      */
     private void placeCard(int plyr, int indx) {
-        // rival and player are fields because the animation listener reads them when the animation
+        // currentPlayer2 and activeIndex are fields because the animation listener reads them when the animation
         // ends, not when it starts. A second call before then changes which card the listener
         // places.
         currentPlayer2 = plyr;
@@ -411,7 +412,7 @@ public class Play1Activity extends Activity {
         py5[2] = scaleSize(150.0F);
         bx5[3] = scaleToScreen(82.0F);
         py5[3] = -scaleSize(30.0F);
-        // With hint at 3 or more, seat 0's card goes straight to its table slot, with no animation
+        // With cardSelectMode at 3 or more, seat 0's card goes straight to its table slot, with no animation
         // or sound.
         if (cardSelectMode >= 3 && plyr == 0) {
             trickViews[plyr].setId(gridViews[plyr][cardIndex].getId());
@@ -424,7 +425,7 @@ public class Play1Activity extends Activity {
             gridViews[plyr][cardIndex].bringToFront();
             playSound(2);
             slideAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, bx5[plyr], Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, py5[plyr]);
-            // Duration is half of pace in milliseconds, so a pace of 0 moves the card instantly.
+            // Duration is half of animDuration in milliseconds, so an animDuration of 0 moves the card instantly.
             slideAnimation.setDuration(animDuration / 2);
             slideAnimation.setInterpolator(new AccelerateInterpolator());
             gridViews[plyr][cardIndex].startAnimation(slideAnimation);
@@ -449,7 +450,7 @@ public class Play1Activity extends Activity {
         }
     }
     private void playSound(int safe) {
-        // Silent when music2 is off, and no player is created.
+        // Silent when blockedFlag is off, and no player is created.
         if (blockedFlag ==false) return;
 
         // Cases 1 and 3 use the same clip. A value outside 0 to 10 leaves mySound at the last clip
@@ -530,24 +531,23 @@ public class Play1Activity extends Activity {
      */
     private boolean hasSequence(int plyr3)
     {
-        int tekReng = leadSuit;
         int mx = -1, pos = -1;
 
         for (int x = 0; x < 18; x++)
             if ( gridViews[plyr3][x].getId() != -1)
-              if ( gridViews[plyr3][x].getId() % 100 > mx  && gridViews[plyr3][x].getId() /100 * 100 == tekReng)   {  mx = gridViews[plyr3][x].getId() % 100; pos = x;}
+              if ( gridViews[plyr3][x].getId() % 100 > mx  && gridViews[plyr3][x].getId() /100 * 100 == leadSuit)   {  mx = gridViews[plyr3][x].getId() % 100; pos = x;}
 
         // mn is the next rank below mx and mn3 the next below mn. Each stays -1 when there is
         // none, and with no lead-suit card pos stays -1 and the result is false.
         int mn = -1;
         for (int x = 0; x < 18; x++)
             if ( gridViews[plyr3][x].getId() != -1)
-                if ( gridViews[plyr3][x].getId() % 100 > mn  && gridViews[plyr3][x].getId() % 100 < mx && gridViews[plyr3][x].getId() / 100 * 100 == tekReng) mn = gridViews[plyr3][x].getId() % 100;
+                if ( gridViews[plyr3][x].getId() % 100 > mn  && gridViews[plyr3][x].getId() % 100 < mx && gridViews[plyr3][x].getId() / 100 * 100 == leadSuit) mn = gridViews[plyr3][x].getId() % 100;
 
         int mn3 = -1;
         for (int x = 0; x < 18; x++)
             if (gridViews[plyr3][x].getId() != -1)
-          if ( gridViews[plyr3][x].getId() % 100 > mn3  && gridViews[plyr3][x].getId() % 100 < mn && gridViews[plyr3][x].getId() / 100 * 100 == tekReng) mn3 = gridViews[plyr3][x].getId() % 100;
+          if ( gridViews[plyr3][x].getId() % 100 > mn3  && gridViews[plyr3][x].getId() % 100 < mn && gridViews[plyr3][x].getId() / 100 * 100 == leadSuit) mn3 = gridViews[plyr3][x].getId() % 100;
 
         boolean result = false;
         int h = (plyr3 + 2) % 4;
@@ -631,7 +631,7 @@ public class Play1Activity extends Activity {
 //---------------------------------------------------------------------------------------------
     private void saveGameState() {
         // Saves the game in progress to the default SharedPreferences. Nothing is written when no
-        // game is running or step is still 0.
+        // game is running or phase is still 0.
         if (stage == 0 || phase == 0) return;
         SharedPreferences.Editor sharedPref = PreferenceManager.getDefaultSharedPreferences(this).edit();
         sharedPref.putBoolean( "newGame", false); //not first run
@@ -665,8 +665,8 @@ public class Play1Activity extends Activity {
         sharedPref.putInt("myDast", extraColumns);
         sharedPref.putInt("cpuDast", cpuHandCount);
         sharedPref.putInt("hakem", boardMode);
-        // Several keys differ from their fields: hokm is taraValue, endDast is desc, maxPoint is
-        // emtiaz2, marhale is step, and beginner is countMove.
+        // Several keys differ from their fields: hokm is trumpSuit, endDast is autoMode, maxPoint is
+        // maxPoints and marhale is phase.
         sharedPref.putInt("hokm", trumpSuit);
         sharedPref.putInt("zamine", leadSuit);
         sharedPref.putInt("endDast", autoMode);
@@ -707,7 +707,7 @@ public class Play1Activity extends Activity {
             // of 255, and the border is light gray with a 3 px stroke.
             boardBitmap = Bitmap.createBitmap(scaleToScreen(130.0F), scaleSize(30.0F), Bitmap.Config.ARGB_8888);
             boardCanvas = new Canvas(boardBitmap);
-            // Seat 0's label is lifted by the scaled bottomOffset.
+            // Seat 0's label is lifted by the scaled offset.
             cornerImages[0].setY(cornerImages[0].getY() - scaleSize(offset));
             cornerImages[0].setImageBitmap(boardBitmap);
             textPaint = new Paint();
@@ -1021,7 +1021,7 @@ public class Play1Activity extends Activity {
 			public void onClick(View v)
 			{
 				// The view is disabled first, so a second tap before removal cannot choose again.
-				// Trump and lead get the same suit. The card played keeps the rank of selectedCard
+				// Trump and lead get the same suit. The card played keeps the rank of lastSelected
 				// under the chosen suit: rank 12 with suit 300 gives 312. The other three handlers
 				// differ only in the suit.
 				choiceView1.setEnabled(false);
@@ -1183,7 +1183,7 @@ public class Play1Activity extends Activity {
 		else if (scores[0] > 1 && scores[1] == 0 && scores[2] == 0 && scores[3] == 0 || scores[0] == maxBid)
 		{
 			// A seat is picked when it alone has more than 1 while the others have 0, or when it
-			// holds exactly animDurationShort (200 by default). Branches are tested in seat order,
+			// holds exactly maxBid (200 by default). Branches are tested in seat order,
 			// so the lowest matching seat wins.
 			boardMode = 0; showRoundResult();
 		}
@@ -1350,7 +1350,7 @@ public class Play1Activity extends Activity {
 			return;
 		else
 		{
-			// Back rows fetch the current back before painting. Row 0 and a finished game show
+			// Back rows fetch the current back before painting. Row 0 and an open game (rooBazi) show
 			// faces.
 			if (row != 0 && rooBazi != 1)
 			{
@@ -1427,7 +1427,7 @@ public class Play1Activity extends Activity {
             // and emptied.
             if (countGrandCards() == 4) {
                 for (int gridCell = 0; gridCell < 4; gridCell++) {
-                    Play1Activity.this.trickViews[gridCell].setVisibility(0);
+                    Play1Activity.this.trickViews[gridCell].setVisibility(View.VISIBLE);
                     Play1Activity.this.boardLayout.removeView(Play1Activity.this.trickViews[gridCell]);
                     Play1Activity.this.trickViews[gridCell].setId(-1);
                 }
@@ -1441,7 +1441,7 @@ public class Play1Activity extends Activity {
             // 0.
             int np = Play1Activity.this.mode == 0 ? countPointCards(1) - ((Play1Activity.this.rooBazi != 0 && Play1Activity.this.cpuHandCount == 2 && (Play1Activity.this.boardMode == 1 || Play1Activity.this.boardMode == 3)) ? (Play1Activity.this.wideLayout ? 10 : 8) : 4) : (Play1Activity.this.cpuHandCount == 2 && (Play1Activity.this.boardMode == 1 || Play1Activity.this.boardMode == 3) && Play1Activity.this.wideLayout) ? 2 : 0;
             while (np < countPointCards(1)) {
-                RelativeLayout.LayoutParams lpt = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams lpt = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lpt.width = scaleToScreen(30.0f);
                 lpt.height = scaleSize(40.0f);
                 // Each group of four pile cards sits 15 scaled units lower. When the count is not
@@ -1456,17 +1456,15 @@ public class Play1Activity extends Activity {
                 } else {
                     Play1Activity.this.pointViews[1][np].setBackground(Play1Activity.this.getResources().getDrawable(Play1Activity.this.cardDrawableId(Play1Activity.this.pointViews[1][np].getId())));
                 }
-                // This local bitmap shadows the field of the same name, so the field is left
-                // unchanged.
                 Bitmap lightgray_bitmap = Bitmap.createBitmap(scaleToScreen(30.0f), scaleSize(40.0f), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(lightgray_bitmap);
                 Play1Activity.this.pointViews[1][np].setImageBitmap(lightgray_bitmap);
                 Paint p = new Paint();
                 p.setTextSize(scaleToScreen(20.0f));
-                p.setColor(-16711681);
+                p.setColor(Color.CYAN);
                 // In mode 1 the label index rises every fourth card: playedAt 4 to 7 gives 1 and 8
                 // to 11 gives 2. Starting from 2, the first two cards get index 0. Any index into
-                // circNums must stay between 0 and 20.
+                // circledNumerals must stay between 0 and 20.
                 canvas.drawText(Play1Activity.this.circledNumerals[Play1Activity.this.mode == 1 ? playedAt / 4 : Play1Activity.this.cpuHandCount], scaleToScreen(8.0f), scaleSize(27.0f), p);
                 // addView put the new card on top, so the overlay, grids and button are raised
                 // again. The order matters, because the last one raised ends up topmost.
@@ -1501,8 +1499,8 @@ public class Play1Activity extends Activity {
 
     /**
      * Takes the trick for seat pos: bumps that side's count, clears the flagged hand slots and
-     * lays the cards onto the side's pile. Seats 0 and 2 share cardCount, seats 1 and 3 share
-     * cardCount2.
+     * lays the cards onto the side's pile. Seats 0 and 2 share extraColumns, seats 1 and 3 share
+     * cpuHandCount.
      */
     private void arrangeSeat(int pos) {
         int[] dealX = new int[4];
@@ -1526,7 +1524,7 @@ public class Play1Activity extends Activity {
             }
         }
         for (int i2 = 0; i2 < (wideLayout ? 6 : 4); i2++) {
-            // i2 is always below the divisor, so i2 / (sixExtras ? 6 : 4) is 0. Every face-down
+            // i2 is always below the divisor, so i2 / (wideLayout ? 6 : 4) is 0. Every face-down
             // card therefore lands on one spot, and only the gather positions fan out, through the
             // i2 * 15, i2 * 12 and i2 * 20 terms.
             dealX[0] = scaleX(80.0f, "Cordinate") + ((i2 / (wideLayout ? 6 : 4)) * scaleX(15.0f, "Cordinate"));
@@ -1545,7 +1543,7 @@ public class Play1Activity extends Activity {
             dealY[3] = scaleY(140.0f, "Cordinate") + ((i2 / (wideLayout ? 6 : 4)) * scaleY(15.0f, "Cordinate"));
             gatherX[3] = scaleX((i2 * 12) + 230, "Cordinate");
             gatherY[3] = (scaleY(140.0f, "Cordinate") + ((i2 / (wideLayout ? 6 : 4)) * scaleSize(15.0f))) - scaleY(i2 * 20, "Cordinate");
-            RelativeLayout.LayoutParams lpi2 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lpi2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lpi2.width = scaleToScreen(30.0f);
             lpi2.height = scaleSize(40.0f);
             // Face-down cards use the stacked deal spot, face-up cards the fanned gather spot.
@@ -1559,7 +1557,7 @@ public class Play1Activity extends Activity {
                 this.pointViews[(pos == 0 || pos == 2) ? 0 : 1][i2].setImageBitmap(black_bitmap2);
                 Paint p2 = new Paint();
                 p2.setTextSize(scaleToScreen(20.0f));
-                p2.setColor(-16711681);
+                p2.setColor(Color.CYAN);
                 canvas2.drawText(this.circledNumerals[(pos == 0 || pos == 2) ? this.extraColumns : this.cpuHandCount], scaleToScreen(8.0f), scaleSize(27.0f), p2);
             } else {
                 this.pointViews[(pos == 0 || pos == 2) ? 0 : 1][i2].setBackground(getResources().getDrawable(cardDrawableId(this.pointViews[(pos == 0 || pos == 2) ? 0 : 1][i2].getId())));
@@ -1571,7 +1569,7 @@ public class Play1Activity extends Activity {
             this.actionButton2.bringToFront();
         }
         layoutRow(pos);
-        // turnPlayer is set before bindCellClicks and advanceTurn, so both run with this seat as
+        // currentPlayer is set before bindCellClicks and advanceTurn, so both run with this seat as
         // current.
         this.currentPlayer = pos;
         bindCellClicks();
@@ -1600,7 +1598,7 @@ public class Play1Activity extends Activity {
             ((Vibrator) getSystemService("vibrator")).vibrate(400L);
         }
         this.boardLayout.removeView(this.trickViews[card_level1]);
-        RelativeLayout.LayoutParams lpi2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lpi2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpi2.width = scaleToScreen(75.0f);
         lpi2.height = scaleSize(100.0f);
         lpi2.setMargins(pushX[card_level1], pushY[card_level1], 0, 0);
@@ -1637,7 +1635,7 @@ public class Play1Activity extends Activity {
      */
     private void showRoundResult() {
         this.trumpSuit = 0;
-        // For seats 0 to 3 this equals playerScores[bidWinner].
+        // For seats 0 to 3 this equals scores[boardMode].
         this.maxPoints = this.boardMode == 0 ? this.scores[0] : this.boardMode == 1 ? this.scores[1] : this.boardMode == 2 ? this.scores[2] : this.scores[3];
         String name = this.labels[this.boardMode];
         String message2 = "بالاترین امتیاز خوانده شده : " + Integer.toString(this.maxPoints) + " است که توسط " + name + " خوانده شد. ";
@@ -1708,40 +1706,40 @@ public class Play1Activity extends Activity {
         // board.
         this.boardLayout.removeView(this.crownView);
         this.crownView = new ImageView(this);
-        this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.layoutParams.width = scaleToScreen(25.0f);
         this.layoutParams.height = scaleSize(25.0f);
         if (this.boardMode == 0) {
             // The rules 12, 11, 10 and 9 pin the crown to the bottom, right, top or left edge.
-            this.layoutParams.addRule(12);
+            this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.crownView.setX(scaleX(190.0f, "Cordinate"));
-            // A new view reports Y as 0, so this sets Y to -scaleSize(extra).
+            // A new view reports Y as 0, so this sets Y to -scaleSize(offset).
             this.crownView.setY(this.crownView.getY() - scaleSize(this.offset));
             slideCardsToSeat(0);
             refreshCells(16);
             if (this.showToast) {
-                Toast.makeText(this, "...", 0).show();
+                Toast.makeText(this, "...", Toast.LENGTH_SHORT).show();
             }
             if (this.showToast) {
-                Toast.makeText(this, " لطفا کارتهای اضافه را انتخاب نمایید .", 0).show();
+                Toast.makeText(this, " لطفا کارتهای اضافه را انتخاب نمایید .", Toast.LENGTH_SHORT).show();
             }
             setupTileListeners();
         } else if (this.boardMode == 1) {
-            this.layoutParams.addRule(11);
+            this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             this.crownView.setY(scaleY(290.0f, "Cordinate"));
             slideCardsToSeat(1);
         } else if (this.boardMode == 2) {
-            this.layoutParams.addRule(10);
+            this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             this.crownView.setX(scaleX(190.0f, "Cordinate"));
             slideCardsToSeat(2);
         } else if (this.boardMode == 3) {
-            this.layoutParams.addRule(9);
+            this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             this.crownView.setY(scaleY(190.0f, "Cordinate"));
             slideCardsToSeat(3);
         }
         this.crownView.setLayoutParams(this.layoutParams);
         this.crownView.setBackground(getResources().getDrawable(R.drawable.crown));
-        this.crownView.setVisibility(0);
+        this.crownView.setVisibility(View.VISIBLE);
         this.boardLayout.addView(this.crownView);
         this.crownView.bringToFront();
     }
@@ -1762,7 +1760,7 @@ public class Play1Activity extends Activity {
             }
             // Type 2 is RELATIVE_TO_PARENT, so each slide is a fraction of the parent. Seats 1, 2
             // and 3 move 45% right, up or left, and seat 0 moves 14% down.
-            this.collectSlides[cardNo] = new TranslateAnimation(2, 0.0f, 2, slideX[to], 2, 0.0f, 2, slideY[to]);
+            this.collectSlides[cardNo] = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, slideX[to], Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, slideY[to]);
             this.collectSlides[cardNo].setDuration(this.animDuration / 3);
             // Cards start one after another. With animDuration 600, each runs 200 ms and they
             // begin at 0, 30, 60 ms. Integer division makes both values 0 when animDuration is 0.
@@ -1826,11 +1824,11 @@ public class Play1Activity extends Activity {
         // The old badge is removed before a new one is added, so only one badge is ever attached.
         boardLayout.removeView(badgeView);
         badgeView = new ImageView(this);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = scaleToScreen(65.0f);
         layoutParams.height = scaleSize(65.0f);
-        layoutParams.addRule(14);
-        layoutParams.addRule(10);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         badgeView.setLayoutParams(layoutParams);
         boardLayout.addView(badgeView);
 
@@ -1855,7 +1853,7 @@ public class Play1Activity extends Activity {
 
         // These params replace the centred 65-unit ones set above, so the badge ends up 25 units
         // wide at the given margins.
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = scaleToScreen(25.0f);
         layoutParams.height = scaleSize(25.0f);
         layoutParams.setMargins(scaleX(110.0f, "Cordinate"), scaleY(105.0f, "Cordinate"), 0, 0);
@@ -1974,9 +1972,8 @@ public class Play1Activity extends Activity {
             startIndex = 2;
         }
 
-        int index = displayIndex;
         for (int i = startIndex; i < countPointCards(0); i++) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.width = scaleToScreen(30.0f);
             params.height = scaleSize(40.0f);
             params.setMargins(
@@ -2004,7 +2001,7 @@ public class Play1Activity extends Activity {
             // In mode 1 the label comes from the running counter; otherwise every card shows the
             // numeral for extraColumns. Either index must stay below 21, and entries 11 to 20
             // repeat 1 to 10.
-            String label = circledNumerals[(mode == 1) ? (index++ / 4) : extraColumns];
+            String label = circledNumerals[(mode == 1) ? (displayIndex++ / 4) : extraColumns];
             canvas.drawText(label, scaleToScreen(8.0f), scaleSize(27.0f), paint);
 
             // Re-raised after every added card so the frame, grids and button stay drawn above the
@@ -2065,11 +2062,11 @@ public class Play1Activity extends Activity {
 
         boardLayout.removeView(cornerImages[0]);
         cornerImages[0] = new ImageView(this);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = scaleToScreen(130.0f);
         layoutParams.height = scaleSize(30.0f);
-        layoutParams.addRule(14);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // On a fresh view getY() is 0, so this moves the panel up by the scaled offset.
         cornerImages[0].setY(cornerImages[0].getY() - scaleSize(offset));
         cornerImages[0].setLayoutParams(layoutParams);
@@ -2100,11 +2097,11 @@ public class Play1Activity extends Activity {
 
         boardLayout.removeView(cornerImages[1]);
         cornerImages[1] = new ImageView(this);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = scaleToScreen(30.0f);
         layoutParams.height = scaleSize(130.0f);
-        layoutParams.addRule(15);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         cornerImages[1].setLayoutParams(layoutParams);
         boardLayout.addView(cornerImages[1]);
 
@@ -2152,8 +2149,8 @@ public class Play1Activity extends Activity {
 
 
     /**
-     * Attaches input handling to the first 12 cells of row 0 according to hintLevel: 1 plays on a
-     * tap, 2 needs two taps, 3 plays by dragging. Any other hintLevel leaves the cells without
+     * Attaches input handling to the first 12 cells of row 0 according to cardSelectMode: 1 plays on a
+     * tap, 2 needs two taps, 3 plays by dragging. Any other cardSelectMode leaves the cells without
      * handlers. Handlers read view.getId() when fired, not m, so ids moved by later swaps are
      * still honoured.
      */
@@ -2172,7 +2169,7 @@ public class Play1Activity extends Activity {
                                 Play1Activity.this.bottomRowViews[i].setId(-1);
                                 Play1Activity.this.boardLayout.removeView(Play1Activity.this.bottomRowViews[i]);
                             }
-                            Play1Activity.this.actionButtonH.setVisibility(8);
+                            Play1Activity.this.actionButtonH.setVisibility(View.GONE);
                             int i = view.getId();
                             // Input counts only when moveReady and canMoveA are 1 and
                             // currentPlayer is 0; otherwise nothing happens after the cleanup
@@ -2186,7 +2183,7 @@ public class Play1Activity extends Activity {
                                     int i2 = Play1Activity.this.leadSuit = i / 100 * 100;
                                     // With all 12 cards still in hand, ids 415 and 416 are refused
                                     // when aceAllowed is false; otherwise they are kept in
-                                    // selectedCardId for showChoiceMenu and not played. Any other
+                                    // lastSelected for showChoiceMenu and not played. Any other
                                     // card sets trumpSuit to its group.
                                     if (Play1Activity.this.countCardsInRow(0) == 12) {
                                         if (i == 415 || i == 416) {
@@ -2231,7 +2228,7 @@ public class Play1Activity extends Activity {
                                 Play1Activity.this.bottomRowViews[i].setId(-1);
                                 Play1Activity.this.boardLayout.removeView(Play1Activity.this.bottomRowViews[i]);
                             }
-                            Play1Activity.this.actionButtonH.setVisibility(8);
+                            Play1Activity.this.actionButtonH.setVisibility(View.GONE);
                             int i = view.getId();
                             // The card's cardCounts entry decides the tap. 0 redraws all twelve
                             // cards with state 0 and this one with state 1, then stops. 1 redraws
@@ -2294,27 +2291,25 @@ public class Play1Activity extends Activity {
                                 Play1Activity.this.bottomRowViews[i].setId(-1);
                                 Play1Activity.this.boardLayout.removeView(Play1Activity.this.bottomRowViews[i]);
                             }
-                            Play1Activity.this.actionButtonH.setVisibility(8);
+                            Play1Activity.this.actionButtonH.setVisibility(View.GONE);
                             int action = motionEvent.getAction();
                             switch (action) {
                                 // Down: rotation, x and y are kept in dragDistance, elapsedTime
                                 // and cardScale so they can be restored. The card is straightened
                                 // and raised; dragPoint holds the finger's offset within the card
                                 // and touchPoint the card's position.
-                                case 0:
+                                case MotionEvent.ACTION_DOWN:
                                     Play1Activity.this.dragDistance = view.getRotation();
                                     Play1Activity.this.elapsedTime = view.getX();
                                     Play1Activity.this.cardScale = view.getY();
                                     view.setRotation(0.0f);
                                     view.bringToFront();
-                                    Play1Activity safeU = Play1Activity.this;
-                                    safeU.dragPoint.x = motionEvent.getX();
-                                    Play1Activity safeU2 = Play1Activity.this;
-                                    safeU2.dragPoint.y = motionEvent.getY();
+                                    Play1Activity.this.dragPoint.x = motionEvent.getX();
+                                    Play1Activity.this.dragPoint.y = motionEvent.getY();
                                     Play1Activity.this.touchPoint =
                                             new PointF(view.getX(), view.getY());
                                     return true;
-                                case 1:
+                                case MotionEvent.ACTION_UP:
                                     // Up: a card released below scaleY(270) is put back and not
                                     // played, and the hand is re-raised in index order to undo the
                                     // bringToFront done on down.
@@ -2371,7 +2366,7 @@ public class Play1Activity extends Activity {
                                         Play1Activity.this.placeCard(0, i);
                                     }
                                     return true;
-                                case 2:
+                                case MotionEvent.ACTION_MOVE:
                                     // Move: event coordinates are relative to the card, so the
                                     // finger's shift from dragPoint moves the card by that much.
                                     // Example: grabbed at (30, 40) and now at (35, 38) with the
@@ -2396,7 +2391,7 @@ public class Play1Activity extends Activity {
 
     /**
      * Works out this round's score for each side, then adds it to the totals and history when
-     * stage is 1. dragStartX belongs to the columnOffset side and dragStartY to the offset side.
+     * stage is 1. dragStartX belongs to the columnOffset side and dragStartY to the bonus side.
      */
     private void computeRound() {
         // Both are reset first because some branches below leave one of them untouched, and a
@@ -2406,17 +2401,17 @@ public class Play1Activity extends Activity {
         computeBonus();
         computeColumnOffset();
 
-        // When boardMode is not 1 or 3, the offset side simply scores offset. The exception is
-        // finished3 being set with columnOffset at or above maxPoints, which leaves it at 0.
+        // When boardMode is not 1 or 3, the bonus side simply scores bonus. The exception is
+        // noMorde being set with columnOffset at or above maxPoints, which leaves it at 0.
         if (this.boardMode != 1 && this.boardMode != 3) {
             if (!this.noMorde || this.columnOffset < this.maxPoints) {
                 this.dragStartY = this.bonus;
             }
         } else {
-            // Otherwise offset is measured against maxPoints, and reaching it scores offset.
-            // Falling short costs maxPoints, doubled when doubleNegative is set and offset is also
+            // Otherwise bonus is measured against maxPoints, and reaching it scores bonus.
+            // Falling short costs maxPoints, doubled when doubleNegative is set and bonus is also
             // below columnOffset, and costs nothing when negativeEnabled is off. Example:
-            // maxPoints 120, offset 90, columnOffset 100 gives -240 with doubleNegative and -120
+            // maxPoints 120, bonus 90, columnOffset 100 gives -240 with doubleNegative and -120
             // without.
             if (this.bonus >= this.maxPoints) {
                 this.dragStartY = this.bonus;
@@ -2433,14 +2428,14 @@ public class Play1Activity extends Activity {
             } else {
                 this.dragStartY = -1 * this.maxPoints;
             }
-            // The checks against animDurationShort (200 as initialized) come last and override the
-            // result above; maxPoints and offset both at 200 give 400.
+            // The checks against maxBid (200 as initialized) come last and override the
+            // result above; maxPoints and bonus both at 200 give 400.
             if (this.maxPoints == this.maxBid && this.bonus == this.maxBid) {
                 this.dragStartY = 2 * this.maxBid;
             }
-            // An offset of exactly 200 against a lower maxPoints depends on bonusMode. bonusMode 3
-            // gives 400. bonusMode 2 gives the larger of 2*maxPoints and offset, so maxPoints 150
-            // gives 300 and maxPoints 90 gives 200. Any other bonusMode gives offset.
+            // A bonus of exactly 200 against a lower maxPoints depends on bonusMode. bonusMode 3
+            // gives 400. bonusMode 2 gives the larger of 2*maxPoints and bonus, so maxPoints 150
+            // gives 300 and maxPoints 90 gives 200. Any other bonusMode gives bonus.
             if (this.maxPoints < this.maxBid && this.bonus == this.maxBid) {
                 if (this.bonusMode == 3) {
                     this.dragStartY = 2 * this.maxBid;
@@ -2454,7 +2449,7 @@ public class Play1Activity extends Activity {
                     this.dragStartY = this.bonus;
                 }
             }
-            // With maxPoints at 200 any offset below it is a loss, even one at or above
+            // With maxPoints at 200 any bonus below it is a loss, even one at or above
             // columnOffset.
             if (this.maxPoints == this.maxBid && this.bonus < this.maxBid) {
                 if (this.negativeEnabled) {
@@ -2614,7 +2609,7 @@ public class Play1Activity extends Activity {
         }
 
         // Each recorded round appends exactly eight entries in this order: the label, then the
-        // offset side's maxPoints and offset (" - " in place of maxPoints when that side is not
+        // bonus side's maxPoints and bonus (" - " in place of maxPoints when that side is not
         // measured). Next come dragStartY, opponentScore, lastRowOffset and dragStartX, then the
         // columnOffset side's pair, and last the 1-based round number.
         if (this.stage == 1) {
@@ -2643,12 +2638,12 @@ public class Play1Activity extends Activity {
             // Runs only after all eight entries of the round have been added.
             saveGameState();
         }
-        this.actionButton3.setVisibility(8);
+        this.actionButton3.setVisibility(View.GONE);
         this.showScoreBoard();
     }
 
     /**
-     * True if any of the first 12 cells of row i holds a card whose group (id / 100 * 100) equals
+     * True if any of the first 12 cells of gridViews[i] holds a card whose group (id / 100 * 100) equals
      * i2. Integer division truncates toward zero, so every id from -99 to 99, -1 included, falls
      * in group 0.
      */
@@ -2669,10 +2664,9 @@ public class Play1Activity extends Activity {
         // With cardCount2 at its initial 54, i is 53, the last deck index; random.nextInt(i + 1)
         // picks from 0 to i inclusive.
         int i = this.cardCount2 - 1;
-        int i2 = 4;
         // First and last deck index of each of the four hands
-        int[] iArr = new int[i2];
-        int[] iArr2 = new int[i2];
+        int[] iArr = new int[4];
+        int[] iArr2 = new int[4];
         iArr[0] = 0;
         iArr2[0] = 11;
         // Hand 0 is always slots 0..11; hands 1 to 3 start after the middle slots, 6 of them in
@@ -2684,13 +2678,13 @@ public class Play1Activity extends Activity {
         iArr[3] = this.wideLayout ? 42 : 40;
         iArr2[3] = this.wideLayout ? 53 : 51;
         Random random = new Random();
-        // Without finished4 the deck gets 100 random index swaps over 0..i and the method returns;
-        // everything below applies only when finished4 is set.
+        // Without shelemBor the deck gets 100 random index swaps over 0..i and the method returns;
+        // everything below applies only when shelemBor is set.
         if (!this.shelemBor) {
             // Plain shuffle by random swaps
             for (int i3 = 0; i3 < 100; i3++) {
-                int i3poz = random.nextInt((i - 0) + 1) + 0;
-                int i4 = random.nextInt((i - 0) + 1) + 0;
+                int i3poz = random.nextInt(i + 1);
+                int i4 = random.nextInt(i + 1);
                 if (i3poz != i4) {
                     swapCardIds(i3poz, i4);
                 }
@@ -2700,15 +2694,15 @@ public class Play1Activity extends Activity {
         // In wideLayout two random cards from 0 to i-2 are swapped into the last two slots, 53 and
         // 52 with the default cardCount2.
         if (this.wideLayout) {
-            int nextInt = random.nextInt(((i - 2) - 0) + 1) + 0;
-            int nextInt2 = random.nextInt(((i - 2) - 0) + 1) + 0;
+            int nextInt = random.nextInt((i - 2) + 1);
+            int nextInt2 = random.nextInt((i - 2) + 1);
             swapCardIds(nextInt, 53);
             swapCardIds(nextInt2, 52);
         }
         // Each slot between hand 0 and hand 1 (12..17 when wide, 12..15 otherwise) is swapped with
         // a random slot anywhere in 0..i.
         for (int i5 = 0; i5 < (this.wideLayout ? 6 : 4); i5++) {
-            swapCardIds(i5 + 12, random.nextInt((i - 0) + 1) + 0);
+            swapCardIds(i5 + 12, random.nextInt(i + 1));
         }
         // nextInt3 is 1 to 3 and never hand 0; six swaps trade random cards between hand 0 and
         // that hand.
@@ -2727,7 +2721,7 @@ public class Play1Activity extends Activity {
         // nextInt4 is 1 to 3; hand 0 is then exchanged whole, slot by slot, with that hand.
         int nextInt4 = random.nextInt(3) + 1;
         for (int i11 = 0; i11 < 12; i11++) {
-            swapCardIds(i11 + 0, iArr[nextInt4] + i11);
+            swapCardIds(i11, iArr[nextInt4] + i11);
         }
         // i7 and i12 end up as the two hands other than nextInt4, picked as for i8 and i9. The
         // loop below swaps those two whole, so every hand has moved.
@@ -2761,7 +2755,7 @@ public class Play1Activity extends Activity {
 		int partner = (player + 2) % 4;
 		int next = (player + 1) % 4;
 		int previous = (player + 3) % 4;
-		// A bid between 1 and 99, such as the starting value of 1 from newDeal, becomes 95 so that
+		// A bid between 1 and 99, such as the starting value of 1 from startNewRound, becomes 95 so that
 		// the first raise of 5 gives the minimum of 100.
 		if (scores[player] < 100 && scores[player] > 0) {
 			scores[player] = 95;
@@ -2779,7 +2773,7 @@ public class Play1Activity extends Activity {
 		do {
 			// Once the bid reaches this player's limit, the player passes if bidding is closed, if
 			// the team is within 50 of the target, or if the partner has bid. Seats 0 and 2 use
-			// teamScoreA. For example, with a target of 1200, a score of 1150 passes.
+			// lastRowOffset. For example, with a target of 1200, a score of 1150 passes.
 			if (bid >= limits[player]) {
 				if (biddingClosed
 						|| targetScore - 50 <= (player != 0 && player != 2 ? opponentScore : lastRowOffset)
@@ -2856,7 +2850,7 @@ public class Play1Activity extends Activity {
 			}
 			ImageView view;
 			Drawable drawable;
-			// While cardsOpen is 0, hands 1 to 3 show the card back and only hand 0 is face up.
+			// While rooBazi is 0, hands 1 to 3 show the card back and only hand 0 is face up.
 			if (rooBazi == 0) {
 				gridViews[2][i].setBackground(tileBackground);
 				gridViews[3][i].setBackground(tileBackground);
@@ -2895,7 +2889,7 @@ public class Play1Activity extends Activity {
 		for (int i = 0; i < 54; i++) {
 			if (pointViews[1][i].getId() != -1) {
 				// The id modulo 100 sets the value. For example, with ids ending in 16 and 5,
-				// normal stakes and a trickBonus of 2, the total is 10 + 20 + 5 = 35.
+				// normal stakes and a cpuHandCount of 2, the total is 10 + 20 + 5 = 35.
 				if (pointViews[1][i].getId() % 100 == 16) {
 					bonus += animating2 ? 25 : 20;
 				}
@@ -2916,8 +2910,8 @@ public class Play1Activity extends Activity {
 	}
 
 	private int textSize(float size) {
-		float portrait = getResources().getConfiguration().orientation == 1 ? 2.0F : 0.0F;
-		float divisor = getResources().getConfiguration().orientation == 2 ? 3.3334F : portrait;
+		float portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 2.0F : 0.0F;
+		float divisor = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 3.3334F : portrait;
 		// The dpi cancels out, leaving size × widthPixels / 160 / divisor / scaledDensity. For
 		// example, 10 in portrait at 1080 px and scaledDensity 3 gives 11.
 		return Math.round(size * getResources().getDisplayMetrics().densityDpi / 160.0F * ((float) getResources()
@@ -3038,7 +3032,7 @@ public class Play1Activity extends Activity {
 			}
 		};
 		topGrid.setAdapter(scoreAdapter);
-		// This scrolls to item round × 7, so round 2 shows item 14.
+		// This scrolls to item roundIndex × 7, so roundIndex 2 shows item 14.
 		topGrid.setSelection(roundIndex * 7);
 		// The grids were re-added above the button, so the button is raised again.
 		actionButton2.bringToFront();
@@ -3068,10 +3062,10 @@ public class Play1Activity extends Activity {
 		initViews();
 		arrangeBoard();
 		for (int i = 0; i < cardCount2; i++) {
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.width = scaleToScreen(75.0F);
 			params.height = scaleSize(100.0F);
-			// Each card moves up and left by i / stackSpacing pixels. With a spacing of 3, cards 0
+			// Each card moves up and left by i / spacing pixels. With a spacing of 3, cards 0
 			// to 2 share a spot and card 53 is 17 pixels off.
 			params.setMargins(scaleX(123.0F, "Cordinate") - i / spacing, scaleY(216.0F, "Cordinate") - i / spacing, 0, 0);
 			cardViews[i].setLayoutParams(params);
@@ -3092,11 +3086,6 @@ public class Play1Activity extends Activity {
 		// The smaller factor keeps a 320 × 500 layout inside the screen. For example, 1080 × 1920
 		// gives 3.375, so 320 maps to 1080.
 		float min = Math.min(widthScale, heightScale);
-		if (widthScale <= heightScale) {
-			int half = heightPixels / 2;
-		} else {
-			int half = widthPixels / 2;
-		}
 		return (int) (size * min);
 	}
 
@@ -3153,14 +3142,6 @@ public class Play1Activity extends Activity {
 	      float heightRatio = screenHeight / baseHeight;
 	      float factor = Math.min(widthRatio, heightRatio);
 
-	      int offset = 0;
-	     if (widthRatio <= heightRatio) {
-	         offset = (int) ((screenHeight / 2) - ((baseHeight * factor) / 2.0f));
-	      } 
-	     else 
-	     {
-	         offset = (int) ((screenWidth / 2) - ((baseWidth * factor) / 2.0f));
-	      }
 
 	      return (int) (size * factor);
 	}
@@ -3694,7 +3675,7 @@ longLop2: for (int i = 0; i < 4; i++) {
                     jj++;
                 }
             }
-            // rna[seat] ends as the index of the seat's last packed rank, so -1 means the seat has
+            // rna[seat] ends as the position of the seat's last packed rank, so -1 means the seat has
             // none of the suit.
             jj--;
             rna[i] = jj;
@@ -4160,7 +4141,7 @@ longLop2: for (int i = 0; i < 4; i++) {
         yi[3] = scaleY(215, "Cordinate");
 
         // Reads the last four captured cards, which assumes pointViews[index] is packed from 0
-        // with no gaps. With fewer than 4 captured the index goes negative and an exception is
+        // with no gaps. With fewer than 4 captured the slot goes negative and an exception is
         // thrown.
         bottomRowViews[0].setId(pointViews[index][(index == 0 ? countPointCards(0) : countPointCards(1)) - 4].getId());
         bottomRowViews[1].setId(pointViews[index][(index == 0 ? countPointCards(0) : countPointCards(1)) - 3].getId());
@@ -4196,18 +4177,16 @@ longLop2: for (int i = 0; i < 4; i++) {
 	// when leading, leadSuit is set as well.
 	private void chooseCard() {
 		// Seats are taken modulo 4. For player 3: partner 1, right 0, left 2.
-		int player = currentPlayer;
-		int partnerIndex = (player + 2) % 4;
-		int rightIndex = (player + 1) % 4;
-		int leftIndex = (player + 3) % 4;
+		int partnerIndex = (currentPlayer + 2) % 4;
+		int rightIndex = (currentPlayer + 1) % 4;
+		int leftIndex = (currentPlayer + 3) % 4;
 		// rng is used by the level 2 and 3 fallbacks. Levels 0 and 1 draw from their own Random.
 		Random rng = new Random();
 		// bonusCount picks the strategy: 0 plays at random, 3 is the first branch, 2 the middle
 		// branch, and 1 the final else branch. Any other value returns with cardIndex and leadSuit
 		// untouched. Inside levels 1 to 3, a countGrandCards() outside 0 to 3 also changes
 		// nothing.
-		int level = bonusCount;
-		if (level == 0) {
+		if (bonusCount == 0) {
 			// A full row of 12 with countGrandCards() of 0 leads the first trump that passes the
 			// test below.
 			if (countGrandCards() == 0 && countCardsInRow(currentPlayer) == 12) {
@@ -4231,11 +4210,11 @@ longLop2: for (int i = 0; i < 4; i++) {
 			}
 			int lastSlot = countCardsInRow(currentPlayer) - 1;
 			Random pickRng = new Random();
-			int range = lastSlot - 0 + 1;
+			int range = lastSlot + 1;
 			// range equals countCardsInRow(currentPlayer), so the draw lies in 0 to count - 1; for
 			// example, 5 cards gives 0 to 4. Random.nextInt throws IllegalArgumentException on 0,
 			// so this path needs at least one card in the row.
-			cardIndex = pickRng.nextInt(range) + 0;
+			cardIndex = pickRng.nextInt(range);
 			if (countGrandCards() == 0) {
 				// With countGrandCards() of 0 the random card sets leadSuit. Otherwise leadSuit is
 				// only read, and the card must follow it if possible.
@@ -4246,17 +4225,16 @@ longLop2: for (int i = 0; i < 4; i++) {
 			// loop can end only when a led-suit card lies in slots 0 to range - 1.
 			while (true) {
 				int pickedSuit = gridViews[currentPlayer][cardIndex].getId() / 100 * 100;
-				int led = leadSuit;
 				// If hasGroup is false the suit cannot be followed, so the first draw is accepted.
-				if (pickedSuit == led || !hasGroup(currentPlayer, led)) {
+				if (pickedSuit == leadSuit || !hasGroup(currentPlayer, leadSuit)) {
 					return;
 				}
-				cardIndex = pickRng.nextInt(range) + 0;
+				cardIndex = pickRng.nextInt(range);
 			}
 		}
-		if (level != 1) {
-			if (level != 2) {
-				if (level == 3) {
+		if (bonusCount != 1) {
+			if (bonusCount != 2) {
+				if (bonusCount == 3) {
 					// Level 3. A countGrandCards() of 0 leads and sets leadSuit; 1 to 3 follow the
 					// existing leadSuit.
 					if (countGrandCards() == 0) {
@@ -4326,11 +4304,10 @@ longLop2: for (int i = 0; i < 4; i++) {
 						// countConsecutiveCards is summed over the four suits 100 to 400.
 						int runCount = countConsecutiveCards(currentPlayer, 100) + countConsecutiveCards(currentPlayer, 200)
 								+ countConsecutiveCards(currentPlayer, 300) + countConsecutiveCards(currentPlayer, 400);
-						int teamSeat = currentPlayer;
 						// The team index is 0 for seats 0 and 2 and 1 otherwise. Integer division
 						// drops the remainder. For example, runs 10 plus countPointCards 8 / 4
 						// gives 12, which passes > 11; 7 / 4 would add only 1.
-						if (runCount + countPointCards(teamSeat != 0 && teamSeat != 2 ? 1 : 0) / 4 > 11) {
+						if (runCount + countPointCards(currentPlayer != 0 && currentPlayer != 2 ? 1 : 0) / 4 > 11) {
 							// With a run in trump and more than two trumps, the first trump is
 							// led. Otherwise the first non-trump suit with a run, in order 100 to
 							// 400, supplies the lead.
@@ -4338,8 +4315,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 								for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 									if (gridViews[currentPlayer][slot].getId() != -1) {
 										int cardSuit = gridViews[currentPlayer][slot].getId() / 100 * 100;
-										int trump = trumpSuit;
-										if (cardSuit == trump && countCardsOfSuit(currentPlayer, trump) > 2) {
+										if (cardSuit == trumpSuit && countCardsOfSuit(currentPlayer, trumpSuit) > 2) {
 											leadSuit = gridViews[currentPlayer][slot].getId() / 100 * 100;
 											cardIndex = slot;
 											return;
@@ -4359,26 +4335,22 @@ longLop2: for (int i = 0; i < 4; i++) {
 								}
 							}
 						}
-						int ownSeat = currentPlayer;
 						// Team index as above. Needs more than 6 from countPointCards before the
 						// teamPoints lookup.
-						if (countPointCards(ownSeat != 0 && ownSeat != 2 ? 1 : 0) > 6) {
+						if (countPointCards(currentPlayer != 0 && currentPlayer != 2 ? 1 : 0) > 6) {
 							int bestSlot = -1;
 							// 1000 is above every rank, so the first match always replaces it.
 							int bestRank = 1000;
 							for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 								if (gridViews[currentPlayer][slot].getId() != -1 && gridViews[currentPlayer][slot].getId() / 100 * 100 != trumpSuit) {
 									int cardSuit = gridViews[currentPlayer][slot].getId() / 100 * 100;
-									ImageView[][] pointRows = pointViews;
-									int seatForRow = currentPlayer;
-									ImageView[] teamPoints = pointRows[seatForRow != 0 && seatForRow != 2 ? 1 : 0];
-									int seatForCount = currentPlayer;
+									ImageView[] teamPoints = pointViews[currentPlayer != 0 && currentPlayer != 2 ? 1 : 0];
 									// The index is countPointCards(team) - (4 - partnerIndex). The
 									// > 6 guard keeps it at 3 or more. For example, 7 counted with
 									// partnerIndex 2 reads teamPoints[5]. The slot's suit must
 									// equal that entry's suit, partner must be void in the suit
 									// and hold trump, and the lowest such rank wins.
-									if (cardSuit == teamPoints[countPointCards(seatForCount != 0 && seatForCount != 2 ? 1 : 0) - (4 - partnerIndex)].getId() / 100 * 100
+									if (cardSuit == teamPoints[countPointCards(currentPlayer != 0 && currentPlayer != 2 ? 1 : 0) - (4 - partnerIndex)].getId() / 100 * 100
 											&& countCardsOfSuit(partnerIndex, gridViews[currentPlayer][slot].getId() / 100 * 100) == 0 && countCardsOfSuit(partnerIndex, trumpSuit) > 0
 											&& gridViews[currentPlayer][slot].getId() % 100 < bestRank) {
 										bestRank = gridViews[currentPlayer][slot].getId() % 100;
@@ -4392,12 +4364,11 @@ longLop2: for (int i = 0; i < 4; i++) {
 								return;
 							}
 						}
-						// Applies when bidderIndex is this seat or partner, with more than two
+						// Applies when boardMode is this seat or partner, with more than two
 						// trumps or fewer than five cards, while an opponent still holds trump. A
 						// top trump is led first, then a low trump through the same filter as the
 						// full-row case.
-						int bidder = boardMode;
-						if ((bidder == currentPlayer || bidder == partnerIndex) && (countCardsOfSuit(currentPlayer, trumpSuit) > 2 || countCardsInRow(currentPlayer) < 5)
+						if ((boardMode == currentPlayer || boardMode == partnerIndex) && (countCardsOfSuit(currentPlayer, trumpSuit) > 2 || countCardsInRow(currentPlayer) < 5)
 								&& (countCardsOfSuit(rightIndex, trumpSuit) > 0 || countCardsOfSuit(leftIndex, trumpSuit) > 0)) {
 							for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 								if (gridViews[currentPlayer][slot].getId() != -1 && gridViews[currentPlayer][slot].getId() / 100 * 100 == trumpSuit
@@ -4536,29 +4507,27 @@ longLop2: for (int i = 0; i < 4; i++) {
 						// Up to 20 draws from rng for a card not of rank 15, 14, 10 or 5, then any
 						// slot. At least one card is needed, since nextInt(0) throws.
 						int lastSlot = countCardsInRow(currentPlayer) - 1;
-						new Random();
 						for (int attempt = 0; attempt < 20; attempt++) {
 							// The draw is stored in cardIndex at once, so after rejections the
 							// field holds the last draw until the final pick.
-							int pickedSlot = cardIndex = rng.nextInt(lastSlot + 0 + 1) + 0;
-							if (gridViews[currentPlayer][pickedSlot].getId() % 100 != 15 && gridViews[currentPlayer][cardIndex].getId() % 100 != 14
+							cardIndex = rng.nextInt(lastSlot + 1);
+							if (gridViews[currentPlayer][cardIndex].getId() % 100 != 15 && gridViews[currentPlayer][cardIndex].getId() % 100 != 14
 									&& gridViews[currentPlayer][cardIndex].getId() % 100 != 10 && gridViews[currentPlayer][cardIndex].getId() % 100 != 5) {
 								leadSuit = gridViews[currentPlayer][cardIndex].getId() / 100 * 100;
 								return;
 							}
 						}
-						int finalSlot = cardIndex = rng.nextInt(lastSlot - 0 + 1) + 0;
-						leadSuit = gridViews[currentPlayer][finalSlot].getId() / 100 * 100;
+						cardIndex = rng.nextInt(lastSlot + 1);
+						leadSuit = gridViews[currentPlayer][cardIndex].getId() / 100 * 100;
 						return;
 					}
 					// Following branches: leadSuit is read here and never changed.
 					if (countGrandCards() == 1 || countGrandCards() == 2 || countGrandCards() == 3) {
 						if (countGrandCards() == 3) {
-							int led = leadSuit;
 							// If trump was not led and an opponent is void in leadSuit but holds
 							// trump, a rank-14 card of leadSuit is played. This happens only while
 							// neither opponent's trick card is trump.
-							if (led != trumpSuit && (countCardsOfSuit(rightIndex, led) == 0 && countCardsOfSuit(rightIndex, trumpSuit) > 0 || countCardsOfSuit(leftIndex, leadSuit) == 0 && countCardsOfSuit(leftIndex, trumpSuit) > 0)) {
+							if (leadSuit != trumpSuit && (countCardsOfSuit(rightIndex, leadSuit) == 0 && countCardsOfSuit(rightIndex, trumpSuit) > 0 || countCardsOfSuit(leftIndex, leadSuit) == 0 && countCardsOfSuit(leftIndex, trumpSuit) > 0)) {
 								for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 									if (gridViews[currentPlayer][slot].getId() != -1 && gridViews[currentPlayer][slot].getId() / 100 * 100 == leadSuit
 											&& gridViews[currentPlayer][slot].getId() % 100 == 14 && trickViews[rightIndex].getId() / 100 * 100 != trumpSuit
@@ -4699,8 +4668,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 							if (highSlot != -1 && (gridViews[currentPlayer][highSlot].getId() % 100 != 10 && gridViews[currentPlayer][highSlot].getId() % 100 != 5
 									|| isHighestCard(gridViews[currentPlayer][highSlot].getId())) && !isHighestCardExcept(trickViews[partnerIndex].getId(), currentPlayer)) {
 								int leftSuit = trickViews[leftIndex].getId() / 100 * 100;
-								int led = leadSuit;
-								if ((leftSuit == led || led == trumpSuit || trickViews[leftIndex].getId() / 100 * 100 != trumpSuit)
+								if ((leftSuit == leadSuit || leadSuit == trumpSuit || trickViews[leftIndex].getId() / 100 * 100 != trumpSuit)
 										&& trickViews[leftIndex].getId() % 100 < highRank && trickViews[partnerIndex].getId() % 100 < highRank) {
 									cardIndex = highSlot;
 									return;
@@ -4725,8 +4693,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 							}
 							if (highPlainSlot != -1 && !isHighestCardExcept(trickViews[partnerIndex].getId(), currentPlayer)) {
 								int leftSuit = trickViews[leftIndex].getId() / 100 * 100;
-								int led = leadSuit;
-								if ((leftSuit == led || led == trumpSuit || trickViews[currentPlayer].getId() / 100 * 100 != trumpSuit)
+								if ((leftSuit == leadSuit || leadSuit == trumpSuit || trickViews[currentPlayer].getId() / 100 * 100 != trumpSuit)
 										&& (leadSuit == trumpSuit || trickViews[leftIndex].getId() / 100 * 100 != trumpSuit) && trickViews[leftIndex].getId() % 100 < highPlainRank
 										&& trickViews[partnerIndex].getId() % 100 < highPlainRank - 1) {
 									cardIndex = highPlainSlot;
@@ -4974,8 +4941,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 							if (gridViews[currentPlayer][slot].getId() != -1 && !isHighestAmongPlayers(gridViews[currentPlayer][slot].getId())) {
 								if (isHighestCard(trickViews[partnerIndex].getId())) {
 									int leftSuit = trickViews[leftIndex].getId() / 100 * 100;
-									int trump = trumpSuit;
-									if (leftSuit != trump || leadSuit == trump) {
+									if (leftSuit != trumpSuit || leadSuit == trumpSuit) {
 										continue;
 									}
 								}
@@ -5179,16 +5145,15 @@ longLop2: for (int i = 0; i < 4; i++) {
 							return;
 						}
 						int lastSlot = countCardsInRow(currentPlayer) - 1;
-						new Random();
 						// Following, so only cardIndex is set and leadSuit stays the led suit.
 						for (int attempt = 0; attempt < 20; attempt++) {
-							int pickedSlot = cardIndex = rng.nextInt(lastSlot + 0 + 1) + 0;
-							if (gridViews[currentPlayer][pickedSlot].getId() % 100 != 15 && gridViews[currentPlayer][cardIndex].getId() % 100 != 14
+							cardIndex = rng.nextInt(lastSlot + 1);
+							if (gridViews[currentPlayer][cardIndex].getId() % 100 != 15 && gridViews[currentPlayer][cardIndex].getId() % 100 != 14
 									&& gridViews[currentPlayer][cardIndex].getId() % 100 != 10 && gridViews[currentPlayer][cardIndex].getId() % 100 != 5) {
 								return;
 							}
 						}
-						cardIndex = rng.nextInt(lastSlot - 0 + 1) + 0;
+						cardIndex = rng.nextInt(lastSlot + 1);
 						return;
 					}
 				}
@@ -5229,15 +5194,13 @@ longLop2: for (int i = 0; i < 4; i++) {
 					}
 					int runCount = countConsecutiveCards(currentPlayer, 100) + countConsecutiveCards(currentPlayer, 200)
 							+ countConsecutiveCards(currentPlayer, 300) + countConsecutiveCards(currentPlayer, 400);
-					int teamSeat = currentPlayer;
 					// A lower bar than level 3: runs plus countPointCards / 4 above 8.
-					if (runCount + countPointCards(teamSeat != 0 && teamSeat != 2 ? 1 : 0) / 4 > 8) {
+					if (runCount + countPointCards(currentPlayer != 0 && currentPlayer != 2 ? 1 : 0) / 4 > 8) {
 						if (countConsecutiveCards(currentPlayer, trumpSuit) > 0) {
 							for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 								if (gridViews[currentPlayer][slot].getId() != -1) {
 									int cardSuit = gridViews[currentPlayer][slot].getId() / 100 * 100;
-									int trump = trumpSuit;
-									if (cardSuit == trump && countCardsOfSuit(currentPlayer, trump) > 2) {
+									if (cardSuit == trumpSuit && countCardsOfSuit(currentPlayer, trumpSuit) > 2) {
 										leadSuit = gridViews[currentPlayer][slot].getId() / 100 * 100;
 										cardIndex = slot;
 										return;
@@ -5495,10 +5458,9 @@ longLop2: for (int i = 0; i < 4; i++) {
 						return;
 					}
 					int lastSlot = countCardsInRow(currentPlayer) - 1;
-					new Random();
 					// nextInt throws when the row is empty, so a card is required here.
-					int pickedSlot = cardIndex = rng.nextInt(lastSlot - 0 + 1) + 0;
-					leadSuit = gridViews[currentPlayer][pickedSlot].getId() / 100 * 100;
+					cardIndex = rng.nextInt(lastSlot + 1);
+					leadSuit = gridViews[currentPlayer][cardIndex].getId() / 100 * 100;
 					return;
 				}
 				if (countGrandCards() == 1 || countGrandCards() == 2 || countGrandCards() == 3) {
@@ -5603,8 +5565,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 								&& gridViews[currentPlayer][highSlot].getId() % 100 != 10 && gridViews[currentPlayer][highSlot].getId() % 100 != 5
 								|| isHighestCard(gridViews[currentPlayer][highSlot].getId())) && !isHighestCardExcept(trickViews[partnerIndex].getId(), currentPlayer)) {
 							int leftSuit = trickViews[leftIndex].getId() / 100 * 100;
-							int led = leadSuit;
-							if ((leftSuit == led || led == trumpSuit || trickViews[leftIndex].getId() / 100 * 100 != trumpSuit) && trickViews[leftIndex].getId() % 100 < highRank
+							if ((leftSuit == leadSuit || leadSuit == trumpSuit || trickViews[leftIndex].getId() / 100 * 100 != trumpSuit) && trickViews[leftIndex].getId() % 100 < highRank
 									&& trickViews[partnerIndex].getId() % 100 < highRank) {
 								cardIndex = highSlot;
 								return;
@@ -5627,8 +5588,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 						}
 						if (highPlainSlot != -1 && !isHighestCardExcept(trickViews[partnerIndex].getId(), currentPlayer)) {
 							int leftSuit = trickViews[leftIndex].getId() / 100 * 100;
-							int led = leadSuit;
-							if ((leftSuit == led || led == trumpSuit || trickViews[leftIndex].getId() / 100 * 100 != trumpSuit) && trickViews[leftIndex].getId() % 100 < highPlainRank
+							if ((leftSuit == leadSuit || leadSuit == trumpSuit || trickViews[leftIndex].getId() / 100 * 100 != trumpSuit) && trickViews[leftIndex].getId() % 100 < highPlainRank
 									&& trickViews[partnerIndex].getId() % 100 < highPlainRank - 1) {
 								cardIndex = highPlainSlot;
 								return;
@@ -6104,9 +6064,8 @@ longLop2: for (int i = 0; i < 4; i++) {
 						return;
 					}
 					int lastSlot = countCardsInRow(currentPlayer) - 1;
-					new Random();
 					// Following, so only cardIndex is set; this throws if the row is empty.
-					cardIndex = rng.nextInt(lastSlot - 0 + 1) + 0;
+					cardIndex = rng.nextInt(lastSlot + 1);
 					return;
 				}
 			}
@@ -6255,8 +6214,8 @@ longLop2: for (int i = 0; i < 4; i++) {
 				}
 				int lastSlot = countCardsInRow(currentPlayer) - 1;
 				// Random lead; an empty row makes nextInt throw.
-				int pickedSlot = cardIndex = new Random().nextInt(lastSlot - 0 + 1) + 0;
-				leadSuit = gridViews[currentPlayer][pickedSlot].getId() / 100 * 100;
+				cardIndex = new Random().nextInt(lastSlot + 1);
+				leadSuit = gridViews[currentPlayer][cardIndex].getId() / 100 * 100;
 				return;
 			}
 			if (countGrandCards() == 1 || countGrandCards() == 2 || countGrandCards() == 3) {
@@ -6274,7 +6233,6 @@ longLop2: for (int i = 0; i < 4; i++) {
 					for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 						if (gridViews[currentPlayer][slot].getId() != -1 && gridViews[currentPlayer][slot].getId() % 100 > highestPlayed
 								&& gridViews[currentPlayer][slot].getId() / 100 * 100 == leadSuit && pickSlot() != partnerIndex) {
-							int rank = gridViews[currentPlayer][slot].getId() % 100;
 							beatSlot = slot;
 						}
 					}
@@ -6316,14 +6274,12 @@ longLop2: for (int i = 0; i < 4; i++) {
 						return;
 					}
 				}
-				// Top card of leadSuit, when trump was led or hasGrandOfSuit(trump) is false.
+				// Top card of leadSuit, when trump was led or hasGrandOfSuit(trumpSuit) is false.
 				for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 					if (gridViews[currentPlayer][slot].getId() != -1 && isHighestCard(gridViews[currentPlayer][slot].getId())) {
 						int cardSuit = gridViews[currentPlayer][slot].getId() / 100 * 100;
-						int led = leadSuit;
-						if (cardSuit == led) {
-							int trump = trumpSuit;
-							if (led == trump || !hasGrandOfSuit(trump)) {
+						if (cardSuit == leadSuit) {
+							if (leadSuit == trumpSuit || !hasGrandOfSuit(trumpSuit)) {
 								cardIndex = slot;
 								return;
 							}
@@ -6416,7 +6372,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 					return;
 				}
 				int lastSlot = countCardsInRow(currentPlayer) - 1;
-				cardIndex = new Random().nextInt(lastSlot - 0 + 1) + 0;
+				cardIndex = new Random().nextInt(lastSlot + 1);
 				return;
 			}
 		}
@@ -7174,8 +7130,8 @@ longLop2: for (int i = 0; i < 4; i++) {
     @Override
     public void onBackPressed() {
         playSound(8);
-        AlertDialog.Builder alert = new AlertDialog.Builder(Play1Activity.this);
-        alert.setMessage("آیا از بازی خارج می شوید ؟")
+        AlertDialog.Builder builder = new AlertDialog.Builder(Play1Activity.this);
+        builder.setMessage("آیا از بازی خارج می شوید ؟")
                 .setPositiveButton("بله", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -7191,7 +7147,7 @@ longLop2: for (int i = 0; i < 4; i++) {
                     }
                 })
                 .setIcon(R.drawable.alert);
-        AlertDialog alert2 = alert.create();
+        AlertDialog alert2 = builder.create();
         alert2.setTitle("خروج از بازی !");
         alert2.show();
     }
@@ -7319,8 +7275,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 		  final BitmapFactory.Options options = new BitmapFactory.Options();
           options.inPreferredConfig = Bitmap.Config.ARGB_8888;
           backgroundBitmap = BitmapFactory.decodeFile(cacheFolder, options);
-          BitmapDrawable ob=new BitmapDrawable(scaleBitmap(backgroundBitmap,300,400));
-          t=ob;
+          t=new BitmapDrawable(scaleBitmap(backgroundBitmap,300,400));
 		 	 
 		}else{
 			t=getResources().getDrawable(backgroundId);
