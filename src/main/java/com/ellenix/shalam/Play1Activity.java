@@ -288,11 +288,11 @@ public class Play1Activity extends Activity {
 
 	private void computeColumnOffset() {
 		// Base value from the column count, then a value per card rank in the first point row
-		int cols = (extraColumns == 0 && (boardMode == 0 || boardMode == 2)) ? 1 : extraColumns;
-		// cols is 1 when extraColumns is 0 in board mode 0 or 2. Otherwise it is extraColumns
-		// itself, which can be 0 in other modes. Worked example: cols 1 gives 5, and one rank-14
+		int tricks = (extraColumns == 0 && (boardMode == 0 || boardMode == 2)) ? 1 : extraColumns;
+		// tricks is 1 when extraColumns is 0 in board mode 0 or 2. Otherwise it is extraColumns
+		// itself, which can be 0 in other modes. Worked example: tricks 1 gives 5, and one rank-14
 		// card with animating2 false adds 10, for a total of 15.
-		columnOffset = cols * 5;
+		columnOffset = tricks * 5;
 		for (int i = 0; i < 54; i++) {
 			// An id of -1 marks an empty slot. All 54 slots of row 0 must hold a view before this
 			// runs, or getId fails on null.
@@ -333,20 +333,20 @@ public class Play1Activity extends Activity {
 				// never looked at.
 				for (int j = 0; j < countCardsInRow(i); j++) {
 					if (leadSuit != trumpSuit) {
-						int col = gridViews[i][j].getId() / 100 * 100;
+						int suit = gridViews[i][j].getId() / 100 * 100;
 						// -5 is never a multiple of 100, so it matches no suit base, and the row
 						// adds nothing unless one of the branches below picks a suit.
-						int ts = -5;
+						int countedSuit = -5;
 						// If a trick card of the trump suit is present, a row counts its trump cards
 						// only when it holds none of the lead suit. If it is absent, a row counts
 						// its lead cards only when it holds some.
 						if (hasGrandOfSuit(trumpSuit)) {
-							if (countCardsOfSuit(i, leadSuit) == 0) ts = trumpSuit;
+							if (countCardsOfSuit(i, leadSuit) == 0) countedSuit = trumpSuit;
 						}
 						else {
-							if (countCardsOfSuit(i, leadSuit) != 0) ts = leadSuit;
+							if (countCardsOfSuit(i, leadSuit) != 0) countedSuit = leadSuit;
 						}
-						if (col == ts) {
+						if (suit == countedSuit) {
 							if (gridViews[i][j].getId() > bestId) {
 								bestId = gridViews[i][j].getId();
 								bestSlot = i;
@@ -375,65 +375,65 @@ public class Play1Activity extends Activity {
      * chooseCard, which must leave a valid slot in cardIndex, because cardIndex is -1 until then and it
      * indexes gridViews below.
      */
-    private void placeCard(int plyr, int indx) {
+    private void placeCard(int seat, int cardId) {
         // currentPlayer2 and activeIndex are fields because the animation listener reads them when the animation
         // ends, not when it starts. A second call before then changes which card the listener
         // places.
-        currentPlayer2 = plyr;
+        currentPlayer2 = seat;
         cardIndex = -1;
-        if (plyr != 0) chooseCard();
-        else cardIndex = indexOfCard(plyr, indx);
+        if (seat != 0) chooseCard();
+        else cardIndex = indexOfCard(seat, cardId);
         activeIndex = cardIndex;
-        int[] x2 = new int[4];
-        int[] y2 = new int[4];
+        int[] tableX = new int[4];
+        int[] tableY = new int[4];
         // Table cells per seat in unscaled units: bottom (123,380), right (245,216), top (123,0),
         // left (0,216).
-        x2[0] = scaleX(123.0F, "Cordinate");
-        y2[0] = scaleY(380.0F, "Cordinate");
-        x2[1] = scaleX(245.0F, "Cordinate");
-        y2[1] = scaleY(216.0F, "Cordinate");
-        x2[2] = scaleX(123.0F, "Cordinate");
-        y2[2] = scaleY(0.0F, "Cordinate");
-        x2[3] = scaleX(0.0F, "Cordinate");
-        y2[3] = scaleY(216.0F, "Cordinate");
+        tableX[0] = scaleX(123.0F, "Cordinate");
+        tableY[0] = scaleY(380.0F, "Cordinate");
+        tableX[1] = scaleX(245.0F, "Cordinate");
+        tableY[1] = scaleY(216.0F, "Cordinate");
+        tableX[2] = scaleX(123.0F, "Cordinate");
+        tableY[2] = scaleY(0.0F, "Cordinate");
+        tableX[3] = scaleX(0.0F, "Cordinate");
+        tableY[3] = scaleY(216.0F, "Cordinate");
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = scaleToScreen(75.0F);
         layoutParams.height = scaleSize(100.0F);
-        layoutParams.setMargins(x2[plyr] , y2[plyr], 0, 0);
-        float[] bx5 = new float[4];
-        float[] py5 = new float[4];
+        layoutParams.setMargins(tableX[seat] , tableY[seat], 0, 0);
+        float[] slideX = new float[4];
+        float[] slideY = new float[4];
         // Unscaled translation for each seat's animation. For example, seat 0 moves 3 left and 169
         // up.
-        bx5[0] = -scaleToScreen(3.0F);
-        py5[0] = -scaleSize(169.0F);
-        bx5[1] = -scaleToScreen(102.0F);
-        py5[1] = -scaleSize(37.0F);
-        bx5[2] = -scaleToScreen(10.0F);
-        py5[2] = scaleSize(150.0F);
-        bx5[3] = scaleToScreen(82.0F);
-        py5[3] = -scaleSize(30.0F);
+        slideX[0] = -scaleToScreen(3.0F);
+        slideY[0] = -scaleSize(169.0F);
+        slideX[1] = -scaleToScreen(102.0F);
+        slideY[1] = -scaleSize(37.0F);
+        slideX[2] = -scaleToScreen(10.0F);
+        slideY[2] = scaleSize(150.0F);
+        slideX[3] = scaleToScreen(82.0F);
+        slideY[3] = -scaleSize(30.0F);
         // With cardSelectMode at 3 or more, seat 0's card goes straight to its table slot, with no animation
         // or sound.
-        if (cardSelectMode >= 3 && plyr == 0) {
-            trickViews[plyr].setId(gridViews[plyr][cardIndex].getId());
-            trickViews[plyr].setBackground(getResources().getDrawable(cardDrawableId(gridViews[plyr][cardIndex].getId())));
+        if (cardSelectMode >= 3 && seat == 0) {
+            trickViews[seat].setId(gridViews[seat][cardIndex].getId());
+            trickViews[seat].setBackground(getResources().getDrawable(cardDrawableId(gridViews[seat][cardIndex].getId())));
             onCardPlaced(currentPlayer2);
         } else {
-            gridViews[plyr][cardIndex].setLayoutParams(layoutParams);
-            gridViews[plyr][cardIndex].setBackground(getResources().getDrawable(cardDrawableId(gridViews[plyr][cardIndex].getId())));
-            gridViews[plyr][cardIndex].setRotation(0.0F);
-            gridViews[plyr][cardIndex].bringToFront();
+            gridViews[seat][cardIndex].setLayoutParams(layoutParams);
+            gridViews[seat][cardIndex].setBackground(getResources().getDrawable(cardDrawableId(gridViews[seat][cardIndex].getId())));
+            gridViews[seat][cardIndex].setRotation(0.0F);
+            gridViews[seat][cardIndex].bringToFront();
             playSound(2);
-            slideAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, bx5[plyr], Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, py5[plyr]);
+            slideAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, slideX[seat], Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, slideY[seat]);
             // Duration is half of animDuration in milliseconds, so an animDuration of 0 moves the card instantly.
             slideAnimation.setDuration(animDuration / 2);
             slideAnimation.setInterpolator(new AccelerateInterpolator());
-            gridViews[plyr][cardIndex].startAnimation(slideAnimation);
+            gridViews[seat][cardIndex].startAnimation(slideAnimation);
             // The listener is attached after startAnimation. The animation only begins on a later
             // frame, so onAnimationStart still fires.
             slideAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     // Touch stays off from the start of seat 3's animation until its card lands.
                     if (currentPlayer2 == 3) moveReady = 1;
                     trickViews[currentPlayer2].setId( gridViews[currentPlayer2][activeIndex].getId());
@@ -441,21 +441,21 @@ public class Play1Activity extends Activity {
                     onCardPlaced(currentPlayer2);////در خانه نهایی  قرار می گیرد
                 }
                 @Override
-                public void onAnimationRepeat(Animation arg0) {}
+                public void onAnimationRepeat(Animation animation) {}
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                     if (currentPlayer2 == 3) moveReady = 0;
                 }
             });
         }
     }
-    private void playSound(int safe) {
+    private void playSound(int soundNumber) {
         // Silent when blockedFlag is off, and no player is created.
         if (blockedFlag ==false) return;
 
         // Cases 1 and 3 use the same clip. A value outside 0 to 10 leaves mySound at the last clip
         // chosen, which then plays again.
-        switch (safe) {
+        switch (soundNumber) {
             case 0 :
                 mySound =  R.raw.shuffling1;
                 break;
@@ -506,80 +506,80 @@ public class Play1Activity extends Activity {
         });
     }
     /**
-     * True when crd outranks every table card of its suit, and no trump on the table beats it when
+     * True when cardId outranks every table card of its suit, and no trump on the table beats it when
      * it isn't trump. No other seat's hand may still hold a higher card of its suit; all 18 slots
-     * are checked. The plyr seat's own hand is skipped.
+     * are checked. The holder seat's own hand is skipped.
      */
-    private boolean isHighestCardExcept(int crd, int plyr) //معتبر بودن هر کارت شاسطه این تابع انجام میشود
+    private boolean isHighestCardExcept(int cardId, int holder) //معتبر بودن هر کارت شاسطه این تابع انجام میشود
     {
-        int tek = (crd/100)*100;
+        int tek = (cardId/100)*100;
         for (int i = 0; i < 4; i++)
-            if (trickViews[i].getId() != -1 && (trickViews[i].getId() /100)*100 == tek && trickViews[i].getId() > crd || tek != trumpSuit &&   (trickViews[i].getId() /100)*100 == trumpSuit ) return false;
+            if (trickViews[i].getId() != -1 && (trickViews[i].getId() /100)*100 == tek && trickViews[i].getId() > cardId || tek != trumpSuit &&   (trickViews[i].getId() /100)*100 == trumpSuit ) return false;
         for (int x = 0; x < 18; x++) {
-            if ( plyr != 0 && gridViews[0][x].getId() != -1 &&  (gridViews[0][x].getId() /100)*100 == tek && gridViews[0][x].getId() > crd)  return false;
-            if ( plyr !=1 && gridViews[1][x].getId() != -1 && (gridViews[1][x].getId() /100)*100 == tek && gridViews[1][x].getId() > crd)  return false;
-            if ( plyr !=2 && gridViews[2][x].getId() != -1 &&  (gridViews[2][x].getId() /100)*100 == tek && gridViews[2][x].getId() > crd) return false;
-            if ( plyr != 3 && gridViews[3][x].getId() != -1 &&  (gridViews[3][x].getId() /100)*100 == tek && gridViews[3][x].getId() > crd)   return false;
+            if ( holder != 0 && gridViews[0][x].getId() != -1 &&  (gridViews[0][x].getId() /100)*100 == tek && gridViews[0][x].getId() > cardId)  return false;
+            if ( holder !=1 && gridViews[1][x].getId() != -1 && (gridViews[1][x].getId() /100)*100 == tek && gridViews[1][x].getId() > cardId)  return false;
+            if ( holder !=2 && gridViews[2][x].getId() != -1 &&  (gridViews[2][x].getId() /100)*100 == tek && gridViews[2][x].getId() > cardId) return false;
+            if ( holder != 3 && gridViews[3][x].getId() != -1 &&  (gridViews[3][x].getId() /100)*100 == tek && gridViews[3][x].getId() > cardId)   return false;
         }//end for x
         return true;
     }
     /**
      * True when the lead suit (zamine) in this seat's hand holds exactly the ranks around the
      * partner's table card: its highest is one above, the next one below and the next two below,
-     * and that highest card can't be beaten. The partner is the opposite seat, (plyr3 + 2) % 4.
+     * and that highest card can't be beaten. The partner is the opposite seat, (seat + 2) % 4.
      * Example: partner shows rank 10 and the hand holds 11, 9 and 8.
      */
-    private boolean hasSequence(int plyr3)
+    private boolean hasSequence(int seat)
     {
         int mx = -1, pos = -1;
 
         for (int x = 0; x < 18; x++)
-            if ( gridViews[plyr3][x].getId() != -1)
-              if ( gridViews[plyr3][x].getId() % 100 > mx  && gridViews[plyr3][x].getId() /100 * 100 == leadSuit)   {  mx = gridViews[plyr3][x].getId() % 100; pos = x;}
+            if ( gridViews[seat][x].getId() != -1)
+              if ( gridViews[seat][x].getId() % 100 > mx  && gridViews[seat][x].getId() /100 * 100 == leadSuit)   {  mx = gridViews[seat][x].getId() % 100; pos = x;}
 
-        // mn is the next rank below mx and mn3 the next below mn. Each stays -1 when there is
+        // secondRank is the next rank below mx and thirdRank the next below secondRank. Each stays -1 when there is
         // none, and with no lead-suit card pos stays -1 and the result is false.
-        int mn = -1;
+        int secondRank = -1;
         for (int x = 0; x < 18; x++)
-            if ( gridViews[plyr3][x].getId() != -1)
-                if ( gridViews[plyr3][x].getId() % 100 > mn  && gridViews[plyr3][x].getId() % 100 < mx && gridViews[plyr3][x].getId() / 100 * 100 == leadSuit) mn = gridViews[plyr3][x].getId() % 100;
+            if ( gridViews[seat][x].getId() != -1)
+                if ( gridViews[seat][x].getId() % 100 > secondRank  && gridViews[seat][x].getId() % 100 < mx && gridViews[seat][x].getId() / 100 * 100 == leadSuit) secondRank = gridViews[seat][x].getId() % 100;
 
-        int mn3 = -1;
+        int thirdRank = -1;
         for (int x = 0; x < 18; x++)
-            if (gridViews[plyr3][x].getId() != -1)
-          if ( gridViews[plyr3][x].getId() % 100 > mn3  && gridViews[plyr3][x].getId() % 100 < mn && gridViews[plyr3][x].getId() / 100 * 100 == leadSuit) mn3 = gridViews[plyr3][x].getId() % 100;
+            if (gridViews[seat][x].getId() != -1)
+          if ( gridViews[seat][x].getId() % 100 > thirdRank  && gridViews[seat][x].getId() % 100 < secondRank && gridViews[seat][x].getId() / 100 * 100 == leadSuit) thirdRank = gridViews[seat][x].getId() % 100;
 
         boolean result = false;
-        int h = (plyr3 + 2) % 4;
-        int top = trickViews[h].getId() % 100;
+        int partner = (seat + 2) % 4;
+        int partnerRank = trickViews[partner].getId() % 100;
         if (pos != -1) {
-            if (  isHighestCard(gridViews[plyr3][pos].getId()) &&    mx == top + 1 &&    mn == top - 1 &&     mn3 == top - 2)
+            if (  isHighestCard(gridViews[seat][pos].getId()) &&    mx == partnerRank + 1 &&    secondRank == partnerRank - 1 &&     thirdRank == partnerRank - 2)
                 result = true;
         }
         return result;
     }
     /**
-     * Like isHighestCardExcept, but every hand is searched, including the holder's own. x itself
+     * Like isHighestCardExcept, but every hand is searched, including the holder's own. cardId itself
      * is equal, not greater, so it never counts against itself. Only slots 0 to 11 of each hand
      * are scanned, not all 18.
      */
-    private boolean isHighestCard(int x) {
+    private boolean isHighestCard(int cardId) {
         for (int i = 0; i < 4; i++)
-            if ( trickViews[i].getId() != -1  &&    ( trickViews[i].getId() /100)*100 == (x/100)*100 && trickViews[i].getId() > x || (x/100)*100 != trumpSuit &&      ( trickViews[i].getId() /100)*100 == trumpSuit  )
+            if ( trickViews[i].getId() != -1  &&    ( trickViews[i].getId() /100)*100 == (cardId/100)*100 && trickViews[i].getId() > cardId || (cardId/100)*100 != trumpSuit &&      ( trickViews[i].getId() /100)*100 == trumpSuit  )
                 return false;
         for (int n = 0; n < 12; n++) {
 
             if (gridViews[0][n].getId() != -1)
-                if (    (gridViews[0][n].getId() /100)*100  == (x/100)*100 && gridViews[0][n].getId() > x )//در بین کلیه کارت های افراد که برابر خال باشند
+                if (    (gridViews[0][n].getId() /100)*100  == (cardId/100)*100 && gridViews[0][n].getId() > cardId )//در بین کلیه کارت های افراد که برابر خال باشند
                     return false;
             if (gridViews[1][n].getId() != -1)
-                if (  ( gridViews[1][n].getId() /100)*100 == (x/100)*100 && gridViews[1][n].getId() > x )//در بین کارت های های افراد که برابر خال باشند
+                if (  ( gridViews[1][n].getId() /100)*100 == (cardId/100)*100 && gridViews[1][n].getId() > cardId )//در بین کارت های های افراد که برابر خال باشند
                     return false;
             if (gridViews[2][n].getId() != -1)
-                if (   (gridViews[2][n].getId() /100)*100 == (x/100)*100 && gridViews[2][n].getId() > x)//در بین کارت های افراد که برابر خال باشند
+                if (   (gridViews[2][n].getId() /100)*100 == (cardId/100)*100 && gridViews[2][n].getId() > cardId)//در بین کارت های افراد که برابر خال باشند
                     return false;
             if (gridViews[3][n].getId() != -1)
-                if (   (gridViews[3][n].getId() /100)*100 == (x/100)*100 && gridViews[3][n].getId() > x)//در بین کارت های افراد که برابر خال باشند
+                if (   (gridViews[3][n].getId() /100)*100 == (cardId/100)*100 && gridViews[3][n].getId() > cardId)//در بین کارت های افراد که برابر خال باشند
                     return false;
         }
         return true;
@@ -587,43 +587,43 @@ public class Play1Activity extends Activity {
 
     /**
      * Checks hands only, not the table. True when no slot 0 to 11 of any seat holds a higher card
-     * of etebar's suit.
+     * of cardId's suit.
      */
-    private boolean isHighestAmongPlayers(int etebar)//اعتبار کارت در زمینه خود فرد
+    private boolean isHighestAmongPlayers(int cardId)//اعتبار کارت در زمینه خود فرد
     {
-        int h = (etebar/100)*100;
+        int suit = (cardId/100)*100;
         for (int y = 0; y < 12; y++) {
 
             if (gridViews[0][y].getId() != -1)
-                if (gridViews[0][y].getId() > etebar && (gridViews[0][y].getId() /100)*100 == h)//در بین کارت های افراد که برابر خال باشند
+                if (gridViews[0][y].getId() > cardId && (gridViews[0][y].getId() /100)*100 == suit)//در بین کارت های افراد که برابر خال باشند
                     return false;
             if (gridViews[1][y].getId() != -1)
-                if (  gridViews[1][y].getId() > etebar && (gridViews[1][y].getId() /100)*100 == h)//در بین کارت های افراد که برابر خال باشند
+                if (  gridViews[1][y].getId() > cardId && (gridViews[1][y].getId() /100)*100 == suit)//در بین کارت های افراد که برابر خال باشند
                     return false;
             if (gridViews[2][y].getId() != -1)
-                if (  gridViews[2][y].getId() > etebar && (gridViews[2][y].getId() /100)*100 == h)//در بین کارت های افراد که برابر خال باشند
+                if (  gridViews[2][y].getId() > cardId && (gridViews[2][y].getId() /100)*100 == suit)//در بین کارت های افراد که برابر خال باشند
                     return false;
             if (gridViews[3][y].getId() != -1)
-                if ( gridViews[3][y].getId() > etebar && (gridViews[3][y].getId() /100)*100 == h)//در بین کارت های افراد که برابر خال باشند
+                if ( gridViews[3][y].getId() > cardId && (gridViews[3][y].getId() /100)*100 == suit)//در بین کارت های افراد که برابر خال باشند
                     return false;
         }
         return true;
     }
 
     /**
-     * Whether crd beats the table as it stands. A trump loses only to a higher trump. A lead-suit
+     * Whether cardId beats the table as it stands. A trump loses only to a higher trump. A lead-suit
      * card loses to a higher lead-suit card or to any trump. Any other suit returns false on the
      * first pass. When trump and lead suit are the same, the trump branch decides.
      */
-    private boolean isLeadingWinner(int crd)//معتبر بودن کارت شما در زمینه جاری
+    private boolean isLeadingWinner(int cardId)//معتبر بودن کارت شما در زمینه جاری
     {
-        int tek = (crd/100)*100;
+        int tek = (cardId/100)*100;
         // The loop body is the whole if/else chain.
         for (int i = 0; i < 4; i++)
             if (tek == trumpSuit) {
-                if (trickViews[i].getId() != -1  && (trickViews[i].getId() /100)*100 == trumpSuit && trickViews[i].getId() > crd) return false;
+                if (trickViews[i].getId() != -1  && (trickViews[i].getId() /100)*100 == trumpSuit && trickViews[i].getId() > cardId) return false;
             } else if (tek == leadSuit) {
-                if ( trickViews[i].getId() != -1  && (trickViews[i].getId() /100)*100 == tek  && trickViews[i].getId() > crd || (trickViews[i].getId() /100)*100 == trumpSuit) return false;
+                if ( trickViews[i].getId() != -1  && (trickViews[i].getId() /100)*100 == tek  && trickViews[i].getId() > cardId || (trickViews[i].getId() /100)*100 == trumpSuit) return false;
             } else return false;
 
         return true;
@@ -691,12 +691,12 @@ public class Play1Activity extends Activity {
     }
 //-----------------------------------------------------------------------------------------------
     // Draws the framed name label on the given player's side of the table
-    private void createLabelView(int plyr) {
+    private void createLabelView(int seat) {
         // Removes the label from an earlier call so repeated calls don't stack views.
-        boardLayout.removeView(cornerImages[plyr]);
-        cornerImages[plyr] = new ImageView(this);
+        boardLayout.removeView(cornerImages[seat]);
+        cornerImages[seat] = new ImageView(this);
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        if (plyr == 0) {
+        if (seat == 0) {
             layoutParams.width = scaleToScreen(130.0F);
             layoutParams.height = scaleSize(30.0F);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -724,7 +724,7 @@ public class Play1Activity extends Activity {
             textPaint.setTextSize(scaleToScreen(18.0F));
             textPaint.setColor(Color.YELLOW);
             boardCanvas.drawText(labels[0], scaleToScreen(5.0F), scaleSize(18.0F), textPaint);
-        } else if (plyr == 1) {
+        } else if (seat == 1) {
             layoutParams.width = scaleToScreen(30.0F);
             layoutParams.height = scaleSize(130.0F);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -754,7 +754,7 @@ public class Play1Activity extends Activity {
             highlightPaint.setColor(Color.YELLOW);
             highlightCanvas.drawText(labels[1], scaleToScreen(15.0F), scaleSize(5.0F), highlightPaint);
             highlightCanvas.restore();
-        } else if (plyr == 2) {
+        } else if (seat == 2) {
             layoutParams.width = scaleToScreen(130.0F);
             layoutParams.height = scaleSize(30.0F);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -778,7 +778,7 @@ public class Play1Activity extends Activity {
             borderPaint.setTypeface(fontFace);
             borderPaint.setColor(Color.YELLOW);
             blankCanvas.drawText(labels[2], scaleToScreen(5.0F), scaleSize(18.0F), borderPaint);
-        } else if (plyr == 3) {
+        } else if (seat == 3) {
             layoutParams.width = scaleToScreen(30.0F);
             layoutParams.height = scaleSize(130.0F);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1222,21 +1222,21 @@ public class Play1Activity extends Activity {
 
 	private void animateHandOut()
 	{
-		int successiveTrickLimit = wideLayout ? 6 : 4;
+		int extraCardCount = wideLayout ? 6 : 4;
 
-		for(int iCounter = 0; iCounter < successiveTrickLimit; iCounter ++)
+		for(int iCounter = 0; iCounter < extraCardCount; iCounter ++)
 		{
 			handViews[iCounter] = new ImageView(this);
 
 			// Cards are taken from the top of cardViews: indices 17..12 in the wide layout, 15..12
 			// in the narrow one. The source id becomes -1 and its view is removed, so the card is
 			// not drawn twice.
-			handViews[iCounter].setId(cardViews[11 + successiveTrickLimit - iCounter].getId());
-			cardViews[11 + successiveTrickLimit - iCounter].setId(-1);
-			boardLayout.removeView(cardViews[11 + successiveTrickLimit - iCounter]);
+			handViews[iCounter].setId(cardViews[11 + extraCardCount - iCounter].getId());
+			cardViews[11 + extraCardCount - iCounter].setId(-1);
+			boardLayout.removeView(cardViews[11 + extraCardCount - iCounter]);
 		}
 
-		for(int iCounter = 0; iCounter < successiveTrickLimit; iCounter++)
+		for(int iCounter = 0; iCounter < extraCardCount; iCounter++)
 		{
 			boardLayout.removeView(handViews[iCounter]);
 
@@ -1256,7 +1256,7 @@ public class Play1Activity extends Activity {
 			handViews[iCounter].bringToFront();
 		}
 
-		for(int iCounter = 0; iCounter < successiveTrickLimit; iCounter++)
+		for(int iCounter = 0; iCounter < extraCardCount; iCounter++)
 		{
 			slideAnimations[iCounter] = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f,
 					Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, -0.26f);
@@ -1270,7 +1270,7 @@ public class Play1Activity extends Activity {
 			handViews[iCounter].startAnimation(slideAnimations[iCounter]);
 		}
 
-		for(int iCounter = 0; iCounter < successiveTrickLimit; iCounter++)
+		for(int iCounter = 0; iCounter < extraCardCount; iCounter++)
 		{
 			// Listeners are attached after start, but they are only read when an animation ends,
 			// which comes later.
@@ -1426,10 +1426,10 @@ public class Play1Activity extends Activity {
             // Four cards in the trick means it is complete, so its views are taken off the board
             // and emptied.
             if (countGrandCards() == 4) {
-                for (int gridCell = 0; gridCell < 4; gridCell++) {
-                    Play1Activity.this.trickViews[gridCell].setVisibility(View.VISIBLE);
-                    Play1Activity.this.boardLayout.removeView(Play1Activity.this.trickViews[gridCell]);
-                    Play1Activity.this.trickViews[gridCell].setId(-1);
+                for (int seat = 0; seat < 4; seat++) {
+                    Play1Activity.this.trickViews[seat].setVisibility(View.VISIBLE);
+                    Play1Activity.this.boardLayout.removeView(Play1Activity.this.trickViews[seat]);
+                    Play1Activity.this.trickViews[seat].setId(-1);
                 }
             }
             if ((Play1Activity.this.boardMode != 1 && Play1Activity.this.boardMode != 3) || !Play1Activity.this.wideLayout) {
@@ -1441,14 +1441,14 @@ public class Play1Activity extends Activity {
             // 0.
             int np = Play1Activity.this.mode == 0 ? countPointCards(1) - ((Play1Activity.this.rooBazi != 0 && Play1Activity.this.cpuHandCount == 2 && (Play1Activity.this.boardMode == 1 || Play1Activity.this.boardMode == 3)) ? (Play1Activity.this.wideLayout ? 10 : 8) : 4) : (Play1Activity.this.cpuHandCount == 2 && (Play1Activity.this.boardMode == 1 || Play1Activity.this.boardMode == 3) && Play1Activity.this.wideLayout) ? 2 : 0;
             while (np < countPointCards(1)) {
-                RelativeLayout.LayoutParams lpt = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                lpt.width = scaleToScreen(30.0f);
-                lpt.height = scaleSize(40.0f);
+                RelativeLayout.LayoutParams pileParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                pileParams.width = scaleToScreen(30.0f);
+                pileParams.height = scaleSize(40.0f);
                 // Each group of four pile cards sits 15 scaled units lower. When the count is not
                 // a multiple of four, np is shifted by 2 and Java division truncates toward zero.
                 // With 10 cards, np 0 to 5 share the first row and np 6 to 9 the second.
-                lpt.setMargins(scaleX(230.0f, "Cordinate"), scaleY(140.0f, "Cordinate") + (((np - (countPointCards(1) % 4 == 0 ? 0 : 2)) / 4) * scaleSize(15.0f)), 0, 0);
-                Play1Activity.this.pointViews[1][np].setLayoutParams(lpt);
+                pileParams.setMargins(scaleX(230.0f, "Cordinate"), scaleY(140.0f, "Cordinate") + (((np - (countPointCards(1) % 4 == 0 ? 0 : 2)) / 4) * scaleSize(15.0f)), 0, 0);
+                Play1Activity.this.pointViews[1][np].setLayoutParams(pileParams);
                 Play1Activity.this.boardLayout.removeView(Play1Activity.this.pointViews[1][np]);
                 Play1Activity.this.boardLayout.addView(Play1Activity.this.pointViews[1][np]);
                 if (Play1Activity.this.rooBazi == 0) {
@@ -1456,9 +1456,9 @@ public class Play1Activity extends Activity {
                 } else {
                     Play1Activity.this.pointViews[1][np].setBackground(Play1Activity.this.getResources().getDrawable(Play1Activity.this.cardDrawableId(Play1Activity.this.pointViews[1][np].getId())));
                 }
-                Bitmap lightgray_bitmap = Bitmap.createBitmap(scaleToScreen(30.0f), scaleSize(40.0f), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(lightgray_bitmap);
-                Play1Activity.this.pointViews[1][np].setImageBitmap(lightgray_bitmap);
+                Bitmap numeralBitmap = Bitmap.createBitmap(scaleToScreen(30.0f), scaleSize(40.0f), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(numeralBitmap);
+                Play1Activity.this.pointViews[1][np].setImageBitmap(numeralBitmap);
                 Paint p = new Paint();
                 p.setTextSize(scaleToScreen(20.0f));
                 p.setColor(Color.CYAN);
@@ -1543,22 +1543,22 @@ public class Play1Activity extends Activity {
             dealY[3] = scaleY(140.0f, "Cordinate") + ((i2 / (wideLayout ? 6 : 4)) * scaleY(15.0f, "Cordinate"));
             gatherX[3] = scaleX((i2 * 12) + 230, "Cordinate");
             gatherY[3] = (scaleY(140.0f, "Cordinate") + ((i2 / (wideLayout ? 6 : 4)) * scaleSize(15.0f))) - scaleY(i2 * 20, "Cordinate");
-            RelativeLayout.LayoutParams lpi2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            lpi2.width = scaleToScreen(30.0f);
-            lpi2.height = scaleSize(40.0f);
+            RelativeLayout.LayoutParams pileParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            pileParams.width = scaleToScreen(30.0f);
+            pileParams.height = scaleSize(40.0f);
             // Face-down cards use the stacked deal spot, face-up cards the fanned gather spot.
-            lpi2.setMargins(this.rooBazi == 0 ? dealX[pos] : gatherX[pos], this.rooBazi == 0 ? dealY[pos] : gatherY[pos], 0, 0);
-            this.pointViews[(pos == 0 || pos == 2) ? 0 : 1][i2].setLayoutParams(lpi2);
+            pileParams.setMargins(this.rooBazi == 0 ? dealX[pos] : gatherX[pos], this.rooBazi == 0 ? dealY[pos] : gatherY[pos], 0, 0);
+            this.pointViews[(pos == 0 || pos == 2) ? 0 : 1][i2].setLayoutParams(pileParams);
             this.boardLayout.removeView(this.pointViews[(pos == 0 || pos == 2) ? 0 : 1][i2]);
             this.boardLayout.addView(this.pointViews[(pos == 0 || pos == 2) ? 0 : 1][i2]);
             if (this.rooBazi == 0) {
-                Bitmap black_bitmap2 = Bitmap.createBitmap(scaleToScreen(30.0f), scaleSize(40.0f), Bitmap.Config.ARGB_8888);
-                Canvas canvas2 = new Canvas(black_bitmap2);
-                this.pointViews[(pos == 0 || pos == 2) ? 0 : 1][i2].setImageBitmap(black_bitmap2);
-                Paint p2 = new Paint();
-                p2.setTextSize(scaleToScreen(20.0f));
-                p2.setColor(Color.CYAN);
-                canvas2.drawText(this.circledNumerals[(pos == 0 || pos == 2) ? this.extraColumns : this.cpuHandCount], scaleToScreen(8.0f), scaleSize(27.0f), p2);
+                Bitmap numeralBitmap = Bitmap.createBitmap(scaleToScreen(30.0f), scaleSize(40.0f), Bitmap.Config.ARGB_8888);
+                Canvas numeralCanvas = new Canvas(numeralBitmap);
+                this.pointViews[(pos == 0 || pos == 2) ? 0 : 1][i2].setImageBitmap(numeralBitmap);
+                Paint numeralPaint = new Paint();
+                numeralPaint.setTextSize(scaleToScreen(20.0f));
+                numeralPaint.setColor(Color.CYAN);
+                numeralCanvas.drawText(this.circledNumerals[(pos == 0 || pos == 2) ? this.extraColumns : this.cpuHandCount], scaleToScreen(8.0f), scaleSize(27.0f), numeralPaint);
             } else {
                 this.pointViews[(pos == 0 || pos == 2) ? 0 : 1][i2].setBackground(getResources().getDrawable(cardDrawableId(this.pointViews[(pos == 0 || pos == 2) ? 0 : 1][i2].getId())));
             }
@@ -1577,7 +1577,7 @@ public class Play1Activity extends Activity {
     }
 
     @SuppressLint({"MissingPermission"})
-    private void onCardPlaced(int card_level1) {
+    private void onCardPlaced(int seat) {
         int[] pushX = new int[4];
         int[] pushY = new int[4];
         pushX[0] = scaleX(122.0f, "Cordinate");
@@ -1591,39 +1591,39 @@ public class Play1Activity extends Activity {
         // Card ids hold the suit in the hundreds, so id / 100 * 100 turns 312 into 300. Sound,
         // vibration and the pulse fire only when a trump follows a non-trump lead, and never on
         // the first card of a trick.
-        if (this.captureAlert && this.leadSuit != this.trumpSuit && this.trickViews[card_level1].getId() / 100 * 100 == this.trumpSuit && countGrandCards() > 1) {
+        if (this.captureAlert && this.leadSuit != this.trumpSuit && this.trickViews[seat].getId() / 100 * 100 == this.trumpSuit && countGrandCards() > 1) {
             playSound(10);
         }
-        if (this.shuffleVibrate && this.leadSuit != this.trumpSuit && this.trickViews[card_level1].getId() / 100 * 100 == this.trumpSuit && countGrandCards() > 1) {
+        if (this.shuffleVibrate && this.leadSuit != this.trumpSuit && this.trickViews[seat].getId() / 100 * 100 == this.trumpSuit && countGrandCards() > 1) {
             ((Vibrator) getSystemService("vibrator")).vibrate(400L);
         }
-        this.boardLayout.removeView(this.trickViews[card_level1]);
-        RelativeLayout.LayoutParams lpi2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lpi2.width = scaleToScreen(75.0f);
-        lpi2.height = scaleSize(100.0f);
-        lpi2.setMargins(pushX[card_level1], pushY[card_level1], 0, 0);
-        this.trickViews[card_level1].setLayoutParams(lpi2);
-        this.boardLayout.addView(this.trickViews[card_level1]);
-        this.boardLayout.removeView(this.gridViews[card_level1][this.cardIndex]);
+        this.boardLayout.removeView(this.trickViews[seat]);
+        RelativeLayout.LayoutParams trickParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        trickParams.width = scaleToScreen(75.0f);
+        trickParams.height = scaleSize(100.0f);
+        trickParams.setMargins(pushX[seat], pushY[seat], 0, 0);
+        this.trickViews[seat].setLayoutParams(trickParams);
+        this.boardLayout.addView(this.trickViews[seat]);
+        this.boardLayout.removeView(this.gridViews[seat][this.cardIndex]);
         // A fresh view with id -1 leaves the slot reading as empty.
-        this.gridViews[card_level1][this.cardIndex] = new ImageView(this);
+        this.gridViews[seat][this.cardIndex] = new ImageView(this);
         this.currentPlayer++;
         if (this.currentPlayer > 3) {
             this.currentPlayer = 0;
         }
-        this.gridViews[card_level1][this.cardIndex].setId(-1);
-        layoutRow(card_level1);
-        if (card_level1 == 0) {
+        this.gridViews[seat][this.cardIndex].setId(-1);
+        layoutRow(seat);
+        if (seat == 0) {
             bindCellClicks();
         }
         // With 11 cards left in the row and this card alone in the trick, this card's suit becomes
         // trump.
-        if (countCardsInRow(card_level1) == 11 && countGrandCards() == 1) {
-            this.trumpSuit = (this.trickViews[card_level1].getId() / 100) * 100;
+        if (countCardsInRow(seat) == 11 && countGrandCards() == 1) {
+            this.trumpSuit = (this.trickViews[seat].getId() / 100) * 100;
             refreshPanel();
         }
         // On the pulse path advanceTurn is not called here.
-        if (this.autoPlay && this.leadSuit != this.trumpSuit && this.trickViews[card_level1].getId() / 100 * 100 == this.trumpSuit && countGrandCards() > 1) {
+        if (this.autoPlay && this.leadSuit != this.trumpSuit && this.trickViews[seat].getId() / 100 * 100 == this.trumpSuit && countGrandCards() > 1) {
             startPulseAnimation();
         } else {
             advanceTurn();
@@ -1638,7 +1638,7 @@ public class Play1Activity extends Activity {
         // For seats 0 to 3 this equals scores[boardMode].
         this.maxPoints = this.boardMode == 0 ? this.scores[0] : this.boardMode == 1 ? this.scores[1] : this.boardMode == 2 ? this.scores[2] : this.scores[3];
         String name = this.labels[this.boardMode];
-        String message2 = "بالاترین امتیاز خوانده شده : " + Integer.toString(this.maxPoints) + " است که توسط " + name + " خوانده شد. ";
+        String message = "بالاترین امتیاز خوانده شده : " + Integer.toString(this.maxPoints) + " است که توسط " + name + " خوانده شد. ";
         if (this.maxPoints == 1) {
             // Everyone passed: redeal, or force a bid of 100
             if (this.dealMode != 0) {
@@ -1658,7 +1658,7 @@ public class Play1Activity extends Activity {
                 return;
             }
             this.maxPoints = 100;
-            message2 = "\u0628\u0647 \u062f\u0644\u06cc\u0644 \u067e\u0627\u0633 \u062f\u0627\u062f\u0646 \u0647\u0631 \u0686\u0647\u0627\u0631 \u0634\u0631\u06a9\u062a \u06a9\u0646\u0646\u062f\u0647 \u062f\u0631 \u0627\u0645\u062a\u06cc\u0627\u0632 \u062e\u0648\u0627\u0646\u06cc \u060c \u0627\u062c\u0628\u0627\u0631\u0627 \u0627\u0645\u062a\u06cc\u0627\u0632 100 \u0628\u0647 "
+            message = "\u0628\u0647 \u062f\u0644\u06cc\u0644 \u067e\u0627\u0633 \u062f\u0627\u062f\u0646 \u0647\u0631 \u0686\u0647\u0627\u0631 \u0634\u0631\u06a9\u062a \u06a9\u0646\u0646\u062f\u0647 \u062f\u0631 \u0627\u0645\u062a\u06cc\u0627\u0632 \u062e\u0648\u0627\u0646\u06cc \u060c \u0627\u062c\u0628\u0627\u0631\u0627 \u0627\u0645\u062a\u06cc\u0627\u0632 100 \u0628\u0647 "
                     + name + " \u062a\u0639\u0644\u0642 \u06af\u0631\u0641\u062a. ";
         }
         // Only seat 0 sees the extra cards face up.
@@ -1668,7 +1668,7 @@ public class Play1Activity extends Activity {
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(message2).setPositiveButton("ادامه ...", new DialogInterface.OnClickListener() {
+        builder.setMessage(message).setPositiveButton("ادامه ...", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Play1Activity.this.showCrownForNextRound();
@@ -1679,9 +1679,9 @@ public class Play1Activity extends Activity {
                 Play1Activity.this.showCrownForNextRound();
             }
         }).setIcon(R.drawable.info);
-        AlertDialog finalscore = builder.create();
-        finalscore.setTitle("پایان امتیاز خوانی !");
-        finalscore.show();
+        AlertDialog resultDialog = builder.create();
+        resultDialog.setTitle("پایان امتیاز خوانی !");
+        resultDialog.show();
     }
 
     private boolean isPackageInstalled(String packagename) {
@@ -2170,7 +2170,7 @@ public class Play1Activity extends Activity {
                                 Play1Activity.this.boardLayout.removeView(Play1Activity.this.bottomRowViews[i]);
                             }
                             Play1Activity.this.actionButtonH.setVisibility(View.GONE);
-                            int i = view.getId();
+                            int cardId = view.getId();
                             // Input counts only when moveReady and canMoveA are 1 and
                             // currentPlayer is 0; otherwise nothing happens after the cleanup
                             // above.
@@ -2180,39 +2180,39 @@ public class Play1Activity extends Activity {
                                     // becomes leadSuit (415 is in group 400). The assignment comes
                                     // before the checks below, so leadSuit keeps this group even
                                     // when the card is refused or the choice menu opens.
-                                    int i2 = Play1Activity.this.leadSuit = i / 100 * 100;
+                                    int suit = Play1Activity.this.leadSuit = cardId / 100 * 100;
                                     // With all 12 cards still in hand, ids 415 and 416 are refused
                                     // when aceAllowed is false; otherwise they are kept in
                                     // lastSelected for showChoiceMenu and not played. Any other
                                     // card sets trumpSuit to its group.
                                     if (Play1Activity.this.countCardsInRow(0) == 12) {
-                                        if (i == 415 || i == 416) {
+                                        if (cardId == 415 || cardId == 416) {
                                             if (!Play1Activity.this.aceAllowed) {
                                                 if (Play1Activity.this.showToast) {
                                                     Toast.makeText(Play1Activity.this, "کارت غیر مجاز !!!", Toast.LENGTH_SHORT).show();
                                                 }
                                                 return;
                                             }
-                                            Play1Activity.this.lastSelected = i;
+                                            Play1Activity.this.lastSelected = cardId;
                                             Play1Activity.this.showChoiceMenu();
                                             return;
                                         }
-                                        Play1Activity.this.trumpSuit = i2;
+                                        Play1Activity.this.trumpSuit = suit;
                                         Play1Activity.this.refreshPanel();
                                     }
                                 } else {
-                                    int i2 = i / 100 * 100;
+                                    int suit = cardId / 100 * 100;
                                     // When not opening, a card outside leadSuit is refused while
                                     // the hand still holds a card of that group; ids 415 and 416
                                     // are exempt.
-                                    if (i2 != Play1Activity.this.leadSuit && Play1Activity.this.hasGroup(0, Play1Activity.this.leadSuit).booleanValue() && i != 415 && i != 416) {
+                                    if (suit != Play1Activity.this.leadSuit && Play1Activity.this.hasGroup(0, Play1Activity.this.leadSuit).booleanValue() && cardId != 415 && cardId != 416) {
                                         if (Play1Activity.this.showToast) {
                                             Toast.makeText(Play1Activity.this, "کارت غیر مجاز !!!", Toast.LENGTH_SHORT).show();
                                         }
                                         return;
                                     }
                                 }
-                                Play1Activity.this.placeCard(0, i);
+                                Play1Activity.this.placeCard(0, cardId);
                             }
                         }
                     });
@@ -2229,50 +2229,50 @@ public class Play1Activity extends Activity {
                                 Play1Activity.this.boardLayout.removeView(Play1Activity.this.bottomRowViews[i]);
                             }
                             Play1Activity.this.actionButtonH.setVisibility(View.GONE);
-                            int i = view.getId();
+                            int cardId = view.getId();
                             // The card's cardCounts entry decides the tap. 0 redraws all twelve
                             // cards with state 0 and this one with state 1, then stops. 1 redraws
                             // it with 0 and goes on to play it. Any other value does nothing.
-                            if (Play1Activity.this.cardCounts[Play1Activity.this.indexOfCard(0, i)] == 0) {
+                            if (Play1Activity.this.cardCounts[Play1Activity.this.indexOfCard(0, cardId)] == 0) {
                                 for (int i2 = 0; i2 < 12; i2++) {
                                     Play1Activity.this.drawCard(i2, 0);
                                 }
-                                Play1Activity.this.drawCard(Play1Activity.this.indexOfCard(0, i), 1);
+                                Play1Activity.this.drawCard(Play1Activity.this.indexOfCard(0, cardId), 1);
                                 return;
                             }
-                            if (Play1Activity.this.cardCounts[Play1Activity.this.indexOfCard(0, i)] == 1) {
-                                Play1Activity.this.drawCard(Play1Activity.this.indexOfCard(0, i), 0);
+                            if (Play1Activity.this.cardCounts[Play1Activity.this.indexOfCard(0, cardId)] == 1) {
+                                Play1Activity.this.drawCard(Play1Activity.this.indexOfCard(0, cardId), 0);
                             } else {
                                 return;
                             }
                             if (Play1Activity.this.moveReady == 1 && Play1Activity.this.canMoveA == 1 && Play1Activity.this.currentPlayer == 0) {
                                 if (Play1Activity.this.countGrandCards() == 0) {
-                                    int i3 = Play1Activity.this.leadSuit = i / 100 * 100;
+                                    int suit = Play1Activity.this.leadSuit = cardId / 100 * 100;
                                     if (Play1Activity.this.countCardsInRow(0) == 12) {
-                                        if (i == 415 || i == 416) {
+                                        if (cardId == 415 || cardId == 416) {
                                             if (!Play1Activity.this.aceAllowed) {
                                                 if (Play1Activity.this.showToast) {
                                                     Toast.makeText(Play1Activity.this, "کارت غیر مجاز !!!", Toast.LENGTH_SHORT).show();
                                                 }
                                                 return;
                                             }
-                                            Play1Activity.this.lastSelected = i;
+                                            Play1Activity.this.lastSelected = cardId;
                                             Play1Activity.this.showChoiceMenu();
                                             return;
                                         }
-                                        Play1Activity.this.trumpSuit = i3;
+                                        Play1Activity.this.trumpSuit = suit;
                                         Play1Activity.this.refreshPanel();
                                     }
                                 } else {
-                                    int i3 = i / 100 * 100;
-                                    if (i3 != Play1Activity.this.leadSuit && Play1Activity.this.hasGroup(0, Play1Activity.this.leadSuit).booleanValue() && i != 415 && i != 416) {
+                                    int suit = cardId / 100 * 100;
+                                    if (suit != Play1Activity.this.leadSuit && Play1Activity.this.hasGroup(0, Play1Activity.this.leadSuit).booleanValue() && cardId != 415 && cardId != 416) {
                                         if (Play1Activity.this.showToast) {
                                             Toast.makeText(Play1Activity.this, "کارت غیر مجاز !!!", Toast.LENGTH_SHORT).show();
                                         }
                                         return;
                                     }
                                 }
-                                Play1Activity.this.placeCard(0, i);
+                                Play1Activity.this.placeCard(0, cardId);
                             }
                         }
                     });
@@ -2323,16 +2323,16 @@ public class Play1Activity extends Activity {
                                         return true;
                                     }
                                     // A card released higher is also put back in its slot before
-                                    // the play rules run; placeCard(0, i) is what plays it.
+                                    // the play rules run; placeCard(0, cardId) is what plays it.
                                     view.setX(Play1Activity.this.elapsedTime);
                                     view.setY(Play1Activity.this.cardScale);
                                     view.setRotation(Play1Activity.this.dragDistance);
-                                    int i = view.getId();
+                                    int cardId = view.getId();
                                     if (Play1Activity.this.moveReady == 1 && Play1Activity.this.canMoveA == 1 && Play1Activity.this.currentPlayer == 0) {
                                         if (Play1Activity.this.countGrandCards() == 0) {
-                                            int i2 = Play1Activity.this.leadSuit = i / 100 * 100;
+                                            int suit = Play1Activity.this.leadSuit = cardId / 100 * 100;
                                             if (Play1Activity.this.countCardsInRow(0) == 12) {
-                                                if (i == 415 || i == 416) {
+                                                if (cardId == 415 || cardId == 416) {
                                                     if (!Play1Activity.this.aceAllowed) {
                                                         if (Play1Activity.this.showToast) {
                                                             Toast.makeText(Play1Activity.this, "کارت غیر مجاز !!!", Toast.LENGTH_SHORT).show();
@@ -2342,16 +2342,16 @@ public class Play1Activity extends Activity {
                                                         }
                                                         return true;
                                                     }
-                                                    Play1Activity.this.lastSelected = i;
+                                                    Play1Activity.this.lastSelected = cardId;
                                                     Play1Activity.this.showChoiceMenu();
                                                     return true;
                                                 }
-                                                Play1Activity.this.trumpSuit = i2;
+                                                Play1Activity.this.trumpSuit = suit;
                                                 Play1Activity.this.refreshPanel();
                                             }
                                         } else {
-                                            int i2 = i / 100 * 100;
-                                            if (i2 != Play1Activity.this.leadSuit && Play1Activity.this.hasGroup(0, Play1Activity.this.leadSuit).booleanValue() && i != 415 && i != 416) {
+                                            int suit = cardId / 100 * 100;
+                                            if (suit != Play1Activity.this.leadSuit && Play1Activity.this.hasGroup(0, Play1Activity.this.leadSuit).booleanValue() && cardId != 415 && cardId != 416) {
                                                 if (Play1Activity.this.showToast) {
                                                     Toast.makeText(Play1Activity.this, "کارت غیر مجاز !!!", Toast.LENGTH_SHORT).show();
                                                 }
@@ -2363,7 +2363,7 @@ public class Play1Activity extends Activity {
                                                 return true;
                                             }
                                         }
-                                        Play1Activity.this.placeCard(0, i);
+                                        Play1Activity.this.placeCard(0, cardId);
                                     }
                                     return true;
                                 case MotionEvent.ACTION_MOVE:
@@ -2522,46 +2522,46 @@ public class Play1Activity extends Activity {
         }
         // The label follows the same branches as the scores and stays "-" for a boardMode outside
         // 0 to 3.
-        String str = "-";
+        String resultLabel = "-";
         if (this.boardMode == 1 || this.boardMode == 3) {
             if (this.bonus < this.maxPoints) {
                 if (this.bonus < this.columnOffset) {
                     if (!this.negativeEnabled) {
-                        str = "عادی";
+                        resultLabel = "عادی";
                     } else if (this.doubleNegative) {
-                        str = "دوبل منفی";
+                        resultLabel = "دوبل منفی";
                     } else {
-                        str = "منفی";
+                        resultLabel = "منفی";
                     }
                 } else if (!this.negativeEnabled) {
-                    str = "عادی";
+                    resultLabel = "عادی";
                 } else {
-                    str = "منفی";
+                    resultLabel = "منفی";
                 }
             } else {
-                str = "عادی";
+                resultLabel = "عادی";
             }
             if (this.maxPoints == this.maxBid && this.bonus == this.maxBid) {
-                str = "شلم";
+                resultLabel = "شلم";
             }
             if (this.maxPoints < this.maxBid && this.bonus == this.maxBid) {
                 if (this.bonusMode == 3) {
-                    str = "شلم";
+                    resultLabel = "شلم";
                 } else if (this.bonusMode == 2) {
-                    str = "دوبل مثبت";
+                    resultLabel = "دوبل مثبت";
                 } else {
-                    str = "عادی";
+                    resultLabel = "عادی";
                 }
             }
             if (this.maxPoints == this.maxBid && this.bonus < this.maxBid) {
                 if (this.negativeEnabled) {
                     if (this.doubleNegative) {
-                        str = "دوبل منفی";
+                        resultLabel = "دوبل منفی";
                     } else {
-                        str = "منفی";
+                        resultLabel = "منفی";
                     }
                 } else {
-                    str = "عادی";
+                    resultLabel = "عادی";
                 }
             }
         }
@@ -2569,41 +2569,41 @@ public class Play1Activity extends Activity {
             if (this.columnOffset < this.maxPoints) {
                 if (this.columnOffset < this.bonus) {
                     if (!this.negativeEnabled) {
-                        str = "عادی";
+                        resultLabel = "عادی";
                     } else if (this.doubleNegative) {
-                        str = "دوبل منفی";
+                        resultLabel = "دوبل منفی";
                     } else {
-                        str = "منفی";
+                        resultLabel = "منفی";
                     }
                 } else if (!this.negativeEnabled) {
-                    str = "عادی";
+                    resultLabel = "عادی";
                 } else {
-                    str = "منفی";
+                    resultLabel = "منفی";
                 }
             } else {
-                str = "عادی";
+                resultLabel = "عادی";
             }
             if (this.maxPoints == this.maxBid && this.columnOffset == this.maxBid) {
-                str = "شلم";
+                resultLabel = "شلم";
             }
             if (this.maxPoints < this.maxBid && this.columnOffset == this.maxBid) {
                 if (this.bonusMode == 3) {
-                    str = "شلم";
+                    resultLabel = "شلم";
                 } else if (this.bonusMode == 2) {
-                    str = "دوبل مثبت";
+                    resultLabel = "دوبل مثبت";
                 } else {
-                    str = "عادی";
+                    resultLabel = "عادی";
                 }
             }
             if (this.maxPoints == this.maxBid && this.columnOffset < this.maxBid) {
                 if (this.negativeEnabled) {
                     if (this.doubleNegative) {
-                        str = "دوبل منفی";
+                        resultLabel = "دوبل منفی";
                     } else {
-                        str = "منفی";
+                        resultLabel = "منفی";
                     }
                 } else {
-                    str = "عادی";
+                    resultLabel = "عادی";
                 }
             }
         }
@@ -2613,7 +2613,7 @@ public class Play1Activity extends Activity {
         // measured). Next come dragStartY, opponentScore, lastRowOffset and dragStartX, then the
         // columnOffset side's pair, and last the 1-based round number.
         if (this.stage == 1) {
-            this.historyLog.add(str);
+            this.historyLog.add(resultLabel);
             if (this.boardMode == 1 || this.boardMode == 3) {
                 this.historyLog.add(Integer.toString(this.maxPoints) + "\n" + Integer.toString(this.bonus));
             } else {
@@ -2643,13 +2643,13 @@ public class Play1Activity extends Activity {
     }
 
     /**
-     * True if any of the first 12 cells of gridViews[i] holds a card whose group (id / 100 * 100) equals
-     * i2. Integer division truncates toward zero, so every id from -99 to 99, -1 included, falls
+     * True if any of the first 12 cells of gridViews[seat] holds a card whose group (id / 100 * 100) equals
+     * suit. Integer division truncates toward zero, so every id from -99 to 99, -1 included, falls
      * in group 0.
      */
-    private Boolean hasGroup(int i, int i2) {
-        for (int i3 = 0; i3 < 12; i3++) {
-            if (this.gridViews[i][i3].getId() / 100 * 100 == i2) {
+    private Boolean hasGroup(int seat, int suit) {
+        for (int slot = 0; slot < 12; slot++) {
+            if (this.gridViews[seat][slot].getId() / 100 * 100 == suit) {
                 return true;
             }
         }
@@ -2661,86 +2661,86 @@ public class Play1Activity extends Activity {
      * call.
      */
     private void arrangeBoard() {
-        // With cardCount2 at its initial 54, i is 53, the last deck index; random.nextInt(i + 1)
-        // picks from 0 to i inclusive.
-        int i = this.cardCount2 - 1;
+        // With cardCount2 at its initial 54, lastIndex is 53, the last deck index; random.nextInt(lastIndex + 1)
+        // picks from 0 to lastIndex inclusive.
+        int lastIndex = this.cardCount2 - 1;
         // First and last deck index of each of the four hands
-        int[] iArr = new int[4];
-        int[] iArr2 = new int[4];
-        iArr[0] = 0;
-        iArr2[0] = 11;
+        int[] handStart = new int[4];
+        int[] handEnd = new int[4];
+        handStart[0] = 0;
+        handEnd[0] = 11;
         // Hand 0 is always slots 0..11; hands 1 to 3 start after the middle slots, 6 of them in
         // wideLayout and 4 otherwise, so hand 3 is 42..53 wide and 40..51 narrow.
-        iArr[1] = this.wideLayout ? 18 : 16;
-        iArr2[1] = this.wideLayout ? 29 : 27;
-        iArr[2] = this.wideLayout ? 30 : 28;
-        iArr2[2] = this.wideLayout ? 41 : 39;
-        iArr[3] = this.wideLayout ? 42 : 40;
-        iArr2[3] = this.wideLayout ? 53 : 51;
+        handStart[1] = this.wideLayout ? 18 : 16;
+        handEnd[1] = this.wideLayout ? 29 : 27;
+        handStart[2] = this.wideLayout ? 30 : 28;
+        handEnd[2] = this.wideLayout ? 41 : 39;
+        handStart[3] = this.wideLayout ? 42 : 40;
+        handEnd[3] = this.wideLayout ? 53 : 51;
         Random random = new Random();
-        // Without shelemBor the deck gets 100 random index swaps over 0..i and the method returns;
+        // Without shelemBor the deck gets 100 random index swaps over 0..lastIndex and the method returns;
         // everything below applies only when shelemBor is set.
         if (!this.shelemBor) {
             // Plain shuffle by random swaps
-            for (int i3 = 0; i3 < 100; i3++) {
-                int i3poz = random.nextInt(i + 1);
-                int i4 = random.nextInt(i + 1);
-                if (i3poz != i4) {
-                    swapCardIds(i3poz, i4);
+            for (int n = 0; n < 100; n++) {
+                int first = random.nextInt(lastIndex + 1);
+                int second = random.nextInt(lastIndex + 1);
+                if (first != second) {
+                    swapCardIds(first, second);
                 }
             }
             return;
         }
-        // In wideLayout two random cards from 0 to i-2 are swapped into the last two slots, 53 and
+        // In wideLayout two random cards from 0 to lastIndex-2 are swapped into the last two slots, 53 and
         // 52 with the default cardCount2.
         if (this.wideLayout) {
-            int nextInt = random.nextInt((i - 2) + 1);
-            int nextInt2 = random.nextInt((i - 2) + 1);
+            int nextInt = random.nextInt((lastIndex - 2) + 1);
+            int nextInt2 = random.nextInt((lastIndex - 2) + 1);
             swapCardIds(nextInt, 53);
             swapCardIds(nextInt2, 52);
         }
         // Each slot between hand 0 and hand 1 (12..17 when wide, 12..15 otherwise) is swapped with
-        // a random slot anywhere in 0..i.
-        for (int i5 = 0; i5 < (this.wideLayout ? 6 : 4); i5++) {
-            swapCardIds(i5 + 12, random.nextInt(i + 1));
+        // a random slot anywhere in 0..lastIndex.
+        for (int slot = 0; slot < (this.wideLayout ? 6 : 4); slot++) {
+            swapCardIds(slot + 12, random.nextInt(lastIndex + 1));
         }
-        // nextInt3 is 1 to 3 and never hand 0; six swaps trade random cards between hand 0 and
+        // tradeHand is 1 to 3 and never hand 0; six swaps trade random cards between hand 0 and
         // that hand.
-        int nextInt3 = random.nextInt(3) + 1;
-        for (int i6 = 0; i6 < 6; i6++) {
-            swapCardIds(random.nextInt((iArr2[0] - iArr[0]) + 1) + iArr[0], random.nextInt((iArr2[nextInt3] - iArr[nextInt3]) + 1) + iArr[nextInt3]);
+        int tradeHand = random.nextInt(3) + 1;
+        for (int n = 0; n < 6; n++) {
+            swapCardIds(random.nextInt((handEnd[0] - handStart[0]) + 1) + handStart[0], random.nextInt((handEnd[tradeHand] - handStart[tradeHand]) + 1) + handStart[tradeHand]);
         }
-        int i7 = 1;
-        // i8 and i9 are the two hands other than nextInt3: 1 gives 2 and 3, 2 gives 1 and 3, 3
+        int handC = 1;
+        // handA and handB are the two hands other than tradeHand: 1 gives 2 and 3, 2 gives 1 and 3, 3
         // gives 1 and 2.
-        int i8 = nextInt3 != 1 ? nextInt3 != 2 ? 1 : 1 : 2;
-        int i9 = nextInt3 != 1 ? nextInt3 != 2 ? 2 : 3 : 3;
-        for (int i10 = 0; i10 < 6; i10++) {
-            swapCardIds(random.nextInt((iArr2[i8] - iArr[i8]) + 1) + iArr[i8], random.nextInt((iArr2[i9] - iArr[i9]) + 1) + iArr[i9]);
+        int handA = tradeHand != 1 ? tradeHand != 2 ? 1 : 1 : 2;
+        int handB = tradeHand != 1 ? tradeHand != 2 ? 2 : 3 : 3;
+        for (int n = 0; n < 6; n++) {
+            swapCardIds(random.nextInt((handEnd[handA] - handStart[handA]) + 1) + handStart[handA], random.nextInt((handEnd[handB] - handStart[handB]) + 1) + handStart[handB]);
         }
-        // nextInt4 is 1 to 3; hand 0 is then exchanged whole, slot by slot, with that hand.
-        int nextInt4 = random.nextInt(3) + 1;
-        for (int i11 = 0; i11 < 12; i11++) {
-            swapCardIds(i11, iArr[nextInt4] + i11);
+        // exchangeHand is 1 to 3; hand 0 is then exchanged whole, slot by slot, with that hand.
+        int exchangeHand = random.nextInt(3) + 1;
+        for (int slot = 0; slot < 12; slot++) {
+            swapCardIds(slot, handStart[exchangeHand] + slot);
         }
-        // i7 and i12 end up as the two hands other than nextInt4, picked as for i8 and i9. The
+        // handC and handD end up as the two hands other than exchangeHand, picked as for handA and handB. The
         // loop below swaps those two whole, so every hand has moved.
-        int i12 = 2;
-        if (nextInt4 != 1) {
-            if (nextInt4 != 2) {
-                if (nextInt4 != 3) {
-                    i7 = i8;
-                    i12 = i9;
+        int handD = 2;
+        if (exchangeHand != 1) {
+            if (exchangeHand != 2) {
+                if (exchangeHand != 3) {
+                    handC = handA;
+                    handD = handB;
                 }
             } else {
-                i12 = 3;
+                handD = 3;
             }
         } else {
-            i7 = 2;
-            i12 = 3;
+            handC = 2;
+            handD = 3;
         }
-        for (int i13 = 0; i13 < 12; i13++) {
-            swapCardIds(iArr[i7] + i13, iArr[i12] + i13);
+        for (int slot = 0; slot < 12; slot++) {
+            swapCardIds(handStart[handC] + slot, handStart[handD] + slot);
         }
     }
 
@@ -3268,29 +3268,29 @@ public class Play1Activity extends Activity {
 			
 			phase=2;
 			
-					RelativeLayout.LayoutParams layoutParameters2 = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams crownParams = new RelativeLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-					layoutParams = layoutParameters2;
+					layoutParams = crownParams;
 
 				// crown next to the player holding the bid
 					switch (boardMode) {
 					case 0:
-						layoutParameters2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+						crownParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 						// The new Y is taken from the current one, so every pass through this
 						// branch moves the crown again by scaleSize(offset).
 						crownView.setY(crownView.getY()-scaleSize(offset));
 						crownView.setX(scaleToScreen(190));
 						break;
 					case 1:
-						layoutParameters2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+						crownParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 						crownView.setY(scaleSize(300));
 						break;
 					case 2:
-						layoutParameters2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+						crownParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 						crownView.setX(scaleToScreen(190));
 						break;
 					case 3:
-						layoutParameters2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+						crownParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 						crownView.setY(scaleSize(200)); 
 						break;
 					}
@@ -3333,12 +3333,12 @@ public class Play1Activity extends Activity {
 				// re-added.
 				if(trickViews[i].getId()!=-1)
 					trickViews[i].setBackground(getResources().getDrawable(cardDrawableId(trickViews[i].getId())));
-				RelativeLayout.LayoutParams layoutParameters3 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams trickParams = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				layoutParameters3.width = scaleToScreen (75);
-				layoutParameters3.height = scaleSize(100);
-				layoutParameters3.setMargins(leftOffset[i], topOffset[i], 0, 0);
-				trickViews[i].setLayoutParams(layoutParameters3);
+				trickParams.width = scaleToScreen (75);
+				trickParams.height = scaleSize(100);
+				trickParams.setMargins(leftOffset[i], topOffset[i], 0, 0);
+				trickViews[i].setLayoutParams(trickParams);
 				if(trickViews[i].getId()!=-1)
 				{
 					boardLayout.removeView(trickViews[i]);
@@ -3353,32 +3353,32 @@ public class Play1Activity extends Activity {
 			redrawingPiles = false;
 			
 			// crown
-			layoutParameters2 = new RelativeLayout.LayoutParams(
+			crownParams = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			layoutParams = layoutParameters2;
+			layoutParams = crownParams;
 
 			switch (boardMode) {
 			case 0:
-				layoutParameters2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				crownParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				crownView.setY(crownView.getY()-scaleSize(offset));
 				crownView.setX(scaleX(190, "Cordinate"));
 				break;
 			case 1:
-				layoutParameters2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				crownParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				crownView.setY(scaleY(290, "Cordinate"));
 				break;
 			case 2:
-				layoutParameters2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+				crownParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				crownView.setX(scaleX(190, "Cordinate"));
 				break;
 			case 3:
-				layoutParameters2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				crownParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				crownView.setY(scaleY(190, "Cordinate"));
 				break;
 			}
 			layoutParams.width = scaleToScreen(25);
 			layoutParams.height = scaleSize(25);
-			crownView.setLayoutParams(layoutParameters2);
+			crownView.setLayoutParams(crownParams);
 			crownView.setBackground(getResources().getDrawable(R.drawable.crown));
 			
 			crownView.setVisibility(View.VISIBLE);
@@ -3445,12 +3445,12 @@ public class Play1Activity extends Activity {
 	 * Sum of the rank values of one suit's cards in a group, leaving out the
 	 * 15 and 16 cards.
 	 */
-	private int sumCardsInGroup(int group, int suitBase) {
+	private int sumCardsInGroup(int seat, int suitBase) {
 		// Scans all 18 slots regardless of layout and skips -1 slots. Holding 102, 110, 115 and
 		// 210 with suitBase 100 gives 12.
 		int total = 0;
 		for (int i = 0; i < 18; i++) {
-			int card = gridViews[group][i].getId();
+			int card = gridViews[seat][i].getId();
 			if (card > -1 && card % 100 != 16 && card % 100 != 15
 					&& card / 100 * 100 == suitBase)
 				total += card % 100;
@@ -3553,7 +3553,7 @@ public class Play1Activity extends Activity {
 // 5 when it would overflow the hand. It then sheds everything except 16, 15 and 14, the 13 if the
 // 14 is held, and the 12 if both are held. Every step stops once countNonEmptyRows() reaches the
 // hand size.
-longLop2: for (int i = 0; i < 4; i++) {
+suitLoop: for (int i = 0; i < 4; i++) {
 	if(trumpSuit!=ranking[i])
 		{
 			if(countPlayableOfSuit(boardMode, ranking[i])+countNonEmptyRows()>(wideLayout ? 6 : 4))
@@ -3572,7 +3572,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 					}
 				}
 			if(countNonEmptyRows() >= (wideLayout ? 6 : 4))
-				break longLop2;
+				break suitLoop;
 				for (int k = (wideLayout ? 17 : 15); k >= 0; k--) {
 				if (gridViews[boardMode][k].getId() / 100 * 100 == ranking[i])
 				{
@@ -3585,7 +3585,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 				}
 			}
 			if(countNonEmptyRows() >= (wideLayout ? 6 : 4))
-				break longLop2;
+				break suitLoop;
 			}
 		for (int k = (wideLayout ? 17 : 15); k >= 0; k--) {
 			if (gridViews[boardMode][k].getId() / 100 * 100 == ranking[i])
@@ -3603,12 +3603,12 @@ longLop2: for (int i = 0; i < 4; i++) {
 			}
 		  
 			if(countNonEmptyRows() >= (wideLayout ? 6 : 4))
-				break longLop2;
+				break suitLoop;
 				}
 		}
 	
 	if(countNonEmptyRows() >= (wideLayout ? 6 : 4))
-		break longLop2;
+		break suitLoop;
 			}
 		// Fallbacks for when the count is still short: first non-trump cards from the top slot
 		// down, then any card.
@@ -3658,102 +3658,102 @@ longLop2: for (int i = 0; i < 4; i++) {
 
 
     // Counts how many of the suit's top cards the given hand wins one after another
-    private int countConsecutiveCards(int index, int suit) {
-        int dastHame = 0, i, j, ii, jj;
+    private int countConsecutiveCards(int seat, int suit) {
+        int dastHame = 0, i, j, pos, packed;
         // dast[seat] holds this suit's ranks from the seat's first 12 slots, packed to the front
         // in slot order, with -1 filling the rest.
         int[][] dast = new int[4][12];
         for (i = 0; i < 4; i++) {
             for (j = 0; j < 12; j++) dast[i][j] = -1;
         }
-        int[] rna = {0, 0, 0, 0};
+        int[] lastPacked = {0, 0, 0, 0};
         for (i = 0; i < 4; i++) {
-            jj = 0;
+            packed = 0;
             for (j = 0; j < 12; j++) {
                 if ((gridViews[i][j].getId() != -1) && ((gridViews[i][j].getId() / 100) * 100 == suit)) {
-                    dast[i][jj] = gridViews[i][j].getId() % 100;
-                    jj++;
+                    dast[i][packed] = gridViews[i][j].getId() % 100;
+                    packed++;
                 }
             }
-            // rna[seat] ends as the position of the seat's last packed rank, so -1 means the seat has
+            // lastPacked[seat] ends as the position of the seat's last packed rank, so -1 means the seat has
             // none of the suit.
-            jj--;
-            rna[i] = jj;
+            packed--;
+            lastPacked[i] = packed;
         }
         // A card wins only if it beats each opponent's first packed rank. A void opponent (-1) is
         // beaten unless it can cut, which is checked only when the suit is not trump and trumpSuit
-        // is at most 500. For index 0 and 1 only seats 2 and 3 are checked for cutting; for index
+        // is at most 500. For seat 0 and 1 only seats 2 and 3 are checked for cutting; for seat
         // 2 and 3 only seats 0 and 1.
-        if (index == 0) {
-            for (ii = 0; ii < 12; ii++) {
-                if (dast[index][ii] > dast[1][0] && dast[index][ii] > dast[2][0]
+        if (seat == 0) {
+            for (pos = 0; pos < 12; pos++) {
+                if (dast[seat][pos] > dast[1][0] && dast[seat][pos] > dast[2][0]
                         && !(suit != trumpSuit && trumpSuit <= 500 && dast[2][0] == -1 && countCardsOfSuit(2, trumpSuit) != 0)
-                        && dast[index][ii] > dast[3][0]
+                        && dast[seat][pos] > dast[3][0]
                         && !(suit != trumpSuit && trumpSuit <= 500 && dast[3][0] == -1 && countCardsOfSuit(3, trumpSuit) != 0)) {
                     dastHame++;
                     // Each win removes one card from the end of every opponent's list, so an
                     // opponent's first rank drops to -1 only after all their cards of the suit are
                     // used. For example, an opponent holding 3 cards stops blocking after 3 wins.
-                    if (rna[1] > -1) dast[1][rna[1]] = -1;
-                    if (rna[2] > -1) dast[2][rna[2]] = -1;
-                    if (rna[3] > -1) dast[3][rna[3]] = -1;
-                    rna[1]--;
-                    rna[2]--;
-                    rna[3]--;
+                    if (lastPacked[1] > -1) dast[1][lastPacked[1]] = -1;
+                    if (lastPacked[2] > -1) dast[2][lastPacked[2]] = -1;
+                    if (lastPacked[3] > -1) dast[3][lastPacked[3]] = -1;
+                    lastPacked[1]--;
+                    lastPacked[2]--;
+                    lastPacked[3]--;
                 } else {
                     // Counting stops at the first losing card, even if later cards would win.
                     break;
                 }
             }
-        } else if (index == 1) {
-            for (ii = 0; ii < 12; ii++) {
-                if (dast[index][ii] > dast[0][0] && dast[index][ii] > dast[2][0]
+        } else if (seat == 1) {
+            for (pos = 0; pos < 12; pos++) {
+                if (dast[seat][pos] > dast[0][0] && dast[seat][pos] > dast[2][0]
                         && !(suit != trumpSuit && trumpSuit <= 500 && dast[2][0] == -1 && countCardsOfSuit(2, trumpSuit) != 0)
-                        && dast[index][ii] > dast[3][0]
+                        && dast[seat][pos] > dast[3][0]
                         && !(suit != trumpSuit && trumpSuit <= 500 && dast[3][0] == -1 && countCardsOfSuit(3, trumpSuit) != 0)) {
                     dastHame++;
-                    if (rna[0] > -1) dast[0][rna[0]] = -1;
-                    if (rna[2] > -1) dast[2][rna[2]] = -1;
-                    if (rna[3] > -1) dast[3][rna[3]] = -1;
-                    rna[0]--;
-                    rna[2]--;
-                    rna[3]--;
+                    if (lastPacked[0] > -1) dast[0][lastPacked[0]] = -1;
+                    if (lastPacked[2] > -1) dast[2][lastPacked[2]] = -1;
+                    if (lastPacked[3] > -1) dast[3][lastPacked[3]] = -1;
+                    lastPacked[0]--;
+                    lastPacked[2]--;
+                    lastPacked[3]--;
                 } else {
                     break;
                 }
             }
-        } else if (index == 2) {
-            for (ii = 0; ii < 12; ii++) {
-                if (dast[index][ii] > dast[0][0]
+        } else if (seat == 2) {
+            for (pos = 0; pos < 12; pos++) {
+                if (dast[seat][pos] > dast[0][0]
                         && !(suit != trumpSuit && trumpSuit <= 500 && dast[0][0] == -1 && countCardsOfSuit(0, trumpSuit) != 0)
-                        && dast[index][ii] > dast[1][0]
+                        && dast[seat][pos] > dast[1][0]
                         && !(suit != trumpSuit && trumpSuit <= 500 && dast[1][0] == -1 && countCardsOfSuit(1, trumpSuit) != 0)
-                        && dast[index][ii] > dast[3][0]) {
+                        && dast[seat][pos] > dast[3][0]) {
                     dastHame++;
-                    if (rna[0] > -1) dast[0][rna[0]] = -1;
-                    if (rna[1] > -1) dast[1][rna[1]] = -1;
-                    if (rna[3] > -1) dast[3][rna[3]] = -1;
-                    rna[0]--;
-                    rna[1]--;
-                    rna[3]--;
+                    if (lastPacked[0] > -1) dast[0][lastPacked[0]] = -1;
+                    if (lastPacked[1] > -1) dast[1][lastPacked[1]] = -1;
+                    if (lastPacked[3] > -1) dast[3][lastPacked[3]] = -1;
+                    lastPacked[0]--;
+                    lastPacked[1]--;
+                    lastPacked[3]--;
                 } else {
                     break;
                 }
             }
-        } else if (index == 3) {
-            for (ii = 0; ii < 12; ii++) {
-                if (dast[index][ii] > dast[0][0]
+        } else if (seat == 3) {
+            for (pos = 0; pos < 12; pos++) {
+                if (dast[seat][pos] > dast[0][0]
                         && !(suit != trumpSuit && trumpSuit <= 500 && dast[0][0] == -1 && countCardsOfSuit(0, trumpSuit) != 0)
-                        && dast[index][ii] > dast[1][0]
+                        && dast[seat][pos] > dast[1][0]
                         && !(suit != trumpSuit && trumpSuit <= 500 && dast[1][0] == -1 && countCardsOfSuit(1, trumpSuit) != 0)
-                        && dast[index][ii] > dast[2][0]) {
+                        && dast[seat][pos] > dast[2][0]) {
                     dastHame++;
-                    if (rna[0] > -1) dast[0][rna[0]] = -1;
-                    if (rna[1] > -1) dast[1][rna[1]] = -1;
-                    if (rna[2] > -1) dast[2][rna[2]] = -1;
-                    rna[0]--;
-                    rna[1]--;
-                    rna[2]--;
+                    if (lastPacked[0] > -1) dast[0][lastPacked[0]] = -1;
+                    if (lastPacked[1] > -1) dast[1][lastPacked[1]] = -1;
+                    if (lastPacked[2] > -1) dast[2][lastPacked[2]] = -1;
+                    lastPacked[0]--;
+                    lastPacked[1]--;
+                    lastPacked[2]--;
                 } else {
                     break;
                 }
@@ -3770,8 +3770,8 @@ longLop2: for (int i = 0; i < 4; i++) {
         // A deal scored before the save is redrawn but not recorded again: computeRound records
         // only at stage 1. autoMode is 1 from the last trick on, before the deal is recorded, so
         // only a history whose last row names this deal (its eighth entry, roundIndex + 1) counts.
-        int rows = historyLog.size();
-        if (autoMode == 1 && rows >= 8 && historyLog.get(rows - 1).equals(Integer.toString(roundIndex + 1))) stage = 2;
+        int entries = historyLog.size();
+        if (autoMode == 1 && entries >= 8 && historyLog.get(entries - 1).equals(Integer.toString(roundIndex + 1))) stage = 2;
         refreshBoard();
     }
 
@@ -3780,7 +3780,7 @@ longLop2: for (int i = 0; i < 4; i++) {
      * SharedPreferences, with -1 meaning an empty slot.
      */
     private void loadState() {
-        int i, j, ii, point;
+        int i, opponentEntry, ownEntry, historySize;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         for (i = 0; i < 54; i++) {
             cardViews[i].setId(prefs.getInt("kartsImage" + Integer.toString(i), -1));
@@ -3798,22 +3798,22 @@ longLop2: for (int i = 0; i < 4; i++) {
             if (i < 6) handViews[i].setId(prefs.getInt("arsheKarts" + Integer.toString(i), -1));
         }
         // Points history is loaded here
-        point = prefs.getInt("pointsSize", 0);
+        historySize = prefs.getInt("pointsSize", 0);
         // History is kept in rows of 8 strings. Entries 5, 13, 21... are summed into lastRowOffset
         // and entries 2, 10, 18... into opponentScore; with 16 entries, 5 and 13 and then 2 and 10
         // are added. These sums and historyLog are appended to, not reset, so this must run once
         // on fresh fields.
-        for (i = 0, ii = 5, j = 2; i < point; i++) {
+        for (i = 0, ownEntry = 5, opponentEntry = 2; i < historySize; i++) {
             historyLog.add(prefs.getString("points" + Integer.toString(i), "0"));
-            if (i == ii) {
+            if (i == ownEntry) {
                 // parseInt throws NumberFormatException on a stored entry that is not an integer.
                 // Missing entries default to "0".
                 lastRowOffset += Integer.parseInt(historyLog.get(i));
-                ii = (ii + 8);
+                ownEntry = (ownEntry + 8);
             }
-            if (i == j) {
+            if (i == opponentEntry) {
                 opponentScore += Integer.parseInt(historyLog.get(i));
-                j = (j + 8);
+                opponentEntry = (opponentEntry + 8);
             }
         }
         // Game state is loaded here
@@ -3844,9 +3844,9 @@ longLop2: for (int i = 0; i < 4; i++) {
     }
 
     private int countGrandCards() {
-        int i = 0;
-        for (int j = 0; j < 4; j++) i += trickViews[j].getId() > -1 ? 1 : 0;
-        return i;
+        int count = 0;
+        for (int slot = 0; slot < 4; slot++) count += trickViews[slot].getId() > -1 ? 1 : 0;
+        return count;
     }
 
     private Boolean hasGrandOfSuit(int suit) {
@@ -3868,30 +3868,30 @@ longLop2: for (int i = 0; i < 4; i++) {
     }
 
     /**
-     * Puts a fresh bitmap on the slot each call. stt 0 clears the tint and records 0, while 1 and
-     * 2 tint blue or red at alpha 150 and record that state. Any other stt draws with the default
+     * Puts a fresh bitmap on the slot each call. state 0 clears the tint and records 0, while 1 and
+     * 2 tint blue or red at alpha 150 and record that state. Any other state draws with the default
      * opaque black paint and leaves cardCounts unchanged.
      */
-    private void drawCard(int i, int stt) {
+    private void drawCard(int slot, int state) {
         cardBitmap = Bitmap.createBitmap(scaleToScreen(75), scaleSize(100), Bitmap.Config.ARGB_8888);
         cardCanvas = new Canvas(cardBitmap);
-        gridViews[0][i].setImageBitmap(cardBitmap);
+        gridViews[0][slot].setImageBitmap(cardBitmap);
 
         // Draw tinted rectangle over the card
         cardPaint = new Paint();
         cardPaint.setStrokeWidth(3);
-        switch (stt) {
+        switch (state) {
             case 0:
                 cardPaint.setColor(Color.argb(0, 255, 255, 255));
-                cardCounts[i] = 0;
+                cardCounts[slot] = 0;
                 break;
             case 1:
                 cardPaint.setColor(Color.argb(150, 0, 0, 200));
-                cardCounts[i] = 1;
+                cardCounts[slot] = 1;
                 break;
             case 2:
                 cardPaint.setColor(Color.argb(150, 200, 0, 0));
-                cardCounts[i] = 2;
+                cardCounts[slot] = 2;
                 break;
         }
         cardCanvas.drawRect(0, 0, scaleToScreen(75), scaleSize(100), cardPaint);
@@ -3907,7 +3907,7 @@ longLop2: for (int i = 0; i < 4; i++) {
     }
 
     private void startNewRound2() {
-        int i, ii, last;
+        int i, j, last;
         // Without card play, the dealer is picked at random and the dialog takes over, so nothing
         // is dealt here.
         if (!canPlayCards) {
@@ -3931,8 +3931,8 @@ longLop2: for (int i = 0; i < 4; i++) {
         // positions are equal.
         for (int n = 0; n < 100; n++) {
             i = rnd.nextInt(last + 1);
-            ii = rnd.nextInt(last + 1);
-            if (i != ii) swapCardIds(i, ii);
+            j = rnd.nextInt(last + 1);
+            if (i != j) swapCardIds(i, j);
         }
         // Stack the cards with a small offset
         RelativeLayout.LayoutParams cardLayout;
@@ -3952,48 +3952,48 @@ longLop2: for (int i = 0; i < 4; i++) {
         animateCardToPile(pendingIndex);
     }
 
-    private int countPlayableOfSuit(int index, int suit) {
-        int j = 0;
+    private int countPlayableOfSuit(int seat, int suit) {
+        int count = 0;
         for (int i = 0; i < 18; i++) {
             // Ranks 15 and 16 are left out here, unlike countCardsOfSuit.
-            if (gridViews[index][i].getId() > -1 && gridViews[index][i].getId() % 100 != 16 && gridViews[index][i].getId() % 100 != 15) {
-                j += ((gridViews[index][i].getId() / 100) * 100) == suit ? 1 : 0;
+            if (gridViews[seat][i].getId() > -1 && gridViews[seat][i].getId() % 100 != 16 && gridViews[seat][i].getId() % 100 != 15) {
+                count += ((gridViews[seat][i].getId() / 100) * 100) == suit ? 1 : 0;
             }
         }
-        return j;
+        return count;
     }
 
-    private int indexOfCard(int index, int dastNum) {
+    private int indexOfCard(int seat, int cardId) {
         for (int i = 0; i < 18; i++) {
-            if (gridViews[index][i].getId() == dastNum) return i;
+            if (gridViews[seat][i].getId() == cardId) return i;
         }
         return -1;
     }
 
-    private int countCardsOfSuit(int index, int suit) {
-        int j = 0;
+    private int countCardsOfSuit(int seat, int suit) {
+        int count = 0;
         for (int i = 0; i < 18; i++) {
-            if (gridViews[index][i].getId() > -1 && (((gridViews[index][i].getId() / 100) * 100) == suit)) {
-                j += 1;
+            if (gridViews[seat][i].getId() > -1 && (((gridViews[seat][i].getId() / 100) * 100) == suit)) {
+                count += 1;
             }
         }
-        return j;
+        return count;
     }
 
-    private boolean containsCard(int index, int dastNum) {
+    private boolean containsCard(int seat, int cardId) {
         // Only the first 12 slots are searched, while indexOfCard searches all 18.
         for (int i = 0; i < 12; i++) {
-            if (gridViews[index][i].getId() == dastNum) return true;
+            if (gridViews[seat][i].getId() == cardId) return true;
         }
         return false;
     }
 
-    private int countCardsInRow(int index) {
-        int j = 0;
+    private int countCardsInRow(int seat) {
+        int count = 0;
         for (int i = 0; i < 18; i++) {
-            j += gridViews[index][i].getId() > -1 ? 1 : 0;
+            count += gridViews[seat][i].getId() > -1 ? 1 : 0;
         }
-        return j;
+        return count;
     }
 
     private void animateSeat(final int seatIndex) {
@@ -4111,47 +4111,47 @@ longLop2: for (int i = 0; i < 4; i++) {
         }
     }
 
-    private int countPointCards(int index) {
+    private int countPointCards(int side) {
         int i, count = 0;
         for (i = 0; i < cardCount2; i++) {
-            count += pointViews[index][i].getId() > -1 ? 1 : 0;
+            count += pointViews[side][i].getId() > -1 ? 1 : 0;
         }
         return count;
     }
 
-    private void showLastCard(int index) {
-        // && binds tighter than ||, so this returns for index 0 in boardMode 0 or 2 with
-        // extraColumns 1, or for index 1 in boardMode 1 or 3 with cpuHandCount 1.
-        if ((index == 0) && (((boardMode == 0) || (boardMode == 2)) && (extraColumns == 1))
-                || ((index == 1) && (((boardMode == 1) || (boardMode == 3)) && (cpuHandCount == 1)))) return;
-        actionButtonH.setBackground(getResources().getDrawable(index == 0 ? R.drawable.last0 : R.drawable.last1));
+    private void showLastCard(int side) {
+        // && binds tighter than ||, so this returns for side 0 in boardMode 0 or 2 with
+        // extraColumns 1, or for side 1 in boardMode 1 or 3 with cpuHandCount 1.
+        if ((side == 0) && (((boardMode == 0) || (boardMode == 2)) && (extraColumns == 1))
+                || ((side == 1) && (((boardMode == 1) || (boardMode == 3)) && (cpuHandCount == 1)))) return;
+        actionButtonH.setBackground(getResources().getDrawable(side == 0 ? R.drawable.last0 : R.drawable.last1));
         actionButtonH.bringToFront();
         actionButtonH.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams lp;
         // Slot 0 is lowest and slot 2 highest, with slot 1 right and slot 3 left of center x 122.
-        int[] xi = new int[4];
-        xi[0] = scaleX(122, "Cordinate");
-        xi[1] = scaleX(200, "Cordinate");
-        xi[2] = scaleX(122, "Cordinate");
-        xi[3] = scaleX(45, "Cordinate");
-        int[] yi = new int[4];
-        yi[0] = scaleY(265, "Cordinate");
-        yi[1] = scaleY(215, "Cordinate");
-        yi[2] = scaleY(160, "Cordinate");
-        yi[3] = scaleY(215, "Cordinate");
+        int[] leftOffset = new int[4];
+        leftOffset[0] = scaleX(122, "Cordinate");
+        leftOffset[1] = scaleX(200, "Cordinate");
+        leftOffset[2] = scaleX(122, "Cordinate");
+        leftOffset[3] = scaleX(45, "Cordinate");
+        int[] topOffset = new int[4];
+        topOffset[0] = scaleY(265, "Cordinate");
+        topOffset[1] = scaleY(215, "Cordinate");
+        topOffset[2] = scaleY(160, "Cordinate");
+        topOffset[3] = scaleY(215, "Cordinate");
 
-        // Reads the last four captured cards, which assumes pointViews[index] is packed from 0
+        // Reads the last four captured cards, which assumes pointViews[side] is packed from 0
         // with no gaps. With fewer than 4 captured the slot goes negative and an exception is
         // thrown.
-        bottomRowViews[0].setId(pointViews[index][(index == 0 ? countPointCards(0) : countPointCards(1)) - 4].getId());
-        bottomRowViews[1].setId(pointViews[index][(index == 0 ? countPointCards(0) : countPointCards(1)) - 3].getId());
-        bottomRowViews[2].setId(pointViews[index][(index == 0 ? countPointCards(0) : countPointCards(1)) - 2].getId());
-        bottomRowViews[3].setId(pointViews[index][(index == 0 ? countPointCards(0) : countPointCards(1)) - 1].getId());
+        bottomRowViews[0].setId(pointViews[side][(side == 0 ? countPointCards(0) : countPointCards(1)) - 4].getId());
+        bottomRowViews[1].setId(pointViews[side][(side == 0 ? countPointCards(0) : countPointCards(1)) - 3].getId());
+        bottomRowViews[2].setId(pointViews[side][(side == 0 ? countPointCards(0) : countPointCards(1)) - 2].getId());
+        bottomRowViews[3].setId(pointViews[side][(side == 0 ? countPointCards(0) : countPointCards(1)) - 1].getId());
         for (int i = 0; i < 4; i++) {
             lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.width = scaleToScreen(75);
             lp.height = scaleSize(100);
-            lp.setMargins(xi[i], yi[i], 0, 0);
+            lp.setMargins(leftOffset[i], topOffset[i], 0, 0);
             bottomRowViews[i].setLayoutParams(lp);
 
             boardLayout.removeView(bottomRowViews[i]);
@@ -4160,15 +4160,15 @@ longLop2: for (int i = 0; i < 4; i++) {
         }
     }
 
-    private int countCardsInRange(int ii, int hh) {
-        int j = 0;
+    private int countCardsInRange(int seat, int suit) {
+        int count = 0;
         for (int i = 0; i < 18; i++) {
-            if ((gridViews[ii][i].getId() != -1) && (((gridViews[ii][i].getId() / 100) * 100) == hh
-                    && (gridViews[ii][i].getId() % 100 > 10) && (gridViews[ii][i].getId() % 100 < 15))) {
-                j += 1;
+            if ((gridViews[seat][i].getId() != -1) && (((gridViews[seat][i].getId() / 100) * 100) == suit
+                    && (gridViews[seat][i].getId() % 100 > 10) && (gridViews[seat][i].getId() % 100 < 15))) {
+                count += 1;
             }
         }
-        return j;
+        return count;
     }
 
 
@@ -6457,20 +6457,20 @@ longLop2: for (int i = 0; i < 4; i++) {
                 best = k;
             }
             if (counts[k] == bestCount || counts[k] == bestCount - 1) {
-                int lowerRange = (k + 1) * 100;
-                if (countCardsInRange(boardMode, lowerRange) > bestRange) {
+                int suitBase = (k + 1) * 100;
+                if (countCardsInRange(boardMode, suitBase) > bestRange) {
                     // After a lead change on this same k, this test sees an equal range count and
                     // never fires again.
                     bestCount = counts[k];
-                    bestRange = countCardsInRange(boardMode, lowerRange);
+                    bestRange = countCardsInRange(boardMode, suitBase);
                     best = k;
                 }
             }
             if (counts[k] == bestCount - 2) {
-                int lowerRange = (k + 1) * 100;
-                if (countCardsInRange(boardMode, lowerRange) > bestRange && countCardsInRange(boardMode, lowerRange) > 2) {
+                int suitBase = (k + 1) * 100;
+                if (countCardsInRange(boardMode, suitBase) > bestRange && countCardsInRange(boardMode, suitBase) > 2) {
                     bestCount = counts[k];
-                    bestRange = countCardsInRange(boardMode, lowerRange);
+                    bestRange = countCardsInRange(boardMode, suitBase);
                     best = k;
                 }
             }
@@ -6549,27 +6549,27 @@ longLop2: for (int i = 0; i < 4; i++) {
      * @return score of the row
      */
     private int scoreRow(int gridIndex) {
-        int biga = 0, bigThree = 0, bigThreeA = 0, bigFour = 0, bigFive = 0;
+        int twelves = 0, fourteens = 0, thirteens = 0, fifteens = 0, sixteens = 0;
         // Only the first 12 of a seat's 18 cells are scored. Card ids are suit*100+rank, so 116,
         // 216, 316 and 416 are the 16 of each of the four suits.
         for (int j = 0; j < 12; j++) {
             int id = gridViews[gridIndex][j].getId();
             if (id == 116 || id == 216 || id == 316 || id == 416)
-                bigFive++;
+                sixteens++;
             if (id == 115 || id == 215 || id == 315 || id == 415)
-                bigFour++;
+                fifteens++;
             if (id == 114 || id == 214 || id == 314 || id == 414)
-                bigThree++;
+                fourteens++;
             if (id == 113 || id == 213 || id == 313 || id == 413)
-                bigThreeA++;
+                thirteens++;
             if (id == 112 || id == 212 || id == 312 || id == 412)
-                biga++;
+                twelves++;
         }
 
         // Grading
-        int result = ((animating2 ? 45 : 35) * bigFive + (animating2 ? 40 : 30) * bigFour + (animating2 ? 20 : 15) * bigThree +
+        int result = ((animating2 ? 45 : 35) * sixteens + (animating2 ? 40 : 30) * fifteens + (animating2 ? 20 : 15) * fourteens +
                 (animating2 ? 10 : 5) *
-                        bigThreeA + (5) * biga) * 3 / 2 / 5 * 5 + (wideLayout ? (animating2 ?
+                        thirteens + (5) * twelves) * 3 / 2 / 5 * 5 + (wideLayout ? (animating2 ?
                 55 : 45) : 70);
 
         // The weighted sum above is multiplied by 3/2 with truncation, rounded down to a multiple
@@ -6580,11 +6580,11 @@ longLop2: for (int i = 0; i < 4; i++) {
                 135) : result;//general cap
         // These caps only ever lower the result. They run after the general cap, so the tighter
         // limit wins.
-        result = result > (wideLayout ? (animating2 ? 170 : 150) : 135) && bigFive == 0 && bigFour == 0 ? (wideLayout ? animating2 ?
+        result = result > (wideLayout ? (animating2 ? 170 : 150) : 135) && sixteens == 0 && fifteens == 0 ? (wideLayout ? animating2 ?
                 170 : 150 : 135) : result;//cap without any 16 or 15
-        result = result > (wideLayout ? (animating2 ? 180 : 155) : 135) && bigFive == 0 && bigFour == 1 ? (wideLayout ? animating2 ?
+        result = result > (wideLayout ? (animating2 ? 180 : 155) : 135) && sixteens == 0 && fifteens == 1 ? (wideLayout ? animating2 ?
                 180 : 155 : 135) : result;//cap with a single 15
-        result = result > (wideLayout ? (animating2 ? 185 : 165) : 135) && bigFive == 1 && bigFour == 0 ? (wideLayout ? animating2 ?
+        result = result > (wideLayout ? (animating2 ? 185 : 165) : 135) && sixteens == 1 && fifteens == 0 ? (wideLayout ? animating2 ?
                 185 : 165 : 135) : result;//cap with a single 16
 
         // Lengths of the descending runs starting at the 14 of each suit
@@ -6592,7 +6592,7 @@ longLop2: for (int i = 0; i < 4; i++) {
         // In wide layout the run bonus is checked only with exactly one 16 and one 15. In narrow
         // layout it is always checked.
         if (wideLayout) {
-            if (bigFive == 1 && bigFour == 1) {
+            if (sixteens == 1 && fifteens == 1) {
                 // The downward scan leaves the lowest index of each 14. A suit with no 14 keeps
                 // position 0, and its run is 0 unless cell 0 holds that suit's 14.
                 int aPos = 0, bPos = 0, cPos = 0, dPos = 0;
@@ -6698,31 +6698,31 @@ longLop2: for (int i = 0; i < 4; i++) {
     /**
      * Create Combined Bitmap Image for hand dealt cards
      *
-     * @param like Source image drawn at the bottom
-     * @param cat  image drawn on top
+     * @param picture Source image drawn at the bottom
+     * @param frame  image drawn on top
      * @return combined bitmap
      */
-    private Bitmap combineBitmaps(Bitmap like, Bitmap cat) {
+    private Bitmap combineBitmaps(Bitmap picture, Bitmap frame) {
         int rWidth = scaleToScreen(75), rHeight = scaleSize(100);// Defaults
         Bitmap result = Bitmap.createBitmap(rWidth, rHeight, Bitmap.Config.ARGB_8888);
         // Initialize a new Canvas instance
         Canvas canvas = new Canvas(result);
 
         // Card face drawable instance for the bottom image
-        Drawable likDrawable = new BitmapDrawable(like);
+        Drawable pictureDrawable = new BitmapDrawable(picture);
 
-        Drawable catDrawable = new BitmapDrawable(cat);// create drawable instance for the cat bitmap
+        Drawable frameDrawable = new BitmapDrawable(frame);// create drawable instance for the frame bitmap
 
-        // Set the bounds of the likDrawable drawable
-        likDrawable.setBounds(scaleToScreen(2), scaleSize(2), scaleToScreen(73), scaleSize(98));
+        // Set the bounds of the pictureDrawable drawable
+        pictureDrawable.setBounds(scaleToScreen(2), scaleSize(2), scaleToScreen(73), scaleSize(98));
         // The bottom image is inset by 2 on every side of the 75x100 card, so the top image covers
         // it and frames it.
-        catDrawable.setBounds(0, 0, rWidth, rHeight);// Set the bounds of the catDrawable drawable
+        frameDrawable.setBounds(0, 0, rWidth, rHeight);// Set the bounds of the frameDrawable drawable
 
-        // Draw the likDrawable image to canvas
-        likDrawable.draw(canvas);
+        // Draw the pictureDrawable image to canvas
+        pictureDrawable.draw(canvas);
 
-        catDrawable.draw(canvas);// draw cat image to canvas (on top of like image)
+        frameDrawable.draw(canvas);// draw frame image to canvas (on top of picture image)
 
         return result;// return final result
     }
@@ -6900,7 +6900,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 
 
     private int buildCardGrid() {
-        final ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, bidValues) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -6946,7 +6946,7 @@ longLop2: for (int i = 0; i < 4; i++) {
         };
 
         // Data bind GridView with ArrayAdapter (String Array elements)
-        bidGrid.setAdapter(adapter2);
+        bidGrid.setAdapter(adapter);
 
         // GridView item on click listener
         bidGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -7055,8 +7055,8 @@ longLop2: for (int i = 0; i < 4; i++) {
         currentPlayer = currentPlayer + 1 > 3 ? 0 : currentPlayer + 1;
         playSound(9);
 
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(Play1Activity.this);
-        builder2.setMessage(message)
+        AlertDialog.Builder builder = new AlertDialog.Builder(Play1Activity.this);
+        builder.setMessage(message)
                 .setPositiveButton("شروع", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         startNewRound();
@@ -7068,9 +7068,9 @@ longLop2: for (int i = 0; i < 4; i++) {
                     }
                 })
                 .setIcon(R.drawable.info);
-        AlertDialog alert2 = builder2.create();
-        alert2.setTitle("تعیین کارت پخش کن");
-        alert2.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setTitle("تعیین کارت پخش کن");
+        alertDialog.show();
     }
 
     @Override
@@ -7147,9 +7147,9 @@ longLop2: for (int i = 0; i < 4; i++) {
                     }
                 })
                 .setIcon(R.drawable.alert);
-        AlertDialog alert2 = builder.create();
-        alert2.setTitle("خروج از بازی !");
-        alert2.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setTitle("خروج از بازی !");
+        alertDialog.show();
     }
 
 
@@ -7262,7 +7262,7 @@ longLop2: for (int i = 0; i < 4; i++) {
 		boardLayout=findViewById(R.id.layoutPlay1);
 		boardLayout.setPadding(0, 0, 0, 0);
 		
-		Drawable t;
+		Drawable boardBackground;
 		
 		 int backgroundId=gradientDrawables[columnCount];
 		 backgroundBitmap=null;
@@ -7275,14 +7275,14 @@ longLop2: for (int i = 0; i < 4; i++) {
 		  final BitmapFactory.Options options = new BitmapFactory.Options();
           options.inPreferredConfig = Bitmap.Config.ARGB_8888;
           backgroundBitmap = BitmapFactory.decodeFile(cacheFolder, options);
-          t=new BitmapDrawable(scaleBitmap(backgroundBitmap,300,400));
+          boardBackground=new BitmapDrawable(scaleBitmap(backgroundBitmap,300,400));
 		 	 
 		}else{
-			t=getResources().getDrawable(backgroundId);
+			boardBackground=getResources().getDrawable(backgroundId);
 		}
 				
 		 
-	 boardLayout.setBackground(t);
+	 boardLayout.setBackground(boardBackground);
 		
 		loadCardDrawable();
 		
