@@ -286,7 +286,7 @@ public class Play1Activity extends Activity {
 	private int[]												gradientDrawables							= { R.drawable.c601, R.drawable.c602, R.drawable.c603, R.drawable.c604, R.drawable.c605, R.drawable.c606, R.drawable.c607,
 			R.drawable.c608, R.drawable.gradient, R.drawable.gradient2, R.drawable.gradient3, R.drawable.gradient4, R.drawable.gradient5, R.drawable.gradient6	};
 
-	private void computeColumnOffset() {
+	private void computeTeamPointsTaken() {
 		// Base value from the column count, then a value per card rank in the first point row
 		int tricks = (extraColumns == 0 && (boardMode == 0 || boardMode == 2)) ? 1 : extraColumns;
 		// tricks is 1 when extraColumns is 0 in board mode 0 or 2. Otherwise it is extraColumns
@@ -310,7 +310,7 @@ public class Play1Activity extends Activity {
 	}
 
 	/** Returns the index of the player holding the highest card that counts under the trump and lead suits, or -1. */
-	private int checkPlayerAfterPartner() {
+	private int predictTrickWinner() {
 		// Stays -1 when no trick card or row card is of the suit being counted.
 		int bestSlot = -1;
 		int bestId = -1;
@@ -1107,7 +1107,7 @@ public class Play1Activity extends Activity {
 					{
 						// At most 6 picks are allowed in the wide layout and 4 otherwise. A tap
 						// past the limit is refused.
-						if (countNonEmptyRows() >= (wideLayout ? 6 : 4))
+						if (countMarkedCards() >= (wideLayout ? 6 : 4))
 						{
 							if (showToast)
 								Toast.makeText(Play1Activity.this, "بیش از تعداد مجاز !!!", Toast.LENGTH_SHORT).show();
@@ -1116,7 +1116,7 @@ public class Play1Activity extends Activity {
 						drawCard(indexOfCard(0,tileView.getId()), 1);
 						// The button is enabled only when exactly the limit is picked. Any
 						// deselect disables it.
-						if (countNonEmptyRows() == (wideLayout ? 6 : 4))
+						if (countMarkedCards() == (wideLayout ? 6 : 4))
 						{
 							extraCardsButton.setEnabled(true);
 							extraCardsButton.setTextColor(Color.YELLOW);
@@ -1300,7 +1300,7 @@ public class Play1Activity extends Activity {
 						currentPlayer += 1;
 						if (currentPlayer > 3)
 							currentPlayer = 0;
-						animateCollectRow();
+						animateDealRow();
 					}
 				}
 
@@ -1419,7 +1419,7 @@ public class Play1Activity extends Activity {
 	}
 
 
-    private void layoutDealtCards() {
+    private void layoutRightPile() {
         int playedAt;
         // Nothing happens while pile 1 is empty.
         if (countPointCards(1) > 0) {
@@ -1947,7 +1947,7 @@ public class Play1Activity extends Activity {
         return false;
     }
 
-    private void layoutTiles() {
+    private void layoutLeftPile() {
         if (countPointCards(0) <= 0) return;
 
         if (countGrandCards() == 4) {
@@ -2057,7 +2057,7 @@ public class Play1Activity extends Activity {
         if (!showScreenPoints) return;
 
         // Both values are printed below, so they must be computed before drawing.
-        computeColumnOffset();
+        computeTeamPointsTaken();
         computeBonus();
 
         boardLayout.removeView(cornerImages[0]);
@@ -2399,7 +2399,7 @@ public class Play1Activity extends Activity {
         this.dragStartX = 0;
         this.dragStartY = 0;
         computeBonus();
-        computeColumnOffset();
+        computeTeamPointsTaken();
 
         // When boardMode is not 1 or 3, the bonus side simply scores bonus. The exception is
         // noMorde being set with columnOffset at or above maxPoints, which leaves it at 0.
@@ -2660,7 +2660,7 @@ public class Play1Activity extends Activity {
      * Rearranges card ids across deck slots, only through swapCardIds, using a new Random on each
      * call.
      */
-    private void arrangeBoard() {
+    private void shuffleDeck() {
         // With cardCount2 at its initial 54, lastIndex is 53, the last deck index; random.nextInt(lastIndex + 1)
         // picks from 0 to lastIndex inclusive.
         int lastIndex = this.cardCount2 - 1;
@@ -3060,7 +3060,7 @@ public class Play1Activity extends Activity {
 		radCount = 0;
 		mode = 0;
 		initViews();
-		arrangeBoard();
+		shuffleDeck();
 		for (int i = 0; i < cardCount2; i++) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.width = scaleToScreen(75.0F);
@@ -3075,7 +3075,7 @@ public class Play1Activity extends Activity {
 			boardLayout.addView(cardViews[i]);
 		}
 		activeIndex = 0;
-		animateCollectRow();
+		animateDealRow();
 	}
 
 	private int scaleToScreen(float size) {
@@ -3348,8 +3348,8 @@ public class Play1Activity extends Activity {
 			
 			// The piles are redrawn here, and the turn is taken up once, at the end of this case.
 			redrawingPiles = true;
-			layoutDealtCards();
-			layoutTiles();
+			layoutRightPile();
+			layoutLeftPile();
 			redrawingPiles = false;
 			
 			// crown
@@ -3551,12 +3551,12 @@ public class Play1Activity extends Activity {
 		
 // Trump cards are never marked here. Each other suit, in ranking order, sheds its 10 and then its
 // 5 when it would overflow the hand. It then sheds everything except 16, 15 and 14, the 13 if the
-// 14 is held, and the 12 if both are held. Every step stops once countNonEmptyRows() reaches the
+// 14 is held, and the 12 if both are held. Every step stops once countMarkedCards() reaches the
 // hand size.
 suitLoop: for (int i = 0; i < 4; i++) {
 	if(trumpSuit!=ranking[i])
 		{
-			if(countPlayableOfSuit(boardMode, ranking[i])+countNonEmptyRows()>(wideLayout ? 6 : 4))
+			if(countPlayableOfSuit(boardMode, ranking[i])+countMarkedCards()>(wideLayout ? 6 : 4))
 			{
 				// Scans from the highest slot the layout uses (17 wide, 15 narrow) downward and
 				// marks at most one card.
@@ -3571,7 +3571,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 						}
 					}
 				}
-			if(countNonEmptyRows() >= (wideLayout ? 6 : 4))
+			if(countMarkedCards() >= (wideLayout ? 6 : 4))
 				break suitLoop;
 				for (int k = (wideLayout ? 17 : 15); k >= 0; k--) {
 				if (gridViews[boardMode][k].getId() / 100 * 100 == ranking[i])
@@ -3584,7 +3584,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 					}
 				}
 			}
-			if(countNonEmptyRows() >= (wideLayout ? 6 : 4))
+			if(countMarkedCards() >= (wideLayout ? 6 : 4))
 				break suitLoop;
 			}
 		for (int k = (wideLayout ? 17 : 15); k >= 0; k--) {
@@ -3602,33 +3602,33 @@ suitLoop: for (int i = 0; i < 4; i++) {
 				
 			}
 		  
-			if(countNonEmptyRows() >= (wideLayout ? 6 : 4))
+			if(countMarkedCards() >= (wideLayout ? 6 : 4))
 				break suitLoop;
 				}
 		}
 	
-	if(countNonEmptyRows() >= (wideLayout ? 6 : 4))
+	if(countMarkedCards() >= (wideLayout ? 6 : 4))
 		break suitLoop;
 			}
 		// Fallbacks for when the count is still short: first non-trump cards from the top slot
 		// down, then any card.
-		if(countNonEmptyRows() < (wideLayout ? 6 : 4))
+		if(countMarkedCards() < (wideLayout ? 6 : 4))
 		for (int k = (wideLayout ? 17 : 15); k >= 0; k--) 
 	{
 			if (gridViews[boardMode][k].getId() != -1 && gridViews[boardMode][k].getId() / 100 * 100 != trumpSuit)
 			cardCounts[k] = 1;
 	
-	if(countNonEmptyRows() >= (wideLayout ? 6 : 4))
+	if(countMarkedCards() >= (wideLayout ? 6 : 4))
 		break;
 	}
 		
-		if(countNonEmptyRows() < (wideLayout ? 6 : 4))
+		if(countMarkedCards() < (wideLayout ? 6 : 4))
 		for (int k = (wideLayout ? 17 : 15); k >= 0; k--) 
 	{
 			if (gridViews[boardMode][k].getId() != -1)
 			cardCounts[k] = 1;
 	
-	if(countNonEmptyRows() >= (wideLayout ? 6 : 4))
+	if(countMarkedCards() >= (wideLayout ? 6 : 4))
 		break;
 	}
 		
@@ -3858,7 +3858,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
         return false;
     }
 
-    private int countNonEmptyRows() {
+    private int countMarkedCards() {
         int countKartlar = 0;
         for (int i = 0; i < 18; i++) {
             // Counts row-0 slots that drawCard marked 1 or 2.
@@ -3906,7 +3906,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
         return count;
     }
 
-    private void startNewRound2() {
+    private void chooseFirstDealer() {
         int i, j, last;
         // Without card play, the dealer is picked at random and the dialog takes over, so nothing
         // is dealt here.
@@ -4026,7 +4026,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
                         beginner = 1;
                     } else {
                         // This path ends after the bid is read and does not call chooseResultType.
-                        scores[0] = buildCardGrid();
+                        scores[0] = buildBidGrid();
                         computeBid(0);
                         return;
                     }
@@ -5077,7 +5077,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 							return;
 						}
 						// A non-trump 10 is discarded, then a 5, then a non-trump 14 with fewer
-						// than five cards. Each requires checkPlayerAfterPartner() to equal
+						// than five cards. Each requires predictTrickWinner() to equal
 						// partnerIndex.
 						int dumpSlot = 0;
 						while (true) {
@@ -5085,7 +5085,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 								dumpSlot = -1;
 								break;
 							}
-							if (gridViews[currentPlayer][dumpSlot].getId() % 100 == 10 && gridViews[currentPlayer][dumpSlot].getId() / 100 * 100 != trumpSuit && checkPlayerAfterPartner() == partnerIndex) {
+							if (gridViews[currentPlayer][dumpSlot].getId() % 100 == 10 && gridViews[currentPlayer][dumpSlot].getId() / 100 * 100 != trumpSuit && predictTrickWinner() == partnerIndex) {
 								break;
 							}
 							dumpSlot++;
@@ -5095,7 +5095,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 							return;
 						}
 						for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
-							if (gridViews[currentPlayer][slot].getId() % 100 == 5 && gridViews[currentPlayer][slot].getId() / 100 * 100 != trumpSuit && checkPlayerAfterPartner() == partnerIndex) {
+							if (gridViews[currentPlayer][slot].getId() % 100 == 5 && gridViews[currentPlayer][slot].getId() / 100 * 100 != trumpSuit && predictTrickWinner() == partnerIndex) {
 								dumpSlot = slot;
 								break;
 							}
@@ -5106,7 +5106,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 						}
 						for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 							if (countCardsInRow(currentPlayer) < 5 && gridViews[currentPlayer][slot].getId() % 100 == 14 && gridViews[currentPlayer][slot].getId() / 100 * 100 != trumpSuit
-									&& checkPlayerAfterPartner() == partnerIndex) {
+									&& predictTrickWinner() == partnerIndex) {
 								dumpSlot = slot;
 								break;
 							}
@@ -6419,7 +6419,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
                     // whole trick as stacked, and the next turn starts once.
                     if (animation == cellAnimationSets[3]) {
                         canMoveB = 1;
-                        layoutDealtCards();
+                        layoutRightPile();
                     }
                 }
 
@@ -6684,7 +6684,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
                 public void onAnimationEnd(Animation animation) {
                     if (animation == setAnimations[3]) {
                         canMoveA = 1;
-                        layoutTiles();
+                        layoutLeftPile();
                     }
                 }
 
@@ -6812,7 +6812,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
     }
 
     // deal twelve cards to the current player
-    private void animateCollectRow() {
+    private void animateDealRow() {
         float[] ax = new float[4];
         float[] ay = new float[4];
 
@@ -6877,7 +6877,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
                                 currentPlayer = 0;
 
                             if (activeIndex < 4)
-                                animateCollectRow();
+                                animateDealRow();
                         }
 
                         // This is reached only when activeIndex was 3 before the increment. In
@@ -6899,7 +6899,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 
 
 
-    private int buildCardGrid() {
+    private int buildBidGrid() {
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, bidValues) {
             @Override
@@ -7097,7 +7097,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         public void onCancel(DialogInterface dialog) {
                             bonusCount = 3;
-                            startNewRound2();
+                            chooseFirstDealer();
                         }
                     })
                     .setIcon(R.drawable.info);
@@ -7110,12 +7110,12 @@ suitLoop: for (int i = 0; i < 4; i++) {
             builder2.setMessage(message)
                     .setPositiveButton("تایید", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            startNewRound2();
+                            chooseFirstDealer();
                         }
                     })
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         public void onCancel(DialogInterface dialog) {
-                            startNewRound2();
+                            chooseFirstDealer();
                         }
                     })
                     .setIcon(R.drawable.info);
@@ -7762,7 +7762,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 				pointViews[1][p] = new ImageView(this);
 				}
 			if(shiftCharsDown(statusText).toUpperCase().equals(cardNameB.toUpperCase())){			
-				startNewRound2();
+				chooseFirstDealer();
 				return;
 			}else{
 				   
@@ -7770,7 +7770,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 				builder.setMessage("در این نسخه تنها سطح دشواری 1 بازی که (صرفا جهت تست بازی بر روی گوشی و فاقد هوش مصنوعی است) و سطح 2 که هوش مصنوعی ضعیفی دارد، فعال می باشند.\nلطفا جهت فعال نمودن سطوح بالاتر و حذف تبلیغات درون برنامه ای، نسخه کامل را خریداری فرمایید.")
 						.setPositiveButton(" بی خیال ", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, final int id) {
-								startNewRound2();
+								chooseFirstDealer();
 							}
 						})
 						.setNegativeButton("خرید نسخه کامل", new DialogInterface.OnClickListener() 
@@ -7784,7 +7784,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 	       								AlertDialog.Builder alertDlg = new AlertDialog.Builder(Play1Activity.this);
 	       								alertDlg.setMessage("جهت فعال شدن مجوز خرید از بازار لطفا بازی را مجددا نصب فرمایید .").setPositiveButton("تایید", new DialogInterface.OnClickListener() {
 	   							                   public void onClick(DialogInterface dialog, int id) {
-	   							                		Play1Activity.this.startNewRound2();
+	   							                		Play1Activity.this.chooseFirstDealer();
 	   							                   }
 	   							                 }).setOnCancelListener(new OnCancelListener() {
 	   												@Override
@@ -7801,7 +7801,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
        								AlertDialog.Builder alertDlg = new AlertDialog.Builder(Play1Activity.this);
        								alertDlg.setMessage("لطفا جهت انجام عملیات خرید ابتدا برنامه کافه بازار را بر روی گوشی خود نصب نموده و بازی را مجددا نصب فرمایید.").setPositiveButton("تایید", new DialogInterface.OnClickListener() {
    						                   public void onClick(DialogInterface dialog, int id) {
-   						                		Play1Activity.this.startNewRound2();
+   						                		Play1Activity.this.chooseFirstDealer();
    						                   }
    						                 }).setOnCancelListener(new OnCancelListener() {
    											@Override
@@ -7820,7 +7820,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 							
 							@Override
 							public void onCancel(DialogInterface dialog) {
-								startNewRound2();
+								chooseFirstDealer();
 								
 							}
 						}).setIcon(R.drawable.questionmark);

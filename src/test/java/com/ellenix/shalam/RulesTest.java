@@ -328,7 +328,7 @@ public class RulesTest {
         assertEquals(205, g.scores[0]);
         g.scores[1] = g.scores[2] = 0;
         g.scores[3] = 210;
-        call(g, "buildCardGrid");
+        call(g, "buildBidGrid");
         b.performItemClick(b, 0, 0);
         assertNull("a pass is taken", b.getParent());
         assertEquals(0, g.scores[0]);
