@@ -70,28 +70,28 @@ public class Play1Activity extends Activity {
 
 	Paint														cardPaint;
 	String														cardName;
-	Paint														overlayPaint;
+	Paint														leftLabelPaint;
 	String														cardNameB;
-	Paint														highlightPaint;
-	String														labelThree;
+	Paint														rightLabelPaint;
+	String														musicPath;
 	Bitmap														cardBitmap;
 	String														statusText;
 	Canvas														cardCanvas;
-	String														cacheFolder;
-	Paint														textPaint;
-	Button														startButton;
+	String														backgroundPath;
+	Paint														bottomLabelPaint;
+	Button														buttonFrame;
 	Bitmap														cardBitmap2;
 	Bitmap														backBitmap;
 	Drawable													tileBackground;
 	RelativeLayout												boardLayout;
 	MediaPlayer													soundPlayer;
 	RelativeLayout.LayoutParams									layoutParams;
-	ImageView													bottomPlayerImage;
-	Button														actionButtonJ;
+	ImageView													choiceView4;
+	Button														musicButton;
 	ImageView													crownView;
-	Button														actionButtonK;
+	Button														effectsButton;
 	GridView													bidGrid;
-	GridView													topGrid, eastGrid, bottomGrid;
+	GridView													scoreHistoryGrid, scoreHeaderGrid, scoreSubHeaderGrid;
 	Typeface													fontFace;
 	TranslateAnimation											slideAnimation, cardMove;
 	ShalamSettings												billingHelper;
@@ -100,59 +100,59 @@ public class Play1Activity extends Activity {
 	ScaleAnimation												pulseAnimation;
 	ImageView													bannerImage;
 	ImageView													frameView;
-	Button														actionButton, actionButton2, actionButton3;
-	int															pendingIndex;
-	Button														actionButtonH;
+	Button														trumpButton, okButton, pointsButton;
+	int															dealPile;
+	Button														lastTrickButton;
 	Button														extraCardsButton;
 	ImageView													arrowView;
 	ImageView													choiceView1, choiceView2, choiceView3;
 	ImageView													cursorView;
 	ImageView													badgeView;
-	Bitmap														boardBitmap, overlayBitmap, highlightBitmap, blankBitmap;
-	Canvas														boardCanvas, overlayCanvas, highlightCanvas, blankCanvas;
-	Paint														borderPaint;
+	Bitmap														bottomLabelBitmap, leftLabelBitmap, rightLabelBitmap, topLabelBitmap;
+	Canvas														bottomLabelCanvas, leftLabelCanvas, rightLabelCanvas, topLabelCanvas;
+	Paint														topLabelPaint;
 
-	float														cardScale									= 1.0F;
+	float														cardHomeY									= 1.0F;
 	int															offset										= 0;
 	int															stage										= 1;
 	int															phase										= 0;
-	int															cardCount									= 53;
+	int															topCardIndex									= 53;
 	int															currentPlayer								= 0;
 	int															roundIndex									= -1;
 	int															bonusCount									= 0;
 	int															deckChoice									= 0;
 	int															backStyle									= 5;
-	int															columnCount									= 4;
-	int															cardCount2									= 54;
+	int															backgroundChoice									= 4;
+	int															deckSize									= 54;
 	int															activeIndex									= -1;
-	int															currentPlayer2								= -1;
+	int															placingSeat								= -1;
 	int															animDuration								= 0;
 	int															durationSetting								= 0;
-	int															comboCount									= 0;
+	int															musicTrack									= 0;
 	int															moveReady									= 1;
 	int															cardIndex									= 0;
-	int															columnOffset								= 0;
+	int															teamPointsTaken								= 0;
 	int															bonus										= 0;
-	int															lastRowOffset								= 0;
+	int															teamScore								= 0;
 	int															opponentScore								= 0;
 	int															trumpSuit									= 0;
 	int															spacing										= 3;
 	int															leadSuit									= 0;
-	int															boardMode									= 0;
-	int															extraColumns								= 0;
-	int															cpuHandCount								= 0;
-	int															autoMode									= 0;
+	int															hakem									= 0;
+	int															teamTricks								= 0;
+	int															opponentTricks								= 0;
+	int															dealOver									= 0;
 	int															scores[]									= new int[4];
 	int															beginner									= 0;
-	int															matchCount									= 0;
+	int															dealerSeat									= 0;
 	int															maxPoints									= 0;
 	int															maxBid							= 200;
 	/**
 	 * One limit per seat, indexed like scores.
 	 */
 	int															limits[]									= { 100, 100, 100, 100 };
-	int															dragStartX									= 0;
-	int															dragStartY									= 0;
+	int															teamRoundScore									= 0;
+	int															opponentRoundScore									= 0;
 	int															pileIndex									= -1;
 	int															answerCard									= -1;
 	int															pictureIndex								= -1;
@@ -162,29 +162,29 @@ public class Play1Activity extends Activity {
 	int															bonusMode									= 1;
 	int															dealMode									= 0;
 	int															speed1										= 0;
-	int															canMoveA									= 1;
-	int															canMoveB									= 1;
+	int															leftStackIdle									= 1;
+	int															rightStackIdle									= 1;
 	int															speed2										= 0;
-	float														dragDistance								= 0;
-	float														elapsedTime									= 0;
+	float														cardHomeRotation								= 0;
+	float														cardHomeX									= 0;
 	float														dragOffset									= 0;
 	PointF														dragPoint									= new PointF();
 	PointF														touchPoint									= new PointF();
 
 	boolean														wideLayout									= true;
-	boolean														canPlayCards								= true;
-	boolean														blockedFlag									= false;
-	boolean														hintUsed									= false;
-	boolean														isNoCardFlag								= false;
-	boolean														aceAllowed									= true;
-	boolean														animating2									= false;
+	boolean														dealerByAce								= true;
+	boolean														effectsOn									= false;
+	boolean														musicOn									= false;
+	boolean														seatPassed								= false;
+	boolean														jokerLeadAllowed									= true;
+	boolean														highStakes									= false;
 	boolean														negativeEnabled								= true;
 	boolean														doubleNegative								= true;
-	boolean														captureAlert								= true;
-	boolean														shuffleVibrate									= true;
-	boolean														autoPlay									= false;
+	boolean														cutSound								= true;
+	boolean														cutVibrate									= true;
+	boolean														cutShake									= false;
 	boolean														showToast								= true;
-	boolean														finished2									= false;
+	boolean														choosingTrump									= false;
 	boolean														showScreenPoints									= true;
 	boolean														noMorde									= false;
 	boolean														shelemBor									= false;
@@ -194,10 +194,10 @@ public class Play1Activity extends Activity {
 
 	String[]													labels									= { "شما", "اندروید", "اندروید", "اندروید" };
 
-	int															hasBackground								= 1;
-	int															animating									= 1;
+	int															backgroundMode								= 1;
+	int															cardBackMode									= 1;
 	int															displayMode									= 1;
-	ImageView[]													cornerImages								= new ImageView[4];
+	ImageView[]													labelViews								= new ImageView[4];
 
 	TranslateAnimation[]										slideAnimations								= new TranslateAnimation[6];
 	TranslateAnimation[]										collectSlides								= new TranslateAnimation[12];
@@ -208,8 +208,8 @@ public class Play1Activity extends Activity {
 	AnimationSet[]												setAnimations								= new AnimationSet[54];
 	AnimationSet[]												cellAnimationSets							= new AnimationSet[54];
 	ArrayList<String>											historyLog									= new ArrayList<String>();
-	ArrayList<String>											completedNames								= new ArrayList<String>();
-	ArrayList<String>											hintNames									= new ArrayList<String>();
+	ArrayList<String>											scoreHeaders								= new ArrayList<String>();
+	ArrayList<String>											scoreSubHeaders									= new ArrayList<String>();
 	ArrayList<String>											bidValues									= new ArrayList<String>();
 
 	/**
@@ -219,7 +219,7 @@ public class Play1Activity extends Activity {
 	private ImageView[][]										pointViews									= new ImageView[2][54];
 	private ImageView[][]										gridViews									= new ImageView[4][18];
 	private ImageView[]											trickViews									= new ImageView[4];
-	private ImageView[]											bottomRowViews							= new ImageView[4];
+	private ImageView[]											lastTrickViews							= new ImageView[4];
 	private ImageView[]											handViews									= new ImageView[6];
 
 	/**
@@ -280,31 +280,31 @@ public class Play1Activity extends Activity {
 	/**
 	 * 18 entries, matching the 18 columns of each gridViews row.
 	 */
-	private int[]												cardCounts									= { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+	private int[]												cardMarks									= { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			0																};
-	private int[]												cardDrawableIds								= { R.drawable.c501, R.drawable.c502, R.drawable.c503, R.drawable.c504, R.drawable.c505, R.drawable.c506	};
+	private int[]												backDrawableIds								= { R.drawable.c501, R.drawable.c502, R.drawable.c503, R.drawable.c504, R.drawable.c505, R.drawable.c506	};
 	private int[]												gradientDrawables							= { R.drawable.c601, R.drawable.c602, R.drawable.c603, R.drawable.c604, R.drawable.c605, R.drawable.c606, R.drawable.c607,
 			R.drawable.c608, R.drawable.gradient, R.drawable.gradient2, R.drawable.gradient3, R.drawable.gradient4, R.drawable.gradient5, R.drawable.gradient6	};
 
 	private void computeTeamPointsTaken() {
 		// Base value from the column count, then a value per card rank in the first point row
-		int tricks = (extraColumns == 0 && (boardMode == 0 || boardMode == 2)) ? 1 : extraColumns;
-		// tricks is 1 when extraColumns is 0 in board mode 0 or 2. Otherwise it is extraColumns
+		int tricks = (teamTricks == 0 && (hakem == 0 || hakem == 2)) ? 1 : teamTricks;
+		// tricks is 1 when teamTricks is 0 in board mode 0 or 2. Otherwise it is teamTricks
 		// itself, which can be 0 in other modes. Worked example: tricks 1 gives 5, and one rank-14
-		// card with animating2 false adds 10, for a total of 15.
-		columnOffset = tricks * 5;
+		// card with highStakes false adds 10, for a total of 15.
+		teamPointsTaken = tricks * 5;
 		for (int i = 0; i < 54; i++) {
 			// An id of -1 marks an empty slot. All 54 slots of row 0 must hold a view before this
 			// runs, or getId fails on null.
 			if (pointViews[0][i].getId() != -1) {
 				// The low two digits are the rank, so 416 % 100 is 16. A card matches at most one
-				// of these ranks, and other ranks add nothing. animating2 raises the amounts for
+				// of these ranks, and other ranks add nothing. highStakes raises the amounts for
 				// ranks 14 to 16 by 5 each.
-				if (pointViews[0][i].getId() % 100 == 16) columnOffset += animating2 ? 25 : 20;
-				if (pointViews[0][i].getId() % 100 == 15) columnOffset += animating2 ? 20 : 15;
-				if (pointViews[0][i].getId() % 100 == 14) columnOffset += animating2 ? 15 : 10;
-				if (pointViews[0][i].getId() % 100 == 10) columnOffset += 10;
-				if (pointViews[0][i].getId() % 100 == 5) columnOffset += 5;
+				if (pointViews[0][i].getId() % 100 == 16) teamPointsTaken += highStakes ? 25 : 20;
+				if (pointViews[0][i].getId() % 100 == 15) teamPointsTaken += highStakes ? 20 : 15;
+				if (pointViews[0][i].getId() % 100 == 14) teamPointsTaken += highStakes ? 15 : 10;
+				if (pointViews[0][i].getId() % 100 == 10) teamPointsTaken += 10;
+				if (pointViews[0][i].getId() % 100 == 5) teamPointsTaken += 5;
 			}
 		}
 	}
@@ -376,10 +376,10 @@ public class Play1Activity extends Activity {
      * indexes gridViews below.
      */
     private void placeCard(int seat, int cardId) {
-        // currentPlayer2 and activeIndex are fields because the animation listener reads them when the animation
+        // placingSeat and activeIndex are fields because the animation listener reads them when the animation
         // ends, not when it starts. A second call before then changes which card the listener
         // places.
-        currentPlayer2 = seat;
+        placingSeat = seat;
         cardIndex = -1;
         if (seat != 0) chooseCard();
         else cardIndex = indexOfCard(seat, cardId);
@@ -417,7 +417,7 @@ public class Play1Activity extends Activity {
         if (cardSelectMode >= 3 && seat == 0) {
             trickViews[seat].setId(gridViews[seat][cardIndex].getId());
             trickViews[seat].setBackground(getResources().getDrawable(cardDrawableId(gridViews[seat][cardIndex].getId())));
-            onCardPlaced(currentPlayer2);
+            onCardPlaced(placingSeat);
         } else {
             gridViews[seat][cardIndex].setLayoutParams(layoutParams);
             gridViews[seat][cardIndex].setBackground(getResources().getDrawable(cardDrawableId(gridViews[seat][cardIndex].getId())));
@@ -435,23 +435,23 @@ public class Play1Activity extends Activity {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // Touch stays off from the start of seat 3's animation until its card lands.
-                    if (currentPlayer2 == 3) moveReady = 1;
-                    trickViews[currentPlayer2].setId( gridViews[currentPlayer2][activeIndex].getId());
-                    trickViews[currentPlayer2].setBackground(getResources().getDrawable(cardDrawableId(gridViews[currentPlayer2][activeIndex].getId())));
-                    onCardPlaced(currentPlayer2);////در خانه نهایی  قرار می گیرد
+                    if (placingSeat == 3) moveReady = 1;
+                    trickViews[placingSeat].setId( gridViews[placingSeat][activeIndex].getId());
+                    trickViews[placingSeat].setBackground(getResources().getDrawable(cardDrawableId(gridViews[placingSeat][activeIndex].getId())));
+                    onCardPlaced(placingSeat);////در خانه نهایی  قرار می گیرد
                 }
                 @Override
                 public void onAnimationRepeat(Animation animation) {}
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (currentPlayer2 == 3) moveReady = 0;
+                    if (placingSeat == 3) moveReady = 0;
                 }
             });
         }
     }
     private void playSound(int soundNumber) {
-        // Silent when blockedFlag is off, and no player is created.
-        if (blockedFlag ==false) return;
+        // Silent when effectsOn is off, and no player is created.
+        if (effectsOn ==false) return;
 
         // Cases 1 and 3 use the same clip. A value outside 0 to 10 leaves mySound at the last clip
         // chosen, which then plays again.
@@ -662,14 +662,14 @@ public class Play1Activity extends Activity {
         for (int y = 0; y < historyLog.size(); y++)  sharedPref.putString("points" + Integer.toString(y), historyLog.get(y));
         sharedPref.putInt("first", currentPlayer);
         sharedPref.putInt("bazi", roundIndex);
-        sharedPref.putInt("myDast", extraColumns);
-        sharedPref.putInt("cpuDast", cpuHandCount);
-        sharedPref.putInt("hakem", boardMode);
-        // Several keys differ from their fields: hokm is trumpSuit, endDast is autoMode, maxPoint is
+        sharedPref.putInt("myDast", teamTricks);
+        sharedPref.putInt("cpuDast", opponentTricks);
+        sharedPref.putInt("hakem", hakem);
+        // Several keys differ from their fields: hokm is trumpSuit, endDast is dealOver, maxPoint is
         // maxPoints and marhale is phase.
         sharedPref.putInt("hokm", trumpSuit);
         sharedPref.putInt("zamine", leadSuit);
-        sharedPref.putInt("endDast", autoMode);
+        sharedPref.putInt("endDast", dealOver);
         sharedPref.putInt("maxPoint", maxPoints);
         sharedPref.putInt("marhale", phase);
         sharedPref.putInt("beginner", beginner);
@@ -693,118 +693,118 @@ public class Play1Activity extends Activity {
     // Draws the framed name label on the given player's side of the table
     private void createLabelView(int seat) {
         // Removes the label from an earlier call so repeated calls don't stack views.
-        boardLayout.removeView(cornerImages[seat]);
-        cornerImages[seat] = new ImageView(this);
+        boardLayout.removeView(labelViews[seat]);
+        labelViews[seat] = new ImageView(this);
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (seat == 0) {
             layoutParams.width = scaleToScreen(130.0F);
             layoutParams.height = scaleSize(30.0F);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            cornerImages[0].setLayoutParams(layoutParams);
-            boardLayout.addView(cornerImages[0]);
+            labelViews[0].setLayoutParams(layoutParams);
+            boardLayout.addView(labelViews[0]);
             // The bitmap matches the view size, so drawing is 1:1. The fill is black at alpha 128
             // of 255, and the border is light gray with a 3 px stroke.
-            boardBitmap = Bitmap.createBitmap(scaleToScreen(130.0F), scaleSize(30.0F), Bitmap.Config.ARGB_8888);
-            boardCanvas = new Canvas(boardBitmap);
+            bottomLabelBitmap = Bitmap.createBitmap(scaleToScreen(130.0F), scaleSize(30.0F), Bitmap.Config.ARGB_8888);
+            bottomLabelCanvas = new Canvas(bottomLabelBitmap);
             // Seat 0's label is lifted by the scaled offset.
-            cornerImages[0].setY(cornerImages[0].getY() - scaleSize(offset));
-            cornerImages[0].setImageBitmap(boardBitmap);
-            textPaint = new Paint();
-            textPaint.setStrokeWidth(3.0F);
-            textPaint.setColor(Color.argb(128, 0, 0, 0));
-            boardCanvas.drawRect(0.0F, 0.0F, scaleToScreen(130.0F), scaleSize(30.0F), textPaint);
-            textPaint.setColor(Color.LTGRAY);
-            boardCanvas.drawLine(scaleToScreen(0.0F), scaleSize(0.0F), scaleToScreen(130.0F), scaleSize(0.0F), textPaint);
-            boardCanvas.drawLine(scaleToScreen(130.0F), scaleSize(0.0F), scaleToScreen(130.0F), scaleSize(30.0F), textPaint);
-            boardCanvas.drawLine(scaleToScreen(130.0F), scaleSize(30.0F), scaleToScreen(0.0F), scaleSize(30.0F), textPaint);
-            boardCanvas.drawLine(scaleToScreen(0.0F), scaleSize(30.0F), scaleToScreen(0.0F), scaleSize(0.0F), textPaint);
+            labelViews[0].setY(labelViews[0].getY() - scaleSize(offset));
+            labelViews[0].setImageBitmap(bottomLabelBitmap);
+            bottomLabelPaint = new Paint();
+            bottomLabelPaint.setStrokeWidth(3.0F);
+            bottomLabelPaint.setColor(Color.argb(128, 0, 0, 0));
+            bottomLabelCanvas.drawRect(0.0F, 0.0F, scaleToScreen(130.0F), scaleSize(30.0F), bottomLabelPaint);
+            bottomLabelPaint.setColor(Color.LTGRAY);
+            bottomLabelCanvas.drawLine(scaleToScreen(0.0F), scaleSize(0.0F), scaleToScreen(130.0F), scaleSize(0.0F), bottomLabelPaint);
+            bottomLabelCanvas.drawLine(scaleToScreen(130.0F), scaleSize(0.0F), scaleToScreen(130.0F), scaleSize(30.0F), bottomLabelPaint);
+            bottomLabelCanvas.drawLine(scaleToScreen(130.0F), scaleSize(30.0F), scaleToScreen(0.0F), scaleSize(30.0F), bottomLabelPaint);
+            bottomLabelCanvas.drawLine(scaleToScreen(0.0F), scaleSize(30.0F), scaleToScreen(0.0F), scaleSize(0.0F), bottomLabelPaint);
             fontFace = Typeface.createFromAsset(getAssets(), "font/BNaznnBd.ttf");
-            textPaint.setTypeface(fontFace);
-            textPaint.setTextSize(scaleToScreen(18.0F));
-            textPaint.setColor(Color.YELLOW);
-            boardCanvas.drawText(labels[0], scaleToScreen(5.0F), scaleSize(18.0F), textPaint);
+            bottomLabelPaint.setTypeface(fontFace);
+            bottomLabelPaint.setTextSize(scaleToScreen(18.0F));
+            bottomLabelPaint.setColor(Color.YELLOW);
+            bottomLabelCanvas.drawText(labels[0], scaleToScreen(5.0F), scaleSize(18.0F), bottomLabelPaint);
         } else if (seat == 1) {
             layoutParams.width = scaleToScreen(30.0F);
             layoutParams.height = scaleSize(130.0F);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            cornerImages[1].setLayoutParams(layoutParams);
-            boardLayout.addView(cornerImages[1]);
-            highlightBitmap = Bitmap.createBitmap(scaleToScreen(30.0F), scaleSize(130.0F), Bitmap.Config.ARGB_8888);
-            highlightCanvas = new Canvas(highlightBitmap);
-            cornerImages[1].setImageBitmap(highlightBitmap);
-            highlightPaint = new Paint();
-            highlightPaint.setStrokeWidth(3.0F);
-            highlightPaint.setColor(Color.argb(128, 0, 0, 0));
-            highlightCanvas.drawRect(0.0F, 0.0F, scaleToScreen(30.0F), scaleSize(130.0F), highlightPaint);
-            highlightPaint.setColor(Color.LTGRAY);
-            highlightCanvas.drawLine(scaleToScreen(0.0F), scaleSize(0.0F), scaleToScreen(30.0F), scaleSize(0.0F), highlightPaint);
-            highlightCanvas.drawLine(scaleToScreen(30.0F), scaleSize(0.0F), scaleToScreen(30.0F), scaleSize(130.0F), highlightPaint);
-            highlightCanvas.drawLine(scaleToScreen(30.0F), scaleSize(130.0F), scaleToScreen(0.0F), scaleSize(130.0F), highlightPaint);
-            highlightCanvas.drawLine(scaleToScreen(0.0F), scaleSize(130.0F), scaleToScreen(0.0F), scaleSize(0.0F), highlightPaint);
+            labelViews[1].setLayoutParams(layoutParams);
+            boardLayout.addView(labelViews[1]);
+            rightLabelBitmap = Bitmap.createBitmap(scaleToScreen(30.0F), scaleSize(130.0F), Bitmap.Config.ARGB_8888);
+            rightLabelCanvas = new Canvas(rightLabelBitmap);
+            labelViews[1].setImageBitmap(rightLabelBitmap);
+            rightLabelPaint = new Paint();
+            rightLabelPaint.setStrokeWidth(3.0F);
+            rightLabelPaint.setColor(Color.argb(128, 0, 0, 0));
+            rightLabelCanvas.drawRect(0.0F, 0.0F, scaleToScreen(30.0F), scaleSize(130.0F), rightLabelPaint);
+            rightLabelPaint.setColor(Color.LTGRAY);
+            rightLabelCanvas.drawLine(scaleToScreen(0.0F), scaleSize(0.0F), scaleToScreen(30.0F), scaleSize(0.0F), rightLabelPaint);
+            rightLabelCanvas.drawLine(scaleToScreen(30.0F), scaleSize(0.0F), scaleToScreen(30.0F), scaleSize(130.0F), rightLabelPaint);
+            rightLabelCanvas.drawLine(scaleToScreen(30.0F), scaleSize(130.0F), scaleToScreen(0.0F), scaleSize(130.0F), rightLabelPaint);
+            rightLabelCanvas.drawLine(scaleToScreen(0.0F), scaleSize(130.0F), scaleToScreen(0.0F), scaleSize(0.0F), rightLabelPaint);
             fontFace = Typeface.createFromAsset(getAssets(), "font/BNaznnBd.ttf");
             // Side labels are only 30 wide, so the name is drawn rotated: seat 1 by 90° about its
             // top end, seat 3 by -90° about its bottom end. save/restore keeps the rotation out of
             // later drawing on this canvas.
-            highlightCanvas.save();
-            highlightCanvas.rotate(90.0F, scaleToScreen(15.0F), scaleSize(5.0F));
-            highlightPaint.setTypeface(fontFace);
-            highlightPaint.setTextSize(scaleToScreen(18.0F));
-            highlightPaint.setColor(Color.YELLOW);
-            highlightCanvas.drawText(labels[1], scaleToScreen(15.0F), scaleSize(5.0F), highlightPaint);
-            highlightCanvas.restore();
+            rightLabelCanvas.save();
+            rightLabelCanvas.rotate(90.0F, scaleToScreen(15.0F), scaleSize(5.0F));
+            rightLabelPaint.setTypeface(fontFace);
+            rightLabelPaint.setTextSize(scaleToScreen(18.0F));
+            rightLabelPaint.setColor(Color.YELLOW);
+            rightLabelCanvas.drawText(labels[1], scaleToScreen(15.0F), scaleSize(5.0F), rightLabelPaint);
+            rightLabelCanvas.restore();
         } else if (seat == 2) {
             layoutParams.width = scaleToScreen(130.0F);
             layoutParams.height = scaleSize(30.0F);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP);
-            cornerImages[2].setLayoutParams(layoutParams);
-            boardLayout.addView(cornerImages[2]);
-            blankBitmap = Bitmap.createBitmap(scaleToScreen(130.0F), scaleSize(30.0F), Bitmap.Config.ARGB_8888);
-            blankCanvas = new Canvas(blankBitmap);
-            cornerImages[2].setImageBitmap(blankBitmap);
-            borderPaint = new Paint();
-            borderPaint.setStrokeWidth(3.0F);
-            borderPaint.setColor(Color.argb(128, 0, 0, 0));
-            blankCanvas.drawRect(0.0F, 0.0F, scaleToScreen(130.0F), scaleSize(30.0F), borderPaint);
-            borderPaint.setColor(Color.LTGRAY);
-            blankCanvas.drawLine(scaleToScreen(0.0F), scaleSize(0.0F), scaleToScreen(130.0F), scaleSize(0.0F), borderPaint);
-            blankCanvas.drawLine(scaleToScreen(130.0F), scaleSize(0.0F), scaleToScreen(130.0F), scaleSize(30.0F), borderPaint);
-            blankCanvas.drawLine(scaleToScreen(130.0F), scaleSize(30.0F), scaleToScreen(0.0F), scaleSize(30.0F), borderPaint);
-            blankCanvas.drawLine(scaleToScreen(0.0F), scaleSize(30.0F), scaleToScreen(0.0F), scaleSize(0.0F), borderPaint);
+            labelViews[2].setLayoutParams(layoutParams);
+            boardLayout.addView(labelViews[2]);
+            topLabelBitmap = Bitmap.createBitmap(scaleToScreen(130.0F), scaleSize(30.0F), Bitmap.Config.ARGB_8888);
+            topLabelCanvas = new Canvas(topLabelBitmap);
+            labelViews[2].setImageBitmap(topLabelBitmap);
+            topLabelPaint = new Paint();
+            topLabelPaint.setStrokeWidth(3.0F);
+            topLabelPaint.setColor(Color.argb(128, 0, 0, 0));
+            topLabelCanvas.drawRect(0.0F, 0.0F, scaleToScreen(130.0F), scaleSize(30.0F), topLabelPaint);
+            topLabelPaint.setColor(Color.LTGRAY);
+            topLabelCanvas.drawLine(scaleToScreen(0.0F), scaleSize(0.0F), scaleToScreen(130.0F), scaleSize(0.0F), topLabelPaint);
+            topLabelCanvas.drawLine(scaleToScreen(130.0F), scaleSize(0.0F), scaleToScreen(130.0F), scaleSize(30.0F), topLabelPaint);
+            topLabelCanvas.drawLine(scaleToScreen(130.0F), scaleSize(30.0F), scaleToScreen(0.0F), scaleSize(30.0F), topLabelPaint);
+            topLabelCanvas.drawLine(scaleToScreen(0.0F), scaleSize(30.0F), scaleToScreen(0.0F), scaleSize(0.0F), topLabelPaint);
             fontFace = Typeface.createFromAsset(getAssets(), "font/BNaznnBd.ttf");
-            borderPaint.setTextSize(scaleToScreen(18.0F));
-            borderPaint.setTypeface(fontFace);
-            borderPaint.setColor(Color.YELLOW);
-            blankCanvas.drawText(labels[2], scaleToScreen(5.0F), scaleSize(18.0F), borderPaint);
+            topLabelPaint.setTextSize(scaleToScreen(18.0F));
+            topLabelPaint.setTypeface(fontFace);
+            topLabelPaint.setColor(Color.YELLOW);
+            topLabelCanvas.drawText(labels[2], scaleToScreen(5.0F), scaleSize(18.0F), topLabelPaint);
         } else if (seat == 3) {
             layoutParams.width = scaleToScreen(30.0F);
             layoutParams.height = scaleSize(130.0F);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.addRule(RelativeLayout.ALIGN_LEFT);
-            cornerImages[3].setLayoutParams(layoutParams);
-            boardLayout.addView(cornerImages[3]);
-            overlayBitmap = Bitmap.createBitmap(scaleToScreen(30.0F), scaleSize(130.0F), Bitmap.Config.ARGB_8888);
-            overlayCanvas = new Canvas(overlayBitmap);
-            cornerImages[3].setImageBitmap(overlayBitmap);
-            overlayPaint = new Paint();
-            overlayPaint.setStrokeWidth(3.0F);
-            overlayPaint.setColor(Color.argb(128, 0, 0, 0));
-            overlayCanvas.drawRect(0.0F, 0.0F, scaleToScreen(30.0F), scaleSize(130.0F), overlayPaint);
-            overlayPaint.setColor(Color.LTGRAY);
-            overlayCanvas.drawLine(scaleToScreen(0.0F), scaleSize(0.0F), scaleToScreen(30.0F), scaleSize(0.0F), overlayPaint);
-            overlayCanvas.drawLine(scaleToScreen(30.0F), scaleSize(0.0F), scaleToScreen(30.0F), scaleSize(130.0F), overlayPaint);
-            overlayCanvas.drawLine(scaleToScreen(30.0F), scaleSize(130.0F), scaleToScreen(0.0F), scaleSize(130.0F), overlayPaint);
-            overlayCanvas.drawLine(scaleToScreen(0.0F), scaleSize(130.0F), scaleToScreen(0.0F), scaleSize(0.0F), overlayPaint);
+            labelViews[3].setLayoutParams(layoutParams);
+            boardLayout.addView(labelViews[3]);
+            leftLabelBitmap = Bitmap.createBitmap(scaleToScreen(30.0F), scaleSize(130.0F), Bitmap.Config.ARGB_8888);
+            leftLabelCanvas = new Canvas(leftLabelBitmap);
+            labelViews[3].setImageBitmap(leftLabelBitmap);
+            leftLabelPaint = new Paint();
+            leftLabelPaint.setStrokeWidth(3.0F);
+            leftLabelPaint.setColor(Color.argb(128, 0, 0, 0));
+            leftLabelCanvas.drawRect(0.0F, 0.0F, scaleToScreen(30.0F), scaleSize(130.0F), leftLabelPaint);
+            leftLabelPaint.setColor(Color.LTGRAY);
+            leftLabelCanvas.drawLine(scaleToScreen(0.0F), scaleSize(0.0F), scaleToScreen(30.0F), scaleSize(0.0F), leftLabelPaint);
+            leftLabelCanvas.drawLine(scaleToScreen(30.0F), scaleSize(0.0F), scaleToScreen(30.0F), scaleSize(130.0F), leftLabelPaint);
+            leftLabelCanvas.drawLine(scaleToScreen(30.0F), scaleSize(130.0F), scaleToScreen(0.0F), scaleSize(130.0F), leftLabelPaint);
+            leftLabelCanvas.drawLine(scaleToScreen(0.0F), scaleSize(130.0F), scaleToScreen(0.0F), scaleSize(0.0F), leftLabelPaint);
             fontFace = Typeface.createFromAsset(getAssets(), "font/BNaznnBd.ttf");
-            overlayCanvas.save();
-            overlayCanvas.rotate(-90.0F, scaleToScreen(15.0F), scaleSize(125.0F));
-            overlayPaint.setTextSize(scaleToScreen(18.0F));
-            overlayPaint.setTypeface(fontFace);
-            overlayPaint.setColor(Color.YELLOW);
-            overlayCanvas.drawText(labels[3], scaleToScreen(15.0F), scaleSize(125.0F), overlayPaint);
-            overlayCanvas.restore();
+            leftLabelCanvas.save();
+            leftLabelCanvas.rotate(-90.0F, scaleToScreen(15.0F), scaleSize(125.0F));
+            leftLabelPaint.setTextSize(scaleToScreen(18.0F));
+            leftLabelPaint.setTypeface(fontFace);
+            leftLabelPaint.setColor(Color.YELLOW);
+            leftLabelCanvas.drawText(labels[3], scaleToScreen(15.0F), scaleSize(125.0F), leftLabelPaint);
+            leftLabelCanvas.restore();
         }
     }
 //-------------------------------------------------------------------------------------------
@@ -854,7 +854,7 @@ public class Play1Activity extends Activity {
 
 	private void advanceTurn()
 	{
-		if (autoMode == 1)
+		if (dealOver == 1)
 			return;
 
 		int iCounter;
@@ -907,30 +907,30 @@ public class Play1Activity extends Activity {
 			// This flag is set before the trick is scored. Once every row is empty, later calls to
 			// advanceTurn return at the top.
 			if (countCardsInRow(0) == 0 && countCardsInRow(1) == 0 && countCardsInRow(2) == 0 && countCardsInRow(3) == 0)
-				autoMode = 1;
+				dealOver = 1;
 			else
-				autoMode = 0;
-			// Seats 0 and 2 share extraColumns and the left stack. Seats 1 and 3 share
-			// cpuHandCount and the right stack.
+				dealOver = 0;
+			// Seats 0 and 2 share teamTricks and the left stack. Seats 1 and 3 share
+			// opponentTricks and the right stack.
 			switch (trickWinner)
 			{
 				case 0:
-					extraColumns++;
+					teamTricks++;
 					animateLeftStack();
 					break;
 
 				case 1:
-					cpuHandCount++;
+					opponentTricks++;
 					animateRightStack();
 					break;
 
 				case 2:
-					extraColumns++;
+					teamTricks++;
 					animateLeftStack();
 					break;
 
 				case 3:
-					cpuHandCount++;
+					opponentTricks++;
 					animateRightStack();
 					break;
 			}
@@ -948,7 +948,7 @@ public class Play1Activity extends Activity {
 
 	private void showChoiceMenu()
 	{
-		finished2 = true;
+		choosingTrump = true;
 		bannerImage.setVisibility(View.VISIBLE);
 		// Removing first lets the banner be added again on top. Adding a view that still has a
 		// parent throws.
@@ -1004,16 +1004,16 @@ public class Play1Activity extends Activity {
 		boardLayout.addView(choiceView3);
 		choiceView3.setBackground(getResources().getDrawable(R.drawable.h300));
 
-		bottomPlayerImage = new ImageView(this);
+		choiceView4 = new ImageView(this);
 		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.width = scaleToScreen(40f);
 		layoutParams.height = scaleSize(40f);
 		layoutParams.setMargins(scaleX(215f,"Cordinate"), scaleY(260f,"Cordinate"), 0, 0);
-		bottomPlayerImage.setLayoutParams(layoutParams);
+		choiceView4.setLayoutParams(layoutParams);
 
-		boardLayout.removeView(bottomPlayerImage);
-		boardLayout.addView(bottomPlayerImage);
-		bottomPlayerImage.setBackground(getResources().getDrawable(R.drawable.h400));
+		boardLayout.removeView(choiceView4);
+		boardLayout.addView(choiceView4);
+		choiceView4.setBackground(getResources().getDrawable(R.drawable.h400));
 
 		choiceView1.setOnClickListener(new View.OnClickListener()
 		{
@@ -1025,12 +1025,12 @@ public class Play1Activity extends Activity {
 				// under the chosen suit: rank 12 with suit 300 gives 312. The other three handlers
 				// differ only in the suit.
 				choiceView1.setEnabled(false);
-				trumpSuit = 100; leadSuit = 100; actionButton.setVisibility(View.VISIBLE);
+				trumpSuit = 100; leadSuit = 100; trumpButton.setVisibility(View.VISIBLE);
 				boardLayout.removeView(bannerImage);
 				boardLayout.removeView(choiceView1);
 				boardLayout.removeView(choiceView2);
 				boardLayout.removeView(choiceView3);
-				boardLayout.removeView(bottomPlayerImage);
+				boardLayout.removeView(choiceView4);
 				refreshPanel();
 				placeCard(0, trumpSuit+(lastSelected%100));
 			}
@@ -1042,12 +1042,12 @@ public class Play1Activity extends Activity {
 			public void onClick(View v)
 			{
 				choiceView2.setEnabled(false);
-				trumpSuit = 200; leadSuit = 200; actionButton.setVisibility(View.VISIBLE);
+				trumpSuit = 200; leadSuit = 200; trumpButton.setVisibility(View.VISIBLE);
 				boardLayout.removeView(bannerImage);
 				boardLayout.removeView(choiceView1);
 				boardLayout.removeView(choiceView2);
 				boardLayout.removeView(choiceView3);
-				boardLayout.removeView(bottomPlayerImage);
+				boardLayout.removeView(choiceView4);
 				refreshPanel();
 				placeCard(0, trumpSuit+(lastSelected%100));
 			}
@@ -1059,29 +1059,29 @@ public class Play1Activity extends Activity {
 			public void onClick(View v)
 			{
 				choiceView3.setEnabled(false);
-				trumpSuit = 300; leadSuit = 300; actionButton.setVisibility(View.VISIBLE);
+				trumpSuit = 300; leadSuit = 300; trumpButton.setVisibility(View.VISIBLE);
 				boardLayout.removeView(bannerImage);
 				boardLayout.removeView(choiceView1);
 				boardLayout.removeView(choiceView2);
 				boardLayout.removeView(choiceView3);
-				boardLayout.removeView(bottomPlayerImage);
+				boardLayout.removeView(choiceView4);
 				refreshPanel();
 				placeCard(0, trumpSuit+(lastSelected%100));
 			}
 		});
 
-		bottomPlayerImage.setOnClickListener(new View.OnClickListener()
+		choiceView4.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				bottomPlayerImage.setEnabled(false);
-				trumpSuit = 400; leadSuit = 400; actionButton.setVisibility(View.VISIBLE);
+				choiceView4.setEnabled(false);
+				trumpSuit = 400; leadSuit = 400; trumpButton.setVisibility(View.VISIBLE);
 				boardLayout.removeView(bannerImage);
 				boardLayout.removeView(choiceView1);
 				boardLayout.removeView(choiceView2);
 				boardLayout.removeView(choiceView3);
-				boardLayout.removeView(bottomPlayerImage);
+				boardLayout.removeView(choiceView4);
 				refreshPanel();
 				placeCard(0, trumpSuit+(lastSelected%100));
 			}
@@ -1092,8 +1092,8 @@ public class Play1Activity extends Activity {
 	{
 		phase = 2;
 		extraCardsButton.setVisibility(View.VISIBLE);
-		// Selections start cleared. cardCounts[i] == 0 means tile i is not selected.
-		for(int iCounter = 0; iCounter < 18; iCounter++)  { cardCounts[iCounter] = 0; }
+		// Selections start cleared. cardMarks[i] == 0 means tile i is not selected.
+		for(int iCounter = 0; iCounter < 18; iCounter++)  { cardMarks[iCounter] = 0; }
 
 		// Only the first 18 tiles get listeners in the wide layout, 16 otherwise.
 		for (int iCounter = 0; iCounter < (wideLayout ? 18 : 16); iCounter++)
@@ -1103,7 +1103,7 @@ public class Play1Activity extends Activity {
 				@Override
 				public void onClick(View tileView)
 				{
-					if (cardCounts[indexOfCard(0,tileView.getId())] == 0)
+					if (cardMarks[indexOfCard(0,tileView.getId())] == 0)
 					{
 						// At most 6 picks are allowed in the wide layout and 4 otherwise. A tap
 						// past the limit is refused.
@@ -1146,10 +1146,10 @@ public class Play1Activity extends Activity {
 		// A custom back needs storage permission, a cardBackMode other than 1 and an existing file
 		// at label. Mode 2 builds it. Any other mode returns and keeps the previous
 		// tileBackground. The built-in branch needs backStyle in 0..5, the six entries of
-		// cardDrawableIds.
-		if (ContextCompat.checkSelfPermission(Play1Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && animating != 1 && file.exists())
+		// backDrawableIds.
+		if (ContextCompat.checkSelfPermission(Play1Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && cardBackMode != 1 && file.exists())
 		{
-			if (animating != 2)
+			if (cardBackMode != 2)
 				return;
 
 			frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.backframe);
@@ -1162,7 +1162,7 @@ public class Play1Activity extends Activity {
 			cardDrawable = new BitmapDrawable(scaleBitmap(combinedBitmap, 195,260));
 		}
 		else
-			cardDrawable = getResources().getDrawable(cardDrawableIds[backStyle]);
+			cardDrawable = getResources().getDrawable(backDrawableIds[backStyle]);
 
 		tileBackground = cardDrawable;
 	}
@@ -1172,11 +1172,11 @@ public class Play1Activity extends Activity {
 		stage = 1;
 		phase = 1;
 
-		// All scores at zero means nothing is decided yet. boardMode comes from beginner and every
+		// All scores at zero means nothing is decided yet. hakem comes from beginner and every
 		// score becomes 1, so this branch runs only once.
 		if (scores[0] == 0 && scores[1] == 0 && scores[2] == 0 && scores[3] == 0)
 		{
-			boardMode = beginner;
+			hakem = beginner;
 			scores[0] = 1; scores[1] = 1; scores[2] = 1; scores[3] = 1;
 			showRoundResult();
 		}
@@ -1185,19 +1185,19 @@ public class Play1Activity extends Activity {
 			// A seat is picked when it alone has more than 1 while the others have 0, or when it
 			// holds exactly maxBid (200 by default). Branches are tested in seat order,
 			// so the lowest matching seat wins.
-			boardMode = 0; showRoundResult();
+			hakem = 0; showRoundResult();
 		}
 		else if (scores[0] == 0 && scores[1] > 1 && scores[2] == 0 && scores[3] == 0 || scores[1] == maxBid)
 		{
-			boardMode = 1; showRoundResult();
+			hakem = 1; showRoundResult();
 		}
 		else if (scores[0] == 0 && scores[1] == 0 && scores[2] > 1 && scores[3] == 0 || scores[2] == maxBid)
 		{
-			boardMode = 2; showRoundResult();
+			hakem = 2; showRoundResult();
 		}
 		else if (scores[0] == 0 && scores[1] == 0 && scores[2] == 0 && scores[3] > 1 || scores[3] == maxBid)
 		{
-			boardMode = 3; showRoundResult();
+			hakem = 3; showRoundResult();
 		}
 		else
 		{
@@ -1405,17 +1405,17 @@ public class Play1Activity extends Activity {
 		}
 
 		// The cards were just added again on top, so these views are raised back above them.
-		cornerImages[0].bringToFront();
-		cornerImages[1].bringToFront();
-		cornerImages[2].bringToFront();
-		cornerImages[3].bringToFront();
+		labelViews[0].bringToFront();
+		labelViews[1].bringToFront();
+		labelViews[2].bringToFront();
+		labelViews[3].bringToFront();
 
 		crownView.bringToFront();
 		frameView.bringToFront();
-		eastGrid.bringToFront();
-		topGrid.bringToFront();
-		bottomGrid.bringToFront();
-		actionButton2.bringToFront();
+		scoreHeaderGrid.bringToFront();
+		scoreHistoryGrid.bringToFront();
+		scoreSubHeaderGrid.bringToFront();
+		okButton.bringToFront();
 	}
 
 
@@ -1432,14 +1432,14 @@ public class Play1Activity extends Activity {
                     Play1Activity.this.trickViews[seat].setId(-1);
                 }
             }
-            if ((Play1Activity.this.boardMode != 1 && Play1Activity.this.boardMode != 3) || !Play1Activity.this.wideLayout) {
+            if ((Play1Activity.this.hakem != 1 && Play1Activity.this.hakem != 3) || !Play1Activity.this.wideLayout) {
                 playedAt = 4;
             } else {
                 playedAt = 2;
             }
             // Mode 0 redraws only the newest 4, 8 or 10 pile cards; other modes redraw from 2 or
             // 0.
-            int np = Play1Activity.this.mode == 0 ? countPointCards(1) - ((Play1Activity.this.rooBazi != 0 && Play1Activity.this.cpuHandCount == 2 && (Play1Activity.this.boardMode == 1 || Play1Activity.this.boardMode == 3)) ? (Play1Activity.this.wideLayout ? 10 : 8) : 4) : (Play1Activity.this.cpuHandCount == 2 && (Play1Activity.this.boardMode == 1 || Play1Activity.this.boardMode == 3) && Play1Activity.this.wideLayout) ? 2 : 0;
+            int np = Play1Activity.this.mode == 0 ? countPointCards(1) - ((Play1Activity.this.rooBazi != 0 && Play1Activity.this.opponentTricks == 2 && (Play1Activity.this.hakem == 1 || Play1Activity.this.hakem == 3)) ? (Play1Activity.this.wideLayout ? 10 : 8) : 4) : (Play1Activity.this.opponentTricks == 2 && (Play1Activity.this.hakem == 1 || Play1Activity.this.hakem == 3) && Play1Activity.this.wideLayout) ? 2 : 0;
             while (np < countPointCards(1)) {
                 RelativeLayout.LayoutParams pileParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 pileParams.width = scaleToScreen(30.0f);
@@ -1465,14 +1465,14 @@ public class Play1Activity extends Activity {
                 // In mode 1 the label index rises every fourth card: playedAt 4 to 7 gives 1 and 8
                 // to 11 gives 2. Starting from 2, the first two cards get index 0. Any index into
                 // circledNumerals must stay between 0 and 20.
-                canvas.drawText(Play1Activity.this.circledNumerals[Play1Activity.this.mode == 1 ? playedAt / 4 : Play1Activity.this.cpuHandCount], scaleToScreen(8.0f), scaleSize(27.0f), p);
+                canvas.drawText(Play1Activity.this.circledNumerals[Play1Activity.this.mode == 1 ? playedAt / 4 : Play1Activity.this.opponentTricks], scaleToScreen(8.0f), scaleSize(27.0f), p);
                 // addView put the new card on top, so the overlay, grids and button are raised
                 // again. The order matters, because the last one raised ends up topmost.
                 Play1Activity.this.frameView.bringToFront();
-                Play1Activity.this.topGrid.bringToFront();
-                Play1Activity.this.eastGrid.bringToFront();
-                Play1Activity.this.bottomGrid.bringToFront();
-                Play1Activity.this.actionButton2.bringToFront();
+                Play1Activity.this.scoreHistoryGrid.bringToFront();
+                Play1Activity.this.scoreHeaderGrid.bringToFront();
+                Play1Activity.this.scoreSubHeaderGrid.bringToFront();
+                Play1Activity.this.okButton.bringToFront();
                 np++;
                 if (Play1Activity.this.mode == 1) {
                     playedAt++;
@@ -1483,13 +1483,13 @@ public class Play1Activity extends Activity {
             Play1Activity.this.pointViews[1][countPointCards(1) - 1].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Play1Activity.this.currentPlayer == 0 && Play1Activity.this.canMoveA == 1 && Play1Activity.this.canMoveB == 1) {
+                    if (Play1Activity.this.currentPlayer == 0 && Play1Activity.this.leftStackIdle == 1 && Play1Activity.this.rightStackIdle == 1) {
                         Play1Activity.this.showLastCard(1);
                     }
                 }
             });
             if (Play1Activity.this.redrawingPiles) return;
-            if (Play1Activity.this.autoMode == 1) {
+            if (Play1Activity.this.dealOver == 1) {
                 Play1Activity.this.computeRound();
             } else {
                 Play1Activity.this.advanceTurn();
@@ -1499,8 +1499,8 @@ public class Play1Activity extends Activity {
 
     /**
      * Takes the trick for seat pos: bumps that side's count, clears the flagged hand slots and
-     * lays the cards onto the side's pile. Seats 0 and 2 share extraColumns, seats 1 and 3 share
-     * cpuHandCount.
+     * lays the cards onto the side's pile. Seats 0 and 2 share teamTricks, seats 1 and 3 share
+     * opponentTricks.
      */
     private void arrangeSeat(int pos) {
         int[] dealX = new int[4];
@@ -1509,18 +1509,18 @@ public class Play1Activity extends Activity {
         int[] gatherY = new int[4];
         // The count is raised before the pile labels are drawn, so they show the new value.
         if (pos == 0 || pos == 2) {
-            this.extraColumns++;
+            this.teamTricks++;
         } else {
-            this.cpuHandCount++;
+            this.opponentTricks++;
         }
         for (int i = 0; i < 18; i++) {
-            if (this.cardCounts[i] > 0) {
+            if (this.cardMarks[i] > 0) {
                 this.boardLayout.removeView(this.gridViews[pos][i]);
                 this.gridViews[pos][i].setId(-1);
                 if (pos == 0) {
                     drawCard(i, 0);
                 }
-                this.cardCounts[i] = 0;
+                this.cardMarks[i] = 0;
             }
         }
         for (int i2 = 0; i2 < (wideLayout ? 6 : 4); i2++) {
@@ -1558,15 +1558,15 @@ public class Play1Activity extends Activity {
                 Paint numeralPaint = new Paint();
                 numeralPaint.setTextSize(scaleToScreen(20.0f));
                 numeralPaint.setColor(Color.CYAN);
-                numeralCanvas.drawText(this.circledNumerals[(pos == 0 || pos == 2) ? this.extraColumns : this.cpuHandCount], scaleToScreen(8.0f), scaleSize(27.0f), numeralPaint);
+                numeralCanvas.drawText(this.circledNumerals[(pos == 0 || pos == 2) ? this.teamTricks : this.opponentTricks], scaleToScreen(8.0f), scaleSize(27.0f), numeralPaint);
             } else {
                 this.pointViews[(pos == 0 || pos == 2) ? 0 : 1][i2].setBackground(getResources().getDrawable(cardDrawableId(this.pointViews[(pos == 0 || pos == 2) ? 0 : 1][i2].getId())));
             }
             this.frameView.bringToFront();
-            this.topGrid.bringToFront();
-            this.eastGrid.bringToFront();
-            this.bottomGrid.bringToFront();
-            this.actionButton2.bringToFront();
+            this.scoreHistoryGrid.bringToFront();
+            this.scoreHeaderGrid.bringToFront();
+            this.scoreSubHeaderGrid.bringToFront();
+            this.okButton.bringToFront();
         }
         layoutRow(pos);
         // currentPlayer is set before bindCellClicks and advanceTurn, so both run with this seat as
@@ -1591,10 +1591,10 @@ public class Play1Activity extends Activity {
         // Card ids hold the suit in the hundreds, so id / 100 * 100 turns 312 into 300. Sound,
         // vibration and the pulse fire only when a trump follows a non-trump lead, and never on
         // the first card of a trick.
-        if (this.captureAlert && this.leadSuit != this.trumpSuit && this.trickViews[seat].getId() / 100 * 100 == this.trumpSuit && countGrandCards() > 1) {
+        if (this.cutSound && this.leadSuit != this.trumpSuit && this.trickViews[seat].getId() / 100 * 100 == this.trumpSuit && countGrandCards() > 1) {
             playSound(10);
         }
-        if (this.shuffleVibrate && this.leadSuit != this.trumpSuit && this.trickViews[seat].getId() / 100 * 100 == this.trumpSuit && countGrandCards() > 1) {
+        if (this.cutVibrate && this.leadSuit != this.trumpSuit && this.trickViews[seat].getId() / 100 * 100 == this.trumpSuit && countGrandCards() > 1) {
             ((Vibrator) getSystemService("vibrator")).vibrate(400L);
         }
         this.boardLayout.removeView(this.trickViews[seat]);
@@ -1623,7 +1623,7 @@ public class Play1Activity extends Activity {
             refreshPanel();
         }
         // On the pulse path advanceTurn is not called here.
-        if (this.autoPlay && this.leadSuit != this.trumpSuit && this.trickViews[seat].getId() / 100 * 100 == this.trumpSuit && countGrandCards() > 1) {
+        if (this.cutShake && this.leadSuit != this.trumpSuit && this.trickViews[seat].getId() / 100 * 100 == this.trumpSuit && countGrandCards() > 1) {
             startPulseAnimation();
         } else {
             advanceTurn();
@@ -1635,9 +1635,9 @@ public class Play1Activity extends Activity {
      */
     private void showRoundResult() {
         this.trumpSuit = 0;
-        // For seats 0 to 3 this equals scores[boardMode].
-        this.maxPoints = this.boardMode == 0 ? this.scores[0] : this.boardMode == 1 ? this.scores[1] : this.boardMode == 2 ? this.scores[2] : this.scores[3];
-        String name = this.labels[this.boardMode];
+        // For seats 0 to 3 this equals scores[hakem].
+        this.maxPoints = this.hakem == 0 ? this.scores[0] : this.hakem == 1 ? this.scores[1] : this.hakem == 2 ? this.scores[2] : this.scores[3];
+        String name = this.labels[this.hakem];
         String message = "بالاترین امتیاز خوانده شده : " + Integer.toString(this.maxPoints) + " است که توسط " + name + " خوانده شد. ";
         if (this.maxPoints == 1) {
             // Everyone passed: redeal, or force a bid of 100
@@ -1662,7 +1662,7 @@ public class Play1Activity extends Activity {
                     + name + " \u062a\u0639\u0644\u0642 \u06af\u0631\u0641\u062a. ";
         }
         // Only seat 0 sees the extra cards face up.
-        if (this.boardMode == 0) {
+        if (this.hakem == 0) {
             for (int i3 = 0; i3 < (wideLayout ? 6 : 4); i3++) {
                 this.handViews[i3].setBackground(getResources().getDrawable(cardDrawableId(this.handViews[i3].getId())));
             }
@@ -1709,7 +1709,7 @@ public class Play1Activity extends Activity {
         this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.layoutParams.width = scaleToScreen(25.0f);
         this.layoutParams.height = scaleSize(25.0f);
-        if (this.boardMode == 0) {
+        if (this.hakem == 0) {
             // The rules 12, 11, 10 and 9 pin the crown to the bottom, right, top or left edge.
             this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.crownView.setX(scaleX(190.0f, "Cordinate"));
@@ -1724,15 +1724,15 @@ public class Play1Activity extends Activity {
                 Toast.makeText(this, " لطفا کارتهای اضافه را انتخاب نمایید .", Toast.LENGTH_SHORT).show();
             }
             setupTileListeners();
-        } else if (this.boardMode == 1) {
+        } else if (this.hakem == 1) {
             this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             this.crownView.setY(scaleY(290.0f, "Cordinate"));
             slideCardsToSeat(1);
-        } else if (this.boardMode == 2) {
+        } else if (this.hakem == 2) {
             this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             this.crownView.setX(scaleX(190.0f, "Cordinate"));
             slideCardsToSeat(2);
-        } else if (this.boardMode == 3) {
+        } else if (this.hakem == 3) {
             this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             this.crownView.setY(scaleY(190.0f, "Cordinate"));
             slideCardsToSeat(3);
@@ -1802,9 +1802,9 @@ public class Play1Activity extends Activity {
 
 
     private void refreshPanel() {
-        finished2 = false;
-        actionButton.setText("(" + Integer.toString(maxPoints) + ")  حکـم :         ");
-        actionButton.setVisibility(View.VISIBLE);
+        choosingTrump = false;
+        trumpButton.setText("(" + Integer.toString(maxPoints) + ")  حکـم :         ");
+        trumpButton.setVisibility(View.VISIBLE);
         // The button is still shown when no trump is chosen; only the badge and id rewrite are
         // skipped.
         if (trumpSuit == 0) return;
@@ -1894,7 +1894,7 @@ public class Play1Activity extends Activity {
 
         for (int i = 0; i < 4; i++) {
             trickViews[i] = new ImageView(this);
-            bottomRowViews[i] = new ImageView(this);
+            lastTrickViews[i] = new ImageView(this);
         }
 
         for (int i = 0; i < 6; i++) {
@@ -1961,14 +1961,14 @@ public class Play1Activity extends Activity {
         // The starting counter for the numeral labels. With 2, the first two cards get "0" (2 / 4
         // and 3 / 4 are 0), and after that every four cards share a numeral. With 4, numbering
         // starts at 1.
-        int displayIndex = (boardMode != 0 && boardMode != 2 || !wideLayout) ? 4 : 2;
+        int displayIndex = (hakem != 0 && hakem != 2 || !wideLayout) ? 4 : 2;
 
         int startIndex = 0;
         if (mode == 0) {
             // In mode 0 only the last 10, 8 or 4 point cards are laid out, so countPointCards(0)
             // must be at least that amount or the loop starts at a negative index.
-            startIndex = countPointCards(0) - ((rooBazi != 0 && extraColumns == 2) ? ((boardMode == 0 || boardMode == 2) ? (wideLayout ? 10 : 8) : 4) : 4);
-        } else if (extraColumns == 2 && (boardMode == 0 || boardMode == 2) && wideLayout) {
+            startIndex = countPointCards(0) - ((rooBazi != 0 && teamTricks == 2) ? ((hakem == 0 || hakem == 2) ? (wideLayout ? 10 : 8) : 4) : 4);
+        } else if (teamTricks == 2 && (hakem == 0 || hakem == 2) && wideLayout) {
             startIndex = 2;
         }
 
@@ -1999,18 +1999,18 @@ public class Play1Activity extends Activity {
             paint.setColor(Color.CYAN);
 
             // In mode 1 the label comes from the running counter; otherwise every card shows the
-            // numeral for extraColumns. Either index must stay below 21, and entries 11 to 20
+            // numeral for teamTricks. Either index must stay below 21, and entries 11 to 20
             // repeat 1 to 10.
-            String label = circledNumerals[(mode == 1) ? (displayIndex++ / 4) : extraColumns];
+            String label = circledNumerals[(mode == 1) ? (displayIndex++ / 4) : teamTricks];
             canvas.drawText(label, scaleToScreen(8.0f), scaleSize(27.0f), paint);
 
             // Re-raised after every added card so the frame, grids and button stay drawn above the
             // point cards.
             frameView.bringToFront();
-            topGrid.bringToFront();
-            eastGrid.bringToFront();
-            bottomGrid.bringToFront();
-            actionButton2.bringToFront();
+            scoreHistoryGrid.bringToFront();
+            scoreHeaderGrid.bringToFront();
+            scoreSubHeaderGrid.bringToFront();
+            okButton.bringToFront();
         }
 
         // Only the top card gets a click handler, and it acts only on player 0's turn while both
@@ -2018,14 +2018,14 @@ public class Play1Activity extends Activity {
         pointViews[0][countPointCards(0) - 1].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (currentPlayer == 0 && canMoveA == 1 && canMoveB == 1) {
+                if (currentPlayer == 0 && leftStackIdle == 1 && rightStackIdle == 1) {
                     showLastCard(0);
                 }
             }
         });
 
         if (redrawingPiles) return;
-        if (autoMode == 1) {
+        if (dealOver == 1) {
             computeRound();
         } else {
             advanceTurn();
@@ -2060,21 +2060,21 @@ public class Play1Activity extends Activity {
         computeTeamPointsTaken();
         computeBonus();
 
-        boardLayout.removeView(cornerImages[0]);
-        cornerImages[0] = new ImageView(this);
+        boardLayout.removeView(labelViews[0]);
+        labelViews[0] = new ImageView(this);
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = scaleToScreen(130.0f);
         layoutParams.height = scaleSize(30.0f);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // On a fresh view getY() is 0, so this moves the panel up by the scaled offset.
-        cornerImages[0].setY(cornerImages[0].getY() - scaleSize(offset));
-        cornerImages[0].setLayoutParams(layoutParams);
-        boardLayout.addView(cornerImages[0]);
+        labelViews[0].setY(labelViews[0].getY() - scaleSize(offset));
+        labelViews[0].setLayoutParams(layoutParams);
+        boardLayout.addView(labelViews[0]);
 
         Bitmap bitmap = Bitmap.createBitmap(scaleToScreen(130.0f), scaleSize(30.0f), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        cornerImages[0].setImageBitmap(bitmap);
+        labelViews[0].setImageBitmap(bitmap);
 
         Paint paint = new Paint();
         paint.setStrokeWidth(3.0f);
@@ -2090,24 +2090,24 @@ public class Play1Activity extends Activity {
         paint.setTypeface(fontFace);
         paint.setTextSize(scaleToScreen(30.0f));
         paint.setColor(Color.GREEN);
-        canvas.drawText(Integer.toString(columnOffset), scaleToScreen(5.0f), scaleSize(25.0f), paint);
+        canvas.drawText(Integer.toString(teamPointsTaken), scaleToScreen(5.0f), scaleSize(25.0f), paint);
         paint.setTextSize(scaleToScreen(18.0f));
         paint.setColor(Color.YELLOW);
         canvas.drawText(labels[0], scaleToScreen(60.0f), scaleSize(18.0f), paint);
 
-        boardLayout.removeView(cornerImages[1]);
-        cornerImages[1] = new ImageView(this);
+        boardLayout.removeView(labelViews[1]);
+        labelViews[1] = new ImageView(this);
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = scaleToScreen(30.0f);
         layoutParams.height = scaleSize(130.0f);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        cornerImages[1].setLayoutParams(layoutParams);
-        boardLayout.addView(cornerImages[1]);
+        labelViews[1].setLayoutParams(layoutParams);
+        boardLayout.addView(labelViews[1]);
 
         bitmap = Bitmap.createBitmap(scaleToScreen(30.0f), scaleSize(130.0f), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
-        cornerImages[1].setImageBitmap(bitmap);
+        labelViews[1].setImageBitmap(bitmap);
 
         paint = new Paint();
         paint.setStrokeWidth(3.0f);
@@ -2161,20 +2161,20 @@ public class Play1Activity extends Activity {
                     this.gridViews[0][m].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (Play1Activity.this.finished2)
+                            if (Play1Activity.this.choosingTrump)
                                 return;
-                            // Every input first clears bottomRowViews (ids set to -1, views
-                            // removed from boardLayout) and sets actionButtonH to GONE (8).
+                            // Every input first clears lastTrickViews (ids set to -1, views
+                            // removed from boardLayout) and sets lastTrickButton to GONE (8).
                             for (int i = 0; i < 4; i++) {
-                                Play1Activity.this.bottomRowViews[i].setId(-1);
-                                Play1Activity.this.boardLayout.removeView(Play1Activity.this.bottomRowViews[i]);
+                                Play1Activity.this.lastTrickViews[i].setId(-1);
+                                Play1Activity.this.boardLayout.removeView(Play1Activity.this.lastTrickViews[i]);
                             }
-                            Play1Activity.this.actionButtonH.setVisibility(View.GONE);
+                            Play1Activity.this.lastTrickButton.setVisibility(View.GONE);
                             int cardId = view.getId();
-                            // Input counts only when moveReady and canMoveA are 1 and
+                            // Input counts only when moveReady and leftStackIdle are 1 and
                             // currentPlayer is 0; otherwise nothing happens after the cleanup
                             // above.
-                            if (Play1Activity.this.moveReady == 1 && Play1Activity.this.canMoveA == 1 && Play1Activity.this.currentPlayer == 0) {
+                            if (Play1Activity.this.moveReady == 1 && Play1Activity.this.leftStackIdle == 1 && Play1Activity.this.currentPlayer == 0) {
                                 if (Play1Activity.this.countGrandCards() == 0) {
                                     // When countGrandCards() is 0 this card opens, and its group
                                     // becomes leadSuit (415 is in group 400). The assignment comes
@@ -2182,12 +2182,12 @@ public class Play1Activity extends Activity {
                                     // when the card is refused or the choice menu opens.
                                     int suit = Play1Activity.this.leadSuit = cardId / 100 * 100;
                                     // With all 12 cards still in hand, ids 415 and 416 are refused
-                                    // when aceAllowed is false; otherwise they are kept in
+                                    // when jokerLeadAllowed is false; otherwise they are kept in
                                     // lastSelected for showChoiceMenu and not played. Any other
                                     // card sets trumpSuit to its group.
                                     if (Play1Activity.this.countCardsInRow(0) == 12) {
                                         if (cardId == 415 || cardId == 416) {
-                                            if (!Play1Activity.this.aceAllowed) {
+                                            if (!Play1Activity.this.jokerLeadAllowed) {
                                                 if (Play1Activity.this.showToast) {
                                                     Toast.makeText(Play1Activity.this, "کارت غیر مجاز !!!", Toast.LENGTH_SHORT).show();
                                                 }
@@ -2222,35 +2222,35 @@ public class Play1Activity extends Activity {
                     this.gridViews[0][m].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (Play1Activity.this.finished2)
+                            if (Play1Activity.this.choosingTrump)
                                 return;
                             for (int i = 0; i < 4; i++) {
-                                Play1Activity.this.bottomRowViews[i].setId(-1);
-                                Play1Activity.this.boardLayout.removeView(Play1Activity.this.bottomRowViews[i]);
+                                Play1Activity.this.lastTrickViews[i].setId(-1);
+                                Play1Activity.this.boardLayout.removeView(Play1Activity.this.lastTrickViews[i]);
                             }
-                            Play1Activity.this.actionButtonH.setVisibility(View.GONE);
+                            Play1Activity.this.lastTrickButton.setVisibility(View.GONE);
                             int cardId = view.getId();
-                            // The card's cardCounts entry decides the tap. 0 redraws all twelve
+                            // The card's cardMarks entry decides the tap. 0 redraws all twelve
                             // cards with state 0 and this one with state 1, then stops. 1 redraws
                             // it with 0 and goes on to play it. Any other value does nothing.
-                            if (Play1Activity.this.cardCounts[Play1Activity.this.indexOfCard(0, cardId)] == 0) {
+                            if (Play1Activity.this.cardMarks[Play1Activity.this.indexOfCard(0, cardId)] == 0) {
                                 for (int i2 = 0; i2 < 12; i2++) {
                                     Play1Activity.this.drawCard(i2, 0);
                                 }
                                 Play1Activity.this.drawCard(Play1Activity.this.indexOfCard(0, cardId), 1);
                                 return;
                             }
-                            if (Play1Activity.this.cardCounts[Play1Activity.this.indexOfCard(0, cardId)] == 1) {
+                            if (Play1Activity.this.cardMarks[Play1Activity.this.indexOfCard(0, cardId)] == 1) {
                                 Play1Activity.this.drawCard(Play1Activity.this.indexOfCard(0, cardId), 0);
                             } else {
                                 return;
                             }
-                            if (Play1Activity.this.moveReady == 1 && Play1Activity.this.canMoveA == 1 && Play1Activity.this.currentPlayer == 0) {
+                            if (Play1Activity.this.moveReady == 1 && Play1Activity.this.leftStackIdle == 1 && Play1Activity.this.currentPlayer == 0) {
                                 if (Play1Activity.this.countGrandCards() == 0) {
                                     int suit = Play1Activity.this.leadSuit = cardId / 100 * 100;
                                     if (Play1Activity.this.countCardsInRow(0) == 12) {
                                         if (cardId == 415 || cardId == 416) {
-                                            if (!Play1Activity.this.aceAllowed) {
+                                            if (!Play1Activity.this.jokerLeadAllowed) {
                                                 if (Play1Activity.this.showToast) {
                                                     Toast.makeText(Play1Activity.this, "کارت غیر مجاز !!!", Toast.LENGTH_SHORT).show();
                                                 }
@@ -2285,23 +2285,23 @@ public class Play1Activity extends Activity {
 
                             // Returning true for every event keeps this view receiving the rest of
                             // the gesture; the cleanup below runs on every event, moves included.
-                            if (Play1Activity.this.finished2)
+                            if (Play1Activity.this.choosingTrump)
                                 return true;
                             for (int i = 0; i < 4; i++) {
-                                Play1Activity.this.bottomRowViews[i].setId(-1);
-                                Play1Activity.this.boardLayout.removeView(Play1Activity.this.bottomRowViews[i]);
+                                Play1Activity.this.lastTrickViews[i].setId(-1);
+                                Play1Activity.this.boardLayout.removeView(Play1Activity.this.lastTrickViews[i]);
                             }
-                            Play1Activity.this.actionButtonH.setVisibility(View.GONE);
+                            Play1Activity.this.lastTrickButton.setVisibility(View.GONE);
                             int action = motionEvent.getAction();
                             switch (action) {
-                                // Down: rotation, x and y are kept in dragDistance, elapsedTime
-                                // and cardScale so they can be restored. The card is straightened
+                                // Down: rotation, x and y are kept in cardHomeRotation, cardHomeX
+                                // and cardHomeY so they can be restored. The card is straightened
                                 // and raised; dragPoint holds the finger's offset within the card
                                 // and touchPoint the card's position.
                                 case MotionEvent.ACTION_DOWN:
-                                    Play1Activity.this.dragDistance = view.getRotation();
-                                    Play1Activity.this.elapsedTime = view.getX();
-                                    Play1Activity.this.cardScale = view.getY();
+                                    Play1Activity.this.cardHomeRotation = view.getRotation();
+                                    Play1Activity.this.cardHomeX = view.getX();
+                                    Play1Activity.this.cardHomeY = view.getY();
                                     view.setRotation(0.0f);
                                     view.bringToFront();
                                     Play1Activity.this.dragPoint.x = motionEvent.getX();
@@ -2314,9 +2314,9 @@ public class Play1Activity extends Activity {
                                     // played, and the hand is re-raised in index order to undo the
                                     // bringToFront done on down.
                                     if (view.getY() > Play1Activity.this.scaleY(270.0f, "Cordinate")) {
-                                        view.setX(Play1Activity.this.elapsedTime);
-                                        view.setY(Play1Activity.this.cardScale);
-                                        view.setRotation(Play1Activity.this.dragDistance);
+                                        view.setX(Play1Activity.this.cardHomeX);
+                                        view.setY(Play1Activity.this.cardHomeY);
+                                        view.setRotation(Play1Activity.this.cardHomeRotation);
                                         for (int i = 0; i < 12; i++) {
                                             Play1Activity.this.gridViews[0][i].bringToFront();
                                         }
@@ -2324,16 +2324,16 @@ public class Play1Activity extends Activity {
                                     }
                                     // A card released higher is also put back in its slot before
                                     // the play rules run; placeCard(0, cardId) is what plays it.
-                                    view.setX(Play1Activity.this.elapsedTime);
-                                    view.setY(Play1Activity.this.cardScale);
-                                    view.setRotation(Play1Activity.this.dragDistance);
+                                    view.setX(Play1Activity.this.cardHomeX);
+                                    view.setY(Play1Activity.this.cardHomeY);
+                                    view.setRotation(Play1Activity.this.cardHomeRotation);
                                     int cardId = view.getId();
-                                    if (Play1Activity.this.moveReady == 1 && Play1Activity.this.canMoveA == 1 && Play1Activity.this.currentPlayer == 0) {
+                                    if (Play1Activity.this.moveReady == 1 && Play1Activity.this.leftStackIdle == 1 && Play1Activity.this.currentPlayer == 0) {
                                         if (Play1Activity.this.countGrandCards() == 0) {
                                             int suit = Play1Activity.this.leadSuit = cardId / 100 * 100;
                                             if (Play1Activity.this.countCardsInRow(0) == 12) {
                                                 if (cardId == 415 || cardId == 416) {
-                                                    if (!Play1Activity.this.aceAllowed) {
+                                                    if (!Play1Activity.this.jokerLeadAllowed) {
                                                         if (Play1Activity.this.showToast) {
                                                             Toast.makeText(Play1Activity.this, "کارت غیر مجاز !!!", Toast.LENGTH_SHORT).show();
                                                         }
@@ -2391,141 +2391,141 @@ public class Play1Activity extends Activity {
 
     /**
      * Works out this round's score for each side, then adds it to the totals and history when
-     * stage is 1. dragStartX belongs to the columnOffset side and dragStartY to the bonus side.
+     * stage is 1. teamRoundScore belongs to the teamPointsTaken side and opponentRoundScore to the bonus side.
      */
     private void computeRound() {
         // Both are reset first because some branches below leave one of them untouched, and a
         // value left from the last round would otherwise be scored.
-        this.dragStartX = 0;
-        this.dragStartY = 0;
+        this.teamRoundScore = 0;
+        this.opponentRoundScore = 0;
         computeBonus();
         computeTeamPointsTaken();
 
-        // When boardMode is not 1 or 3, the bonus side simply scores bonus. The exception is
-        // noMorde being set with columnOffset at or above maxPoints, which leaves it at 0.
-        if (this.boardMode != 1 && this.boardMode != 3) {
-            if (!this.noMorde || this.columnOffset < this.maxPoints) {
-                this.dragStartY = this.bonus;
+        // When hakem is not 1 or 3, the bonus side simply scores bonus. The exception is
+        // noMorde being set with teamPointsTaken at or above maxPoints, which leaves it at 0.
+        if (this.hakem != 1 && this.hakem != 3) {
+            if (!this.noMorde || this.teamPointsTaken < this.maxPoints) {
+                this.opponentRoundScore = this.bonus;
             }
         } else {
             // Otherwise bonus is measured against maxPoints, and reaching it scores bonus.
             // Falling short costs maxPoints, doubled when doubleNegative is set and bonus is also
-            // below columnOffset, and costs nothing when negativeEnabled is off. Example:
-            // maxPoints 120, bonus 90, columnOffset 100 gives -240 with doubleNegative and -120
+            // below teamPointsTaken, and costs nothing when negativeEnabled is off. Example:
+            // maxPoints 120, bonus 90, teamPointsTaken 100 gives -240 with doubleNegative and -120
             // without.
             if (this.bonus >= this.maxPoints) {
-                this.dragStartY = this.bonus;
-            } else if (this.bonus < this.columnOffset) {
+                this.opponentRoundScore = this.bonus;
+            } else if (this.bonus < this.teamPointsTaken) {
                 if (!this.negativeEnabled) {
-                    this.dragStartY = 0;
+                    this.opponentRoundScore = 0;
                 } else if (this.doubleNegative) {
-                    this.dragStartY = -2 * this.maxPoints;
+                    this.opponentRoundScore = -2 * this.maxPoints;
                 } else {
-                    this.dragStartY = -1 * this.maxPoints;
+                    this.opponentRoundScore = -1 * this.maxPoints;
                 }
             } else if (!this.negativeEnabled) {
-                this.dragStartY = 0;
+                this.opponentRoundScore = 0;
             } else {
-                this.dragStartY = -1 * this.maxPoints;
+                this.opponentRoundScore = -1 * this.maxPoints;
             }
             // The checks against maxBid (200 as initialized) come last and override the
             // result above; maxPoints and bonus both at 200 give 400.
             if (this.maxPoints == this.maxBid && this.bonus == this.maxBid) {
-                this.dragStartY = 2 * this.maxBid;
+                this.opponentRoundScore = 2 * this.maxBid;
             }
             // A bonus of exactly 200 against a lower maxPoints depends on bonusMode. bonusMode 3
             // gives 400. bonusMode 2 gives the larger of 2*maxPoints and bonus, so maxPoints 150
             // gives 300 and maxPoints 90 gives 200. Any other bonusMode gives bonus.
             if (this.maxPoints < this.maxBid && this.bonus == this.maxBid) {
                 if (this.bonusMode == 3) {
-                    this.dragStartY = 2 * this.maxBid;
+                    this.opponentRoundScore = 2 * this.maxBid;
                 } else if (this.bonusMode == 2) {
                     if (2 * this.maxPoints > this.bonus) {
-                        this.dragStartY = 2 * this.maxPoints;
+                        this.opponentRoundScore = 2 * this.maxPoints;
                     } else {
-                        this.dragStartY = this.bonus;
+                        this.opponentRoundScore = this.bonus;
                     }
                 } else {
-                    this.dragStartY = this.bonus;
+                    this.opponentRoundScore = this.bonus;
                 }
             }
             // With maxPoints at 200 any bonus below it is a loss, even one at or above
-            // columnOffset.
+            // teamPointsTaken.
             if (this.maxPoints == this.maxBid && this.bonus < this.maxBid) {
                 if (this.negativeEnabled) {
                     if (this.doubleNegative) {
-                        this.dragStartY = -2 * this.maxPoints;
+                        this.opponentRoundScore = -2 * this.maxPoints;
                     } else {
-                        this.dragStartY = -1 * this.maxPoints;
+                        this.opponentRoundScore = -1 * this.maxPoints;
                     }
                 } else {
-                    this.dragStartY = 0;
+                    this.opponentRoundScore = 0;
                 }
             }
         }
-        // The same rules, mirrored, for the columnOffset side, which is measured against maxPoints
-        // when boardMode is 0 or 2.
-        if (this.boardMode != 0 && this.boardMode != 2) {
+        // The same rules, mirrored, for the teamPointsTaken side, which is measured against maxPoints
+        // when hakem is 0 or 2.
+        if (this.hakem != 0 && this.hakem != 2) {
             if (!this.noMorde || this.bonus < this.maxPoints) {
-                this.dragStartX = this.columnOffset;
+                this.teamRoundScore = this.teamPointsTaken;
             }
         } else {
-            if (this.columnOffset >= this.maxPoints) {
-                this.dragStartX = this.columnOffset;
-            } else if (this.columnOffset < this.bonus) {
+            if (this.teamPointsTaken >= this.maxPoints) {
+                this.teamRoundScore = this.teamPointsTaken;
+            } else if (this.teamPointsTaken < this.bonus) {
                 if (!this.negativeEnabled) {
-                    this.dragStartX = 0;
+                    this.teamRoundScore = 0;
                 } else if (this.doubleNegative) {
-                    this.dragStartX = -2 * this.maxPoints;
+                    this.teamRoundScore = -2 * this.maxPoints;
                 } else {
-                    this.dragStartX = -1 * this.maxPoints;
+                    this.teamRoundScore = -1 * this.maxPoints;
                 }
             } else if (!this.negativeEnabled) {
-                this.dragStartX = 0;
+                this.teamRoundScore = 0;
             } else {
-                this.dragStartX = -1 * this.maxPoints;
+                this.teamRoundScore = -1 * this.maxPoints;
             }
-            if (this.maxPoints == this.maxBid && this.columnOffset == this.maxBid) {
-                this.dragStartX = 2 * this.maxBid;
+            if (this.maxPoints == this.maxBid && this.teamPointsTaken == this.maxBid) {
+                this.teamRoundScore = 2 * this.maxBid;
             }
-            if (this.maxPoints < this.maxBid && this.columnOffset == this.maxBid) {
+            if (this.maxPoints < this.maxBid && this.teamPointsTaken == this.maxBid) {
                 if (this.bonusMode == 3) {
-                    this.dragStartX = 2 * this.maxBid;
+                    this.teamRoundScore = 2 * this.maxBid;
                 } else if (this.bonusMode == 2) {
-                    if (2 * this.maxPoints > this.columnOffset) {
-                        this.dragStartX = 2 * this.maxPoints;
+                    if (2 * this.maxPoints > this.teamPointsTaken) {
+                        this.teamRoundScore = 2 * this.maxPoints;
                     } else {
-                        this.dragStartX = this.columnOffset;
+                        this.teamRoundScore = this.teamPointsTaken;
                     }
                 } else {
-                    this.dragStartX = this.columnOffset;
+                    this.teamRoundScore = this.teamPointsTaken;
                 }
             }
 
-            if (this.maxPoints == this.maxBid && this.columnOffset < this.maxBid) {
+            if (this.maxPoints == this.maxBid && this.teamPointsTaken < this.maxBid) {
                 if (this.negativeEnabled) {
                     if (this.doubleNegative) {
-                        this.dragStartX = -2 * this.maxPoints;
+                        this.teamRoundScore = -2 * this.maxPoints;
                     } else {
-                        this.dragStartX = -1 * this.maxPoints;
+                        this.teamRoundScore = -1 * this.maxPoints;
                     }
                 } else {
-                    this.dragStartX = 0;
+                    this.teamRoundScore = 0;
                 }
             }
         }
         // Totals and history change only at stage 1; at other stages the round is computed and
         // drawn but not recorded.
         if (this.stage == 1) {
-            this.lastRowOffset += this.dragStartX;
-            this.opponentScore += this.dragStartY;
+            this.teamScore += this.teamRoundScore;
+            this.opponentScore += this.opponentRoundScore;
         }
-        // The label follows the same branches as the scores and stays "-" for a boardMode outside
+        // The label follows the same branches as the scores and stays "-" for a hakem outside
         // 0 to 3.
         String resultLabel = "-";
-        if (this.boardMode == 1 || this.boardMode == 3) {
+        if (this.hakem == 1 || this.hakem == 3) {
             if (this.bonus < this.maxPoints) {
-                if (this.bonus < this.columnOffset) {
+                if (this.bonus < this.teamPointsTaken) {
                     if (!this.negativeEnabled) {
                         resultLabel = "عادی";
                     } else if (this.doubleNegative) {
@@ -2565,9 +2565,9 @@ public class Play1Activity extends Activity {
                 }
             }
         }
-        if (this.boardMode == 0 || this.boardMode == 2) {
-            if (this.columnOffset < this.maxPoints) {
-                if (this.columnOffset < this.bonus) {
+        if (this.hakem == 0 || this.hakem == 2) {
+            if (this.teamPointsTaken < this.maxPoints) {
+                if (this.teamPointsTaken < this.bonus) {
                     if (!this.negativeEnabled) {
                         resultLabel = "عادی";
                     } else if (this.doubleNegative) {
@@ -2583,10 +2583,10 @@ public class Play1Activity extends Activity {
             } else {
                 resultLabel = "عادی";
             }
-            if (this.maxPoints == this.maxBid && this.columnOffset == this.maxBid) {
+            if (this.maxPoints == this.maxBid && this.teamPointsTaken == this.maxBid) {
                 resultLabel = "شلم";
             }
-            if (this.maxPoints < this.maxBid && this.columnOffset == this.maxBid) {
+            if (this.maxPoints < this.maxBid && this.teamPointsTaken == this.maxBid) {
                 if (this.bonusMode == 3) {
                     resultLabel = "شلم";
                 } else if (this.bonusMode == 2) {
@@ -2595,7 +2595,7 @@ public class Play1Activity extends Activity {
                     resultLabel = "عادی";
                 }
             }
-            if (this.maxPoints == this.maxBid && this.columnOffset < this.maxBid) {
+            if (this.maxPoints == this.maxBid && this.teamPointsTaken < this.maxBid) {
                 if (this.negativeEnabled) {
                     if (this.doubleNegative) {
                         resultLabel = "دوبل منفی";
@@ -2610,27 +2610,27 @@ public class Play1Activity extends Activity {
 
         // Each recorded round appends exactly eight entries in this order: the label, then the
         // bonus side's maxPoints and bonus (" - " in place of maxPoints when that side is not
-        // measured). Next come dragStartY, opponentScore, lastRowOffset and dragStartX, then the
-        // columnOffset side's pair, and last the 1-based round number.
+        // measured). Next come opponentRoundScore, opponentScore, teamScore and teamRoundScore, then the
+        // teamPointsTaken side's pair, and last the 1-based round number.
         if (this.stage == 1) {
             this.historyLog.add(resultLabel);
-            if (this.boardMode == 1 || this.boardMode == 3) {
+            if (this.hakem == 1 || this.hakem == 3) {
                 this.historyLog.add(Integer.toString(this.maxPoints) + "\n" + Integer.toString(this.bonus));
             } else {
                 this.historyLog.add(" - \n" + Integer.toString(this.bonus));
             }
         }
         if (this.stage == 1) {
-            this.historyLog.add(Integer.toString(this.dragStartY));
+            this.historyLog.add(Integer.toString(this.opponentRoundScore));
             this.historyLog.add(Integer.toString(this.opponentScore));
         }
         if (this.stage == 1) {
-            this.historyLog.add(Integer.toString(this.lastRowOffset));
-            this.historyLog.add(Integer.toString(this.dragStartX));
-            if (this.boardMode == 0 || this.boardMode == 2) {
-                this.historyLog.add(Integer.toString(this.maxPoints) + "\n" + Integer.toString(this.columnOffset));
+            this.historyLog.add(Integer.toString(this.teamScore));
+            this.historyLog.add(Integer.toString(this.teamRoundScore));
+            if (this.hakem == 0 || this.hakem == 2) {
+                this.historyLog.add(Integer.toString(this.maxPoints) + "\n" + Integer.toString(this.teamPointsTaken));
             } else {
-                this.historyLog.add(" - \n" + Integer.toString(this.columnOffset));
+                this.historyLog.add(" - \n" + Integer.toString(this.teamPointsTaken));
             }
             // roundIndex starts at -1 and the logged number is roundIndex + 1, so roundIndex 0
             // logs 1.
@@ -2638,7 +2638,7 @@ public class Play1Activity extends Activity {
             // Runs only after all eight entries of the round have been added.
             saveGameState();
         }
-        this.actionButton3.setVisibility(View.GONE);
+        this.pointsButton.setVisibility(View.GONE);
         this.showScoreBoard();
     }
 
@@ -2661,9 +2661,9 @@ public class Play1Activity extends Activity {
      * call.
      */
     private void shuffleDeck() {
-        // With cardCount2 at its initial 54, lastIndex is 53, the last deck index; random.nextInt(lastIndex + 1)
+        // With deckSize at its initial 54, lastIndex is 53, the last deck index; random.nextInt(lastIndex + 1)
         // picks from 0 to lastIndex inclusive.
-        int lastIndex = this.cardCount2 - 1;
+        int lastIndex = this.deckSize - 1;
         // First and last deck index of each of the four hands
         int[] handStart = new int[4];
         int[] handEnd = new int[4];
@@ -2692,7 +2692,7 @@ public class Play1Activity extends Activity {
             return;
         }
         // In wideLayout two random cards from 0 to lastIndex-2 are swapped into the last two slots, 53 and
-        // 52 with the default cardCount2.
+        // 52 with the default deckSize.
         if (this.wideLayout) {
             int nextInt = random.nextInt((lastIndex - 2) + 1);
             int nextInt2 = random.nextInt((lastIndex - 2) + 1);
@@ -2773,10 +2773,10 @@ public class Play1Activity extends Activity {
 		do {
 			// Once the bid reaches this player's limit, the player passes if bidding is closed, if
 			// the team is within 50 of the target, or if the partner has bid. Seats 0 and 2 use
-			// lastRowOffset. For example, with a target of 1200, a score of 1150 passes.
+			// teamScore. For example, with a target of 1200, a score of 1150 passes.
 			if (bid >= limits[player]) {
 				if (biddingClosed
-						|| targetScore - 50 <= (player != 0 && player != 2 ? opponentScore : lastRowOffset)
+						|| targetScore - 50 <= (player != 0 && player != 2 ? opponentScore : teamScore)
 						|| scores[partner] != 0) {
 					return 0;
 				}
@@ -2797,8 +2797,8 @@ public class Play1Activity extends Activity {
 			bid = 165;
 			if (wideLayout) {
 				bid = 230;
-				if (animating2 ? candidate > 230 : candidate > 200) {
-					if (!animating2) {
+				if (highStakes ? candidate > 230 : candidate > 200) {
+					if (!highStakes) {
 						bid = 200;
 					}
 				} else {
@@ -2880,24 +2880,24 @@ public class Play1Activity extends Activity {
 	private void computeBonus() {
 		int tricks;
 		// With no trick bonus, a declarer in seat 1 or 3 still gets 1, which is worth 5 points.
-		if (cpuHandCount == 0 && (boardMode == 1 || boardMode == 3)) {
+		if (opponentTricks == 0 && (hakem == 1 || hakem == 3)) {
 			tricks = 1;
 		} else {
-			tricks = cpuHandCount;
+			tricks = opponentTricks;
 		}
 		bonus = tricks * 5;
 		for (int i = 0; i < 54; i++) {
 			if (pointViews[1][i].getId() != -1) {
 				// The id modulo 100 sets the value. For example, with ids ending in 16 and 5,
-				// normal stakes and a cpuHandCount of 2, the total is 10 + 20 + 5 = 35.
+				// normal stakes and an opponentTricks of 2, the total is 10 + 20 + 5 = 35.
 				if (pointViews[1][i].getId() % 100 == 16) {
-					bonus += animating2 ? 25 : 20;
+					bonus += highStakes ? 25 : 20;
 				}
 				if (pointViews[1][i].getId() % 100 == 15) {
-					bonus += animating2 ? 20 : 15;
+					bonus += highStakes ? 20 : 15;
 				}
 				if (pointViews[1][i].getId() % 100 == 14) {
-					bonus += animating2 ? 15 : 10;
+					bonus += highStakes ? 15 : 10;
 				}
 				if (pointViews[1][i].getId() % 100 == 10) {
 					bonus += 10;
@@ -2969,12 +2969,12 @@ public class Play1Activity extends Activity {
 		canvas.drawText("\u0627\u0645\u062a\u06cc\u0627\u0632 \u0646\u0647\u0627\u06cc\u06cc", scaleToScreen(220.0F), scaleSize(20.0F),
 				paint);
 		canvas.drawText(Integer.toString(targetScore), scaleToScreen(240.0F), scaleSize(40.0F), paint);
-		actionButton2.setVisibility(View.VISIBLE);
-		actionButton2.setTypeface(fontFace);
-		actionButton2.bringToFront();
-		boardLayout.removeView(eastGrid);
-		boardLayout.addView(eastGrid);
-		ArrayAdapter<String> topAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, completedNames) {
+		okButton.setVisibility(View.VISIBLE);
+		okButton.setTypeface(fontFace);
+		okButton.bringToFront();
+		boardLayout.removeView(scoreHeaderGrid);
+		boardLayout.addView(scoreHeaderGrid);
+		ArrayAdapter<String> topAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, scoreHeaders) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
@@ -2986,11 +2986,11 @@ public class Play1Activity extends Activity {
 				return view;
 			}
 		};
-		eastGrid.setAdapter(topAdapter);
-		eastGrid.setSelection(1);
-		boardLayout.removeView(bottomGrid);
-		boardLayout.addView(bottomGrid);
-		ArrayAdapter<String> subAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, hintNames) {
+		scoreHeaderGrid.setAdapter(topAdapter);
+		scoreHeaderGrid.setSelection(1);
+		boardLayout.removeView(scoreSubHeaderGrid);
+		boardLayout.addView(scoreSubHeaderGrid);
+		ArrayAdapter<String> subAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, scoreSubHeaders) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
@@ -3008,10 +3008,10 @@ public class Play1Activity extends Activity {
 				return view;
 			}
 		};
-		bottomGrid.setAdapter(subAdapter);
-		bottomGrid.setSelection(1);
-		boardLayout.removeView(topGrid);
-		boardLayout.addView(topGrid);
+		scoreSubHeaderGrid.setAdapter(subAdapter);
+		scoreSubHeaderGrid.setSelection(1);
+		boardLayout.removeView(scoreHistoryGrid);
+		boardLayout.addView(scoreHistoryGrid);
 		ArrayAdapter<String> scoreAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, historyLog) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
@@ -3031,23 +3031,23 @@ public class Play1Activity extends Activity {
 				return view;
 			}
 		};
-		topGrid.setAdapter(scoreAdapter);
+		scoreHistoryGrid.setAdapter(scoreAdapter);
 		// This scrolls to item roundIndex × 7, so roundIndex 2 shows item 14.
-		topGrid.setSelection(roundIndex * 7);
+		scoreHistoryGrid.setSelection(roundIndex * 7);
 		// The grids were re-added above the button, so the button is raised again.
-		actionButton2.bringToFront();
+		okButton.bringToFront();
 	}
 
 	// Resets the round state and stacks the deck face down.
 	private void startNewRound() {
-		this.actionButton3.setVisibility(View.VISIBLE);
+		this.pointsButton.setVisibility(View.VISIBLE);
 		boardLayout.removeView(badgeView);
-		actionButton.setVisibility(View.GONE);
+		trumpButton.setVisibility(View.GONE);
 		// Round starts at -1, so the first deal is round 0.
 		roundIndex++;
-		extraColumns = 0;
-		cpuHandCount = 0;
-		autoMode = 0;
+		teamTricks = 0;
+		opponentTricks = 0;
+		dealOver = 0;
 		scores[0] = 1;
 		scores[1] = 1;
 		scores[2] = 1;
@@ -3061,7 +3061,7 @@ public class Play1Activity extends Activity {
 		mode = 0;
 		initViews();
 		shuffleDeck();
-		for (int i = 0; i < cardCount2; i++) {
+		for (int i = 0; i < deckSize; i++) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.width = scaleToScreen(75.0F);
 			params.height = scaleSize(100.0F);
@@ -3185,9 +3185,9 @@ public class Play1Activity extends Activity {
 				resultText="پاس";
 
 				
-				// The ternary takes the whole condition. With wideLayout and animating2, only 230
+				// The ternary takes the whole condition. With wideLayout and highStakes, only 230
 				// gets this label; otherwise 200 does, and in the narrow layout 165 does as well.
-				if(wideLayout&&animating2?scores[i]==230:scores[i]==200)
+				if(wideLayout&&highStakes?scores[i]==230:scores[i]==200)
 					resultText = "شلم";
 				
 				if(!wideLayout&&scores[i]==165)
@@ -3197,30 +3197,30 @@ public class Play1Activity extends Activity {
 				if (i == 0 ) 
 				{
 					createLabelView(i);
-					textPaint.setTextSize(scaleToScreen(30));
-					textPaint.setColor(Color.GREEN);
-					boardCanvas.drawText(resultText, scaleToScreen(85), scaleSize(18),
+					bottomLabelPaint.setTextSize(scaleToScreen(30));
+					bottomLabelPaint.setColor(Color.GREEN);
+					bottomLabelCanvas.drawText(resultText, scaleToScreen(85), scaleSize(18),
 							
-							textPaint);
+							bottomLabelPaint);
 				}
 
 				else if (i == 1) {
 					createLabelView(i);
 
-					highlightCanvas.save();
+					rightLabelCanvas.save();
 					// The side seats draw rotated text. save/restore keeps the rotation from
 					// carrying over to later draws on this canvas.
-					highlightCanvas.rotate(90, scaleToScreen(15), scaleSize(5));
+					rightLabelCanvas.rotate(90, scaleToScreen(15), scaleSize(5));
 					
-					highlightPaint.setTextSize(scaleToScreen(30));
-					highlightPaint.setColor(Color.GREEN);
+					rightLabelPaint.setTextSize(scaleToScreen(30));
+					rightLabelPaint.setColor(Color.GREEN);
 					
-					highlightCanvas.drawText(resultText,
+					rightLabelCanvas.drawText(resultText,
 			
 							scaleToScreen(85), scaleSize(10),
-							highlightPaint);
+							rightLabelPaint);
 
-					highlightCanvas.restore();
+					rightLabelCanvas.restore();
 
 
 				}
@@ -3229,31 +3229,31 @@ public class Play1Activity extends Activity {
 				{
 					createLabelView(i);
 					
-					borderPaint.setTextSize(scaleToScreen(30));
+					topLabelPaint.setTextSize(scaleToScreen(30));
 					
-					borderPaint.setColor(Color.GREEN);
+					topLabelPaint.setColor(Color.GREEN);
 					
-					blankCanvas.drawText(resultText, scaleToScreen(85), scaleSize(18),
-							borderPaint);
+					topLabelCanvas.drawText(resultText, scaleToScreen(85), scaleSize(18),
+							topLabelPaint);
 
 				}
 
 				else if (i == 3) {
 					createLabelView(i);
-					overlayCanvas.save();
+					leftLabelCanvas.save();
 
-					overlayCanvas.rotate(-90, scaleToScreen(15), scaleSize(5));
+					leftLabelCanvas.rotate(-90, scaleToScreen(15), scaleSize(5));
 
-					overlayPaint.setTextSize(scaleToScreen(30));
+					leftLabelPaint.setTextSize(scaleToScreen(30));
 					
-					overlayPaint.setColor(Color.GREEN);
+					leftLabelPaint.setColor(Color.GREEN);
 					
-					overlayCanvas.drawText(resultText, scaleToScreen(-30), scaleSize(10),
+					leftLabelCanvas.drawText(resultText, scaleToScreen(-30), scaleSize(10),
 							
-							overlayPaint);
+							leftLabelPaint);
 					
 
-					overlayCanvas.restore();
+					leftLabelCanvas.restore();
 
 				}
 				
@@ -3273,7 +3273,7 @@ public class Play1Activity extends Activity {
 					layoutParams = crownParams;
 
 				// crown next to the player holding the bid
-					switch (boardMode) {
+					switch (hakem) {
 					case 0:
 						crownParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 						// The new Y is taken from the current one, so every pass through this
@@ -3357,7 +3357,7 @@ public class Play1Activity extends Activity {
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			layoutParams = crownParams;
 
-			switch (boardMode) {
+			switch (hakem) {
 			case 0:
 				crownParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				crownView.setY(crownView.getY()-scaleSize(offset));
@@ -3398,8 +3398,8 @@ public class Play1Activity extends Activity {
 			badgeView.setX(-scaleX(40, "Cordinate"));
 			badgeView.setY(scaleY(105, "Cordinate"));
 
-				actionButton.setVisibility(View.VISIBLE);
-				actionButton.setText("("+Integer.toString(maxPoints)+")  حکـم :"+"         ");
+				trumpButton.setVisibility(View.VISIBLE);
+				trumpButton.setText("("+Integer.toString(maxPoints)+")  حکـم :"+"         ");
 			
 
 			// Only 100 to 400 set a badge image; any other trumpSuit leaves the new badge without
@@ -3426,7 +3426,7 @@ public class Play1Activity extends Activity {
 
 			drawScoreboard();
 
-			if (autoMode == 1)
+			if (dealOver == 1)
 				computeRound();
 			else {
 				bindCellClicks();
@@ -3470,22 +3470,22 @@ public class Play1Activity extends Activity {
 
 	/**
 	 * Determines the trump suit using suit lengths and card values, then marks
-	 * the cards to set aside in cardCounts.
+	 * the cards to set aside in cardMarks.
 	 */
 
 	private void markSelectedCards() {
 		// trumpSuit becomes the chosen pile number times 100.
-		int bestPile = chooseSuit(countPlayableOfSuit(boardMode, 100),
-				countPlayableOfSuit(boardMode, 200),
-				countPlayableOfSuit(boardMode, 300),
-				countPlayableOfSuit(boardMode, 400));
+		int bestPile = chooseSuit(countPlayableOfSuit(hakem, 100),
+				countPlayableOfSuit(hakem, 200),
+				countPlayableOfSuit(hakem, 300),
+				countPlayableOfSuit(hakem, 400));
 		trumpSuit = bestPile * 100;
 
 		// First pass sorts the suits ascending by playable count.
 		int[] ranking = { 100, 200, 300, 400 };
 		for (int i = 0; i < 4; i++) {
 			for (int j = i + 1; j < 4; j++) {
-				if (countPlayableOfSuit(boardMode, ranking[j]) < countPlayableOfSuit(boardMode, ranking[i])) {
+				if (countPlayableOfSuit(hakem, ranking[j]) < countPlayableOfSuit(hakem, ranking[i])) {
 					int swap = ranking[i];
 					ranking[i] = ranking[j];
 					ranking[j] = swap;
@@ -3496,7 +3496,7 @@ public class Play1Activity extends Activity {
 		// one comes first. Longer suits keep their place.
 		for (int i = 0; i < 4; i++) {
 			for (int j = i + 1; j < 4; j++) {
-				if (countPlayableOfSuit(boardMode, ranking[j])>countPlayableOfSuit(boardMode, ranking[i])&&countPlayableOfSuit(boardMode, ranking[j])<= (wideLayout ? 6 : 4)&&countPlayableOfSuit(boardMode, ranking[i])<= (wideLayout ? 6 : 4)) {
+				if (countPlayableOfSuit(hakem, ranking[j])>countPlayableOfSuit(hakem, ranking[i])&&countPlayableOfSuit(hakem, ranking[j])<= (wideLayout ? 6 : 4)&&countPlayableOfSuit(hakem, ranking[i])<= (wideLayout ? 6 : 4)) {
 					int swap = ranking[i];
 					ranking[i] = ranking[j];
 					ranking[j] = swap;
@@ -3508,7 +3508,7 @@ public class Play1Activity extends Activity {
 		Boolean found = false; 
 		for (int i = 0; i < 4; i++) {
 			for (int j = i+1; j < 4; j++) {
-				if(countPlayableOfSuit(boardMode, ranking[i])+countPlayableOfSuit(boardMode, ranking[j])<= (wideLayout ? 6 : 4)) {
+				if(countPlayableOfSuit(hakem, ranking[i])+countPlayableOfSuit(hakem, ranking[j])<= (wideLayout ? 6 : 4)) {
 					
 					if(i!=0)
 					{
@@ -3535,12 +3535,12 @@ public class Play1Activity extends Activity {
 		{
 		for (int i = 0; i < 4; i++) {
 			for (int j = i+1; j < 4; j++) {
-				if(countCardsInRange(boardMode,ranking[j])<countCardsInRange(boardMode,ranking[i])){
+				if(countCardsInRange(hakem,ranking[j])<countCardsInRange(hakem,ranking[i])){
 					int swap = ranking[i];
 					ranking[i] = ranking[j];
 					ranking[j] = swap;
 				}
-				if(countCardsInRange(boardMode,ranking[j])==countCardsInRange(boardMode,ranking[i])&&sumCardsInGroup(boardMode, ranking[j])<sumCardsInGroup(boardMode,ranking[i])){
+				if(countCardsInRange(hakem,ranking[j])==countCardsInRange(hakem,ranking[i])&&sumCardsInGroup(hakem, ranking[j])<sumCardsInGroup(hakem,ranking[i])){
 					int swap = ranking[i];
 					ranking[i] = ranking[j];
 					ranking[j] = swap;
@@ -3556,17 +3556,17 @@ public class Play1Activity extends Activity {
 suitLoop: for (int i = 0; i < 4; i++) {
 	if(trumpSuit!=ranking[i])
 		{
-			if(countPlayableOfSuit(boardMode, ranking[i])+countMarkedCards()>(wideLayout ? 6 : 4))
+			if(countPlayableOfSuit(hakem, ranking[i])+countMarkedCards()>(wideLayout ? 6 : 4))
 			{
 				// Scans from the highest slot the layout uses (17 wide, 15 narrow) downward and
 				// marks at most one card.
 				for (int k = (wideLayout ? 17 : 15); k >= 0; k--) {
-					if (gridViews[boardMode][k].getId() / 100 * 100 == ranking[i])
+					if (gridViews[hakem][k].getId() / 100 * 100 == ranking[i])
 					{
-						if (gridViews[boardMode][k].getId() == ranking[i] + 10)
+						if (gridViews[hakem][k].getId() == ranking[i] + 10)
 
 						{
-						cardCounts[k] = 1;
+						cardMarks[k] = 1;
 						break;
 						}
 					}
@@ -3574,12 +3574,12 @@ suitLoop: for (int i = 0; i < 4; i++) {
 			if(countMarkedCards() >= (wideLayout ? 6 : 4))
 				break suitLoop;
 				for (int k = (wideLayout ? 17 : 15); k >= 0; k--) {
-				if (gridViews[boardMode][k].getId() / 100 * 100 == ranking[i])
+				if (gridViews[hakem][k].getId() / 100 * 100 == ranking[i])
 				{
 
-				if (gridViews[boardMode][k].getId() == ranking[i] + 5)
+				if (gridViews[hakem][k].getId() == ranking[i] + 5)
 				{
-					cardCounts[k] = 1; 
+					cardMarks[k] = 1; 
 					break;
 					}
 				}
@@ -3588,15 +3588,15 @@ suitLoop: for (int i = 0; i < 4; i++) {
 				break suitLoop;
 			}
 		for (int k = (wideLayout ? 17 : 15); k >= 0; k--) {
-			if (gridViews[boardMode][k].getId() / 100 * 100 == ranking[i])
+			if (gridViews[hakem][k].getId() / 100 * 100 == ranking[i])
 				{
-				if (gridViews[boardMode][k].getId() != ranking[i] + 16)
-					if (gridViews[boardMode][k].getId() != ranking[i] + 15)
-						if (gridViews[boardMode][k].getId() != ranking[i] + 14)
-							if (!containsCard(boardMode, ranking[i] + 14)||gridViews[boardMode][k].getId() != ranking[i] + 13)
-								if (!containsCard(boardMode, ranking[i] + 14)||!containsCard(boardMode, ranking[i] + 13)||gridViews[boardMode][k].getId() != ranking[i] + 12)
+				if (gridViews[hakem][k].getId() != ranking[i] + 16)
+					if (gridViews[hakem][k].getId() != ranking[i] + 15)
+						if (gridViews[hakem][k].getId() != ranking[i] + 14)
+							if (!containsCard(hakem, ranking[i] + 14)||gridViews[hakem][k].getId() != ranking[i] + 13)
+								if (!containsCard(hakem, ranking[i] + 14)||!containsCard(hakem, ranking[i] + 13)||gridViews[hakem][k].getId() != ranking[i] + 12)
 						{
-						cardCounts[k] = 1;
+						cardMarks[k] = 1;
 						   
 						}
 				
@@ -3615,8 +3615,8 @@ suitLoop: for (int i = 0; i < 4; i++) {
 		if(countMarkedCards() < (wideLayout ? 6 : 4))
 		for (int k = (wideLayout ? 17 : 15); k >= 0; k--) 
 	{
-			if (gridViews[boardMode][k].getId() != -1 && gridViews[boardMode][k].getId() / 100 * 100 != trumpSuit)
-			cardCounts[k] = 1;
+			if (gridViews[hakem][k].getId() != -1 && gridViews[hakem][k].getId() / 100 * 100 != trumpSuit)
+			cardMarks[k] = 1;
 	
 	if(countMarkedCards() >= (wideLayout ? 6 : 4))
 		break;
@@ -3625,16 +3625,16 @@ suitLoop: for (int i = 0; i < 4; i++) {
 		if(countMarkedCards() < (wideLayout ? 6 : 4))
 		for (int k = (wideLayout ? 17 : 15); k >= 0; k--) 
 	{
-			if (gridViews[boardMode][k].getId() != -1)
-			cardCounts[k] = 1;
+			if (gridViews[hakem][k].getId() != -1)
+			cardMarks[k] = 1;
 	
 	if(countMarkedCards() >= (wideLayout ? 6 : 4))
 		break;
 	}
 		
 	// Only seats other than 0 animate their set-aside pile.
-	if(boardMode>0)
-		animateCardsToPoints(boardMode);
+	if(hakem>0)
+		animateCardsToPoints(hakem);
 	
 	drawScoreboard();
 	}
@@ -3768,10 +3768,10 @@ suitLoop: for (int i = 0; i < 4; i++) {
     private void resumeGame() {
         loadState();
         // A deal scored before the save is redrawn but not recorded again: computeRound records
-        // only at stage 1. autoMode is 1 from the last trick on, before the deal is recorded, so
+        // only at stage 1. dealOver is 1 from the last trick on, before the deal is recorded, so
         // only a history whose last row names this deal (its eighth entry, roundIndex + 1) counts.
         int entries = historyLog.size();
-        if (autoMode == 1 && entries >= 8 && historyLog.get(entries - 1).equals(Integer.toString(roundIndex + 1))) stage = 2;
+        if (dealOver == 1 && entries >= 8 && historyLog.get(entries - 1).equals(Integer.toString(roundIndex + 1))) stage = 2;
         refreshBoard();
     }
 
@@ -3799,7 +3799,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
         }
         // Points history is loaded here
         historySize = prefs.getInt("pointsSize", 0);
-        // History is kept in rows of 8 strings. Entries 5, 13, 21... are summed into lastRowOffset
+        // History is kept in rows of 8 strings. Entries 5, 13, 21... are summed into teamScore
         // and entries 2, 10, 18... into opponentScore; with 16 entries, 5 and 13 and then 2 and 10
         // are added. These sums and historyLog are appended to, not reset, so this must run once
         // on fresh fields.
@@ -3808,7 +3808,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
             if (i == ownEntry) {
                 // parseInt throws NumberFormatException on a stored entry that is not an integer.
                 // Missing entries default to "0".
-                lastRowOffset += Integer.parseInt(historyLog.get(i));
+                teamScore += Integer.parseInt(historyLog.get(i));
                 ownEntry = (ownEntry + 8);
             }
             if (i == opponentEntry) {
@@ -3819,12 +3819,12 @@ suitLoop: for (int i = 0; i < 4; i++) {
         // Game state is loaded here
         currentPlayer = prefs.getInt("first", 0);
         roundIndex = prefs.getInt("bazi", 0);
-        extraColumns = prefs.getInt("myDast", 0);
-        cpuHandCount = prefs.getInt("cpuDast", 0);
-        boardMode = prefs.getInt("hakem", 0);
+        teamTricks = prefs.getInt("myDast", 0);
+        opponentTricks = prefs.getInt("cpuDast", 0);
+        hakem = prefs.getInt("hakem", 0);
         trumpSuit = prefs.getInt("hokm", 0);
         leadSuit = prefs.getInt("zamine", 0);
-        autoMode = prefs.getInt("endDast", 0);
+        dealOver = prefs.getInt("endDast", 0);
         maxPoints = prefs.getInt("maxPoint", 0);
         phase = prefs.getInt("marhale", 0);
         beginner = prefs.getInt("beginner", 0);
@@ -3862,7 +3862,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
         int countKartlar = 0;
         for (int i = 0; i < 18; i++) {
             // Counts row-0 slots that drawCard marked 1 or 2.
-            if (cardCounts[i] > 0) countKartlar++;
+            if (cardMarks[i] > 0) countKartlar++;
         }
         return countKartlar;
     }
@@ -3870,7 +3870,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
     /**
      * Puts a fresh bitmap on the slot each call. state 0 clears the tint and records 0, while 1 and
      * 2 tint blue or red at alpha 150 and record that state. Any other state draws with the default
-     * opaque black paint and leaves cardCounts unchanged.
+     * opaque black paint and leaves cardMarks unchanged.
      */
     private void drawCard(int slot, int state) {
         cardBitmap = Bitmap.createBitmap(scaleToScreen(75), scaleSize(100), Bitmap.Config.ARGB_8888);
@@ -3883,15 +3883,15 @@ suitLoop: for (int i = 0; i < 4; i++) {
         switch (state) {
             case 0:
                 cardPaint.setColor(Color.argb(0, 255, 255, 255));
-                cardCounts[slot] = 0;
+                cardMarks[slot] = 0;
                 break;
             case 1:
                 cardPaint.setColor(Color.argb(150, 0, 0, 200));
-                cardCounts[slot] = 1;
+                cardMarks[slot] = 1;
                 break;
             case 2:
                 cardPaint.setColor(Color.argb(150, 200, 0, 0));
-                cardCounts[slot] = 2;
+                cardMarks[slot] = 2;
                 break;
         }
         cardCanvas.drawRect(0, 0, scaleToScreen(75), scaleSize(100), cardPaint);
@@ -3910,7 +3910,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
         int i, j, last;
         // Without card play, the dealer is picked at random and the dialog takes over, so nothing
         // is dealt here.
-        if (!canPlayCards) {
+        if (!dealerByAce) {
             Random rnd = new Random();
             currentPlayer = rnd.nextInt(4);
             showDealerDialog();
@@ -3921,13 +3921,13 @@ suitLoop: for (int i = 0; i < 4; i++) {
                     .makeText(Play1Activity.this, " تعیین کارت پخش کن با انداختن تک ", Toast.LENGTH_LONG)
                     .show();
         }
-        // pendingIndex is 1 to 4.
-        pendingIndex = new Random().nextInt(4) + 1;
+        // dealPile is 1 to 4.
+        dealPile = new Random().nextInt(4) + 1;
         initViews();
-        last = cardCount2 - 1;
+        last = deckSize - 1;
         //Shuffle
         Random rnd = new Random();
-        // Makes 100 random swaps over positions 0..cardCount2-1, skipping pairs where both
+        // Makes 100 random swaps over positions 0..deckSize-1, skipping pairs where both
         // positions are equal.
         for (int n = 0; n < 100; n++) {
             i = rnd.nextInt(last + 1);
@@ -3936,7 +3936,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
         }
         // Stack the cards with a small offset
         RelativeLayout.LayoutParams cardLayout;
-        for (i = 0; i < cardCount2; i++) {
+        for (i = 0; i < deckSize; i++) {
             cardLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             cardLayout.width = scaleToScreen(75);
             cardLayout.height = scaleSize(100);
@@ -3949,7 +3949,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
             boardLayout.removeView(cardViews[i]);
             boardLayout.addView(cardViews[i]);
         }
-        animateCardToPile(pendingIndex);
+        animateCardToPile(dealPile);
     }
 
     private int countPlayableOfSuit(int seat, int suit) {
@@ -4041,7 +4041,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
             // A seat with a zero score skips the arrow, and the next seat is seat+1, with 3
             // wrapping to 0.
             if (scores[seatIndex] == 0) {
-                isNoCardFlag = true;
+                seatPassed = true;
                 beginner = seatIndex + 1;
                 if (beginner > 3) beginner = 0;
                 chooseResultType();
@@ -4049,7 +4049,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
             }
             // The flag is read again in onAnimationEnd, so it has to keep this value until the
             // animation ends.
-            isNoCardFlag = false;
+            seatPassed = false;
             scores[seatIndex] = computeBid(seatIndex);
             RotateAnimation arrowAnimation = new RotateAnimation(new int[]{90, 0, -90, -180}[seatIndex], new int[]{0, -90, -180, -270}[seatIndex], RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
             arrowAnimation.setDuration(animDuration);
@@ -4064,12 +4064,12 @@ suitLoop: for (int i = 0; i < 4; i++) {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     String label = "";
-                    if (!isNoCardFlag) {
+                    if (!seatPassed) {
                         label = Integer.toString(scores[seatIndex]);
                         if (scores[seatIndex] == 0) label = "پاس";
-                        // The word label replaces the number at 230 when wideLayout and animating2
+                        // The word label replaces the number at 230 when wideLayout and highStakes
                         // are set, and at 200 otherwise. Without wideLayout, 165 also uses it.
-                        label = (wideLayout && animating2) ? (scores[seatIndex] == 230) ? "شلم" : label
+                        label = (wideLayout && highStakes) ? (scores[seatIndex] == 230) ? "شلم" : label
                                 : (scores[seatIndex] == 200) ? "شلم" : label;
                         label = (wideLayout || (scores[seatIndex] != 165)) ? label : "شلم";
                         createLabelView(seatIndex);
@@ -4077,25 +4077,25 @@ suitLoop: for (int i = 0; i < 4; i++) {
                             case 1:
                                 // save/restore keep the rotation from carrying into later drawing
                                 // on this canvas.
-                                highlightCanvas.save();
-                                highlightCanvas.rotate(90, scaleToScreen(15), scaleSize(5));
-                                highlightPaint.setTextSize(scaleToScreen(30));
-                                highlightPaint.setColor(Color.GREEN);
-                                highlightCanvas.drawText(label, scaleToScreen(85), scaleSize(10), highlightPaint);
-                                highlightCanvas.restore();
+                                rightLabelCanvas.save();
+                                rightLabelCanvas.rotate(90, scaleToScreen(15), scaleSize(5));
+                                rightLabelPaint.setTextSize(scaleToScreen(30));
+                                rightLabelPaint.setColor(Color.GREEN);
+                                rightLabelCanvas.drawText(label, scaleToScreen(85), scaleSize(10), rightLabelPaint);
+                                rightLabelCanvas.restore();
                                 break;
                             case 2:
-                                borderPaint.setTextSize(scaleToScreen(30));
-                                borderPaint.setColor(Color.GREEN);
-                                blankCanvas.drawText(label, scaleToScreen(85), scaleSize(18), borderPaint);
+                                topLabelPaint.setTextSize(scaleToScreen(30));
+                                topLabelPaint.setColor(Color.GREEN);
+                                topLabelCanvas.drawText(label, scaleToScreen(85), scaleSize(18), topLabelPaint);
                                 break;
                             case 3:
-                                overlayCanvas.save();
-                                overlayCanvas.rotate(-90, scaleToScreen(15), scaleSize(5));
-                                overlayPaint.setTextSize(scaleToScreen(30));
-                                overlayPaint.setColor(Color.GREEN);
-                                overlayCanvas.drawText(label, scaleToScreen(-30), scaleSize(10), overlayPaint);
-                                overlayCanvas.restore();
+                                leftLabelCanvas.save();
+                                leftLabelCanvas.rotate(-90, scaleToScreen(15), scaleSize(5));
+                                leftLabelPaint.setTextSize(scaleToScreen(30));
+                                leftLabelPaint.setColor(Color.GREEN);
+                                leftLabelCanvas.drawText(label, scaleToScreen(-30), scaleSize(10), leftLabelPaint);
+                                leftLabelCanvas.restore();
                                 break;
                         }
                     }
@@ -4113,20 +4113,20 @@ suitLoop: for (int i = 0; i < 4; i++) {
 
     private int countPointCards(int side) {
         int i, count = 0;
-        for (i = 0; i < cardCount2; i++) {
+        for (i = 0; i < deckSize; i++) {
             count += pointViews[side][i].getId() > -1 ? 1 : 0;
         }
         return count;
     }
 
     private void showLastCard(int side) {
-        // && binds tighter than ||, so this returns for side 0 in boardMode 0 or 2 with
-        // extraColumns 1, or for side 1 in boardMode 1 or 3 with cpuHandCount 1.
-        if ((side == 0) && (((boardMode == 0) || (boardMode == 2)) && (extraColumns == 1))
-                || ((side == 1) && (((boardMode == 1) || (boardMode == 3)) && (cpuHandCount == 1)))) return;
-        actionButtonH.setBackground(getResources().getDrawable(side == 0 ? R.drawable.last0 : R.drawable.last1));
-        actionButtonH.bringToFront();
-        actionButtonH.setVisibility(View.VISIBLE);
+        // && binds tighter than ||, so this returns for side 0 in hakem 0 or 2 with
+        // teamTricks 1, or for side 1 in hakem 1 or 3 with opponentTricks 1.
+        if ((side == 0) && (((hakem == 0) || (hakem == 2)) && (teamTricks == 1))
+                || ((side == 1) && (((hakem == 1) || (hakem == 3)) && (opponentTricks == 1)))) return;
+        lastTrickButton.setBackground(getResources().getDrawable(side == 0 ? R.drawable.last0 : R.drawable.last1));
+        lastTrickButton.bringToFront();
+        lastTrickButton.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams lp;
         // Slot 0 is lowest and slot 2 highest, with slot 1 right and slot 3 left of center x 122.
         int[] leftOffset = new int[4];
@@ -4143,20 +4143,20 @@ suitLoop: for (int i = 0; i < 4; i++) {
         // Reads the last four captured cards, which assumes pointViews[side] is packed from 0
         // with no gaps. With fewer than 4 captured the slot goes negative and an exception is
         // thrown.
-        bottomRowViews[0].setId(pointViews[side][(side == 0 ? countPointCards(0) : countPointCards(1)) - 4].getId());
-        bottomRowViews[1].setId(pointViews[side][(side == 0 ? countPointCards(0) : countPointCards(1)) - 3].getId());
-        bottomRowViews[2].setId(pointViews[side][(side == 0 ? countPointCards(0) : countPointCards(1)) - 2].getId());
-        bottomRowViews[3].setId(pointViews[side][(side == 0 ? countPointCards(0) : countPointCards(1)) - 1].getId());
+        lastTrickViews[0].setId(pointViews[side][(side == 0 ? countPointCards(0) : countPointCards(1)) - 4].getId());
+        lastTrickViews[1].setId(pointViews[side][(side == 0 ? countPointCards(0) : countPointCards(1)) - 3].getId());
+        lastTrickViews[2].setId(pointViews[side][(side == 0 ? countPointCards(0) : countPointCards(1)) - 2].getId());
+        lastTrickViews[3].setId(pointViews[side][(side == 0 ? countPointCards(0) : countPointCards(1)) - 1].getId());
         for (int i = 0; i < 4; i++) {
             lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.width = scaleToScreen(75);
             lp.height = scaleSize(100);
             lp.setMargins(leftOffset[i], topOffset[i], 0, 0);
-            bottomRowViews[i].setLayoutParams(lp);
+            lastTrickViews[i].setLayoutParams(lp);
 
-            boardLayout.removeView(bottomRowViews[i]);
-            boardLayout.addView(bottomRowViews[i]);
-            bottomRowViews[i].setBackground(getResources().getDrawable(cardDrawableId(bottomRowViews[i].getId())));
+            boardLayout.removeView(lastTrickViews[i]);
+            boardLayout.addView(lastTrickViews[i]);
+            lastTrickViews[i].setBackground(getResources().getDrawable(cardDrawableId(lastTrickViews[i].getId())));
         }
     }
 
@@ -4192,10 +4192,10 @@ suitLoop: for (int i = 0; i < 4; i++) {
 			if (countGrandCards() == 0 && countCardsInRow(currentPlayer) == 12) {
 				for (int slot = 0; slot < 12; slot++) {
 					// && binds before ||, so this reads: slot not empty, card in the trump suit,
-					// and either aceAllowed or the id is neither 416 nor 415. The first such slot
+					// and either jokerLeadAllowed or the id is neither 416 nor 415. The first such slot
 					// in row order is led.
 					if (gridViews[currentPlayer][slot].getId() != -1 && gridViews[currentPlayer][slot].getId() / 100 * 100 == trumpSuit
-							&& (aceAllowed || gridViews[currentPlayer][slot].getId() != 416 && gridViews[currentPlayer][slot].getId() != 415)) {
+							&& (jokerLeadAllowed || gridViews[currentPlayer][slot].getId() != 416 && gridViews[currentPlayer][slot].getId() != 415)) {
 						if (gridViews[currentPlayer][slot].getId() == 416) {
 							gridViews[currentPlayer][slot].setId(trumpSuit + 16);
 						}
@@ -4242,21 +4242,21 @@ suitLoop: for (int i = 0; i < 4; i++) {
 						// first, then a filtered low trump, then any trump.
 						if (countCardsInRow(currentPlayer) == 12) {
 							for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
-								// The test parses as (id != -1 && wideLayout) ? (aceAllowed ? id
+								// The test parses as (id != -1 && wideLayout) ? (jokerLeadAllowed ? id
 								// == 416 : trump top card, not rank 16 or 15, with 415 and 416
 								// both held) : trump top card, because && binds tighter than ?:.
 								// An empty slot falls to the last arm, where -1 / 100 * 100 is 0,
 								// so it fails unless trumpSuit is 0.
 								if (gridViews[currentPlayer][slot].getId() != -1 && wideLayout
-										? aceAllowed ? gridViews[currentPlayer][slot].getId() == 416
+										? jokerLeadAllowed ? gridViews[currentPlayer][slot].getId() == 416
 										: gridViews[currentPlayer][slot].getId() / 100 * 100 == trumpSuit && isHighestCard(gridViews[currentPlayer][slot].getId())
 										&& gridViews[currentPlayer][slot].getId() % 100 != 16 && gridViews[currentPlayer][slot].getId() % 100 != 15 && containsCard(currentPlayer, 415)
 										&& containsCard(currentPlayer, 416) : gridViews[currentPlayer][slot].getId() / 100 * 100 == trumpSuit && isHighestCard(gridViews[currentPlayer][slot].getId())) {
-									// With wideLayout and aceAllowed the match above was id 416
+									// With wideLayout and jokerLeadAllowed the match above was id 416
 									// without any trump-suit test. setId re-tags it as rank 16 of
 									// the trump suit, so every later id / 100 * 100 test counts it
 									// as trump.
-									if (wideLayout && aceAllowed) {
+									if (wideLayout && jokerLeadAllowed) {
 										gridViews[currentPlayer][slot].setId(trumpSuit + 16);
 									}
 									leadSuit = trumpSuit;
@@ -4364,11 +4364,11 @@ suitLoop: for (int i = 0; i < 4; i++) {
 								return;
 							}
 						}
-						// Applies when boardMode is this seat or partner, with more than two
+						// Applies when hakem is this seat or partner, with more than two
 						// trumps or fewer than five cards, while an opponent still holds trump. A
 						// top trump is led first, then a low trump through the same filter as the
 						// full-row case.
-						if ((boardMode == currentPlayer || boardMode == partnerIndex) && (countCardsOfSuit(currentPlayer, trumpSuit) > 2 || countCardsInRow(currentPlayer) < 5)
+						if ((hakem == currentPlayer || hakem == partnerIndex) && (countCardsOfSuit(currentPlayer, trumpSuit) > 2 || countCardsInRow(currentPlayer) < 5)
 								&& (countCardsOfSuit(rightIndex, trumpSuit) > 0 || countCardsOfSuit(leftIndex, trumpSuit) > 0)) {
 							for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 								if (gridViews[currentPlayer][slot].getId() != -1 && gridViews[currentPlayer][slot].getId() / 100 * 100 == trumpSuit
@@ -5163,11 +5163,11 @@ suitLoop: for (int i = 0; i < 4; i++) {
 					if (countCardsInRow(currentPlayer) == 12) {
 						for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 							if (gridViews[currentPlayer][slot].getId() != -1 && wideLayout
-									? aceAllowed ? gridViews[currentPlayer][slot].getId() == 416
+									? jokerLeadAllowed ? gridViews[currentPlayer][slot].getId() == 416
 									: gridViews[currentPlayer][slot].getId() / 100 * 100 == trumpSuit && isHighestCard(gridViews[currentPlayer][slot].getId())
 									&& gridViews[currentPlayer][slot].getId() % 100 != 16 && gridViews[currentPlayer][slot].getId() % 100 != 15 && containsCard(currentPlayer, 415)
 									&& containsCard(currentPlayer, 416) : gridViews[currentPlayer][slot].getId() / 100 * 100 == trumpSuit && isHighestCard(gridViews[currentPlayer][slot].getId())) {
-								if (wideLayout && aceAllowed) {
+								if (wideLayout && jokerLeadAllowed) {
 									gridViews[currentPlayer][slot].setId(trumpSuit + 16);
 								}
 								leadSuit = trumpSuit;
@@ -6076,11 +6076,11 @@ suitLoop: for (int i = 0; i < 4; i++) {
 				if (countCardsInRow(currentPlayer) == 12) {
 					for (int slot = 0; slot < countCardsInRow(currentPlayer); slot++) {
 						if (gridViews[currentPlayer][slot].getId() != -1 && wideLayout
-								? aceAllowed ? gridViews[currentPlayer][slot].getId() == 416
+								? jokerLeadAllowed ? gridViews[currentPlayer][slot].getId() == 416
 								: gridViews[currentPlayer][slot].getId() / 100 * 100 == trumpSuit && isHighestCard(gridViews[currentPlayer][slot].getId())
 								&& gridViews[currentPlayer][slot].getId() % 100 != 16 && gridViews[currentPlayer][slot].getId() % 100 != 15 && containsCard(currentPlayer, 415)
 								&& containsCard(currentPlayer, 416) : gridViews[currentPlayer][slot].getId() / 100 * 100 == trumpSuit && isHighestCard(gridViews[currentPlayer][slot].getId())) {
-							if (wideLayout && aceAllowed) {
+							if (wideLayout && jokerLeadAllowed) {
 								gridViews[currentPlayer][slot].setId(trumpSuit + 16);
 							}
 							leadSuit = trumpSuit;
@@ -6408,9 +6408,9 @@ suitLoop: for (int i = 0; i < 4; i++) {
             cellAnimationSets[i].setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    // canMoveB is 0 while the four cards are moving, and it returns to 1 when the
+                    // rightStackIdle is 0 while the four cards are moving, and it returns to 1 when the
                     // last of them ends.
-                    canMoveB = 0;
+                    rightStackIdle = 0;
                 }
 
                 @Override
@@ -6418,7 +6418,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
                     // The four cards share duration and offset, so the last one's end marks the
                     // whole trick as stacked, and the next turn starts once.
                     if (animation == cellAnimationSets[3]) {
-                        canMoveB = 1;
+                        rightStackIdle = 1;
                         layoutRightPile();
                     }
                 }
@@ -6453,24 +6453,24 @@ suitLoop: for (int i = 0; i < 4; i++) {
                 bestCount = counts[k];
                 // (k+1)*100 is the id base of suit k+1, matching the suit*100+rank ids used in
                 // scoreRow.
-                bestRange = countCardsInRange(boardMode, (k + 1) * 100);
+                bestRange = countCardsInRange(hakem, (k + 1) * 100);
                 best = k;
             }
             if (counts[k] == bestCount || counts[k] == bestCount - 1) {
                 int suitBase = (k + 1) * 100;
-                if (countCardsInRange(boardMode, suitBase) > bestRange) {
+                if (countCardsInRange(hakem, suitBase) > bestRange) {
                     // After a lead change on this same k, this test sees an equal range count and
                     // never fires again.
                     bestCount = counts[k];
-                    bestRange = countCardsInRange(boardMode, suitBase);
+                    bestRange = countCardsInRange(hakem, suitBase);
                     best = k;
                 }
             }
             if (counts[k] == bestCount - 2) {
                 int suitBase = (k + 1) * 100;
-                if (countCardsInRange(boardMode, suitBase) > bestRange && countCardsInRange(boardMode, suitBase) > 2) {
+                if (countCardsInRange(hakem, suitBase) > bestRange && countCardsInRange(hakem, suitBase) > 2) {
                     bestCount = counts[k];
-                    bestRange = countCardsInRange(boardMode, suitBase);
+                    bestRange = countCardsInRange(hakem, suitBase);
                     best = k;
                 }
             }
@@ -6498,7 +6498,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
         for (int k = 0; k < 18; k++) {
             // animIndex counts flagged cards only, so flagged cards fill the animation slots from
             // 0 with no gaps.
-            if (cardCounts[k] != 0) {
+            if (cardMarks[k] != 0) {
                 animIndex++;
                 // seats 0 and 2 use the left pile, the others the right pile
                 int side = seat != 0 && seat != 2 ? 1 : 0;
@@ -6567,24 +6567,24 @@ suitLoop: for (int i = 0; i < 4; i++) {
         }
 
         // Grading
-        int result = ((animating2 ? 45 : 35) * sixteens + (animating2 ? 40 : 30) * fifteens + (animating2 ? 20 : 15) * fourteens +
-                (animating2 ? 10 : 5) *
-                        thirteens + (5) * twelves) * 3 / 2 / 5 * 5 + (wideLayout ? (animating2 ?
+        int result = ((highStakes ? 45 : 35) * sixteens + (highStakes ? 40 : 30) * fifteens + (highStakes ? 20 : 15) * fourteens +
+                (highStakes ? 10 : 5) *
+                        thirteens + (5) * twelves) * 3 / 2 / 5 * 5 + (wideLayout ? (highStakes ?
                 55 : 45) : 70);
 
         // The weighted sum above is multiplied by 3/2 with truncation, rounded down to a multiple
-        // of 5, then given a base. Example, wide layout without animating2, one 16 and one 14:
+        // of 5, then given a base. Example, wide layout without highStakes, one 16 and one 14:
         // (35+15)*3/2 = 75, then 75+45 = 120. Every result is a multiple of 5, so anything above a
         // threshold lands exactly on the next cap.
-        result = result < 100 ? 0 : result > (wideLayout ? animating2 ? 175 : 155 : 130) ? (wideLayout ? animating2 ? 180 : 160 :
+        result = result < 100 ? 0 : result > (wideLayout ? highStakes ? 175 : 155 : 130) ? (wideLayout ? highStakes ? 180 : 160 :
                 135) : result;//general cap
         // These caps only ever lower the result. They run after the general cap, so the tighter
         // limit wins.
-        result = result > (wideLayout ? (animating2 ? 170 : 150) : 135) && sixteens == 0 && fifteens == 0 ? (wideLayout ? animating2 ?
+        result = result > (wideLayout ? (highStakes ? 170 : 150) : 135) && sixteens == 0 && fifteens == 0 ? (wideLayout ? highStakes ?
                 170 : 150 : 135) : result;//cap without any 16 or 15
-        result = result > (wideLayout ? (animating2 ? 180 : 155) : 135) && sixteens == 0 && fifteens == 1 ? (wideLayout ? animating2 ?
+        result = result > (wideLayout ? (highStakes ? 180 : 155) : 135) && sixteens == 0 && fifteens == 1 ? (wideLayout ? highStakes ?
                 180 : 155 : 135) : result;//cap with a single 15
-        result = result > (wideLayout ? (animating2 ? 185 : 165) : 135) && sixteens == 1 && fifteens == 0 ? (wideLayout ? animating2 ?
+        result = result > (wideLayout ? (highStakes ? 185 : 165) : 135) && sixteens == 1 && fifteens == 0 ? (wideLayout ? highStakes ?
                 185 : 165 : 135) : result;//cap with a single 16
 
         // Lengths of the descending runs starting at the 14 of each suit
@@ -6621,7 +6621,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
                 // Runs totalling 10 or more replace the capped result outright, even when that
                 // value is above the caps.
                 if (b + a + c + d >= 10)
-                    result = (animating2 ? 230 : 200);
+                    result = (highStakes ? 230 : 200);
             }
         } else {
             int aPos = 0, bPos = 0, cPos = 0, dPos = 0;
@@ -6676,14 +6676,14 @@ suitLoop: for (int i = 0; i < 4; i++) {
             setAnimations[i].setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    // canMoveA is 0 while the left stack animates.
-                    canMoveA = 0;
+                    // leftStackIdle is 0 while the left stack animates.
+                    leftStackIdle = 0;
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (animation == setAnimations[3]) {
-                        canMoveA = 1;
+                        leftStackIdle = 1;
                         layoutLeftPile();
                     }
                 }
@@ -6740,15 +6740,15 @@ suitLoop: for (int i = 0; i < 4; i++) {
         ax[0] = 0;
         // Integer division shifts later cards slightly toward the board centre. For example, 53/3
         // = 17 px for the first card and 0 for the last few.
-        ay[0] = scaleY(186, "Cordinate") + cardCount / spacing;
+        ay[0] = scaleY(186, "Cordinate") + topCardIndex / spacing;
 
-        ax[1] = scaleX(123, "Cordinate") + cardCount / spacing;
+        ax[1] = scaleX(123, "Cordinate") + topCardIndex / spacing;
         ay[1] = 0;
 
         ax[2] = 0;
-        ay[2] = -scaleY(216, "Cordinate") + cardCount / spacing;
+        ay[2] = -scaleY(216, "Cordinate") + topCardIndex / spacing;
 
-        ax[3] = -scaleX(123, "Cordinate") + cardCount / spacing;
+        ax[3] = -scaleX(123, "Cordinate") + topCardIndex / spacing;
         ay[3] = 0;
 
         //animate from top of deck pile to playing board
@@ -6759,10 +6759,10 @@ suitLoop: for (int i = 0; i < 4; i++) {
         // The view itself never moves, so without fill-after the card would jump back to the deck.
         cardMove.setFillAfter(true);// stay there to move again
         cardMove.setInterpolator(new AccelerateInterpolator());
-        // Cards are taken from the top of the deck at index cardCount, which drops by one per
+        // Cards are taken from the top of the deck at index topCardIndex, which drops by one per
         // card.
-        cardViews[cardCount].bringToFront();//adjust card in Z order
-        cardViews[cardCount].startAnimation(cardMove);//start the animation
+        cardViews[topCardIndex].bringToFront();//adjust card in Z order
+        cardViews[topCardIndex].startAnimation(cardMove);//start the animation
 
         activeIndex = pile;//hold current player for next card
 
@@ -6777,22 +6777,22 @@ suitLoop: for (int i = 0; i < 4; i++) {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (animation == cardMove) {
-                    cardViews[cardCount]
-                            .setBackground(getResources().getDrawable(cardDrawableId(cardViews[cardCount].getId())));
-                    cornerImages[activeIndex - 1].bringToFront();
-                    // The guard keeps cardCount+4 within 0..53. At cardCount 49 the card at index
+                    cardViews[topCardIndex]
+                            .setBackground(getResources().getDrawable(cardDrawableId(cardViews[topCardIndex].getId())));
+                    labelViews[activeIndex - 1].bringToFront();
+                    // The guard keeps topCardIndex+4 within 0..53. At topCardIndex 49 the card at index
                     // 53 is removed, so only four dealt cards stay on screen.
-                    if (cardCount < cardCount2 - 4)
-                        boardLayout.removeView(cardViews[cardCount + 4]);//remove the card dealt four turns earlier
+                    if (topCardIndex < deckSize - 4)
+                        boardLayout.removeView(cardViews[topCardIndex + 4]);//remove the card dealt four turns earlier
 
-                    if (--cardCount > -1 && cardViews[cardCount + 1].getId() % 100 != 14) {// cards left and the dealt card is not a 14
-                        // Players cycle 1..4. pendingIndex must name the pile just dealt to,
-                        // because the next card goes to pendingIndex+1.
-                        if (++pendingIndex > 4)
-                            pendingIndex = 1;
-                        animateCardToPile(pendingIndex);
+                    if (--topCardIndex > -1 && cardViews[topCardIndex + 1].getId() % 100 != 14) {// cards left and the dealt card is not a 14
+                        // Players cycle 1..4. dealPile must name the pile just dealt to,
+                        // because the next card goes to dealPile+1.
+                        if (++dealPile > 4)
+                            dealPile = 1;
+                        animateCardToPile(dealPile);
                     } else {
-                        currentPlayer = pendingIndex - 1;//adjust for Grid controller 0 base
+                        currentPlayer = dealPile - 1;//adjust for Grid controller 0 base
                         showDealerDialog();
                     }
                 }
@@ -6853,7 +6853,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
                     // Plays once per card as each staggered slide begins.
                     playSound(1);
                     if (animation == collectSlides[0])
-                        cornerImages[currentPlayer].bringToFront();
+                        labelViews[currentPlayer].bringToFront();
                 }
 
                 @Override
@@ -6925,7 +6925,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
                 }
 
                 if (wideLayout) {
-                    if (animating2 || (position <= 21)) {
+                    if (highStakes || (position <= 21)) {
                         textView.setTextColor(Color.YELLOW);
                     } else {
                         textView.setTextColor(Color.GRAY);
@@ -6957,7 +6957,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
                 if (!wideLayout && position > 14) {
                     return;
                 }
-                if (wideLayout && !animating2 && (position > 21)) {
+                if (wideLayout && !highStakes && (position > 21)) {
                     return;
                 }
 
@@ -6983,10 +6983,10 @@ suitLoop: for (int i = 0; i < 4; i++) {
                     s = "پاس";
                 }
                 if (wideLayout) {
-                    if (!animating2 && scores[0] == 200) {
+                    if (!highStakes && scores[0] == 200) {
                         s = "شلم";
                     }
-                    if (animating2 && (scores[0] == 230)) {
+                    if (highStakes && (scores[0] == 230)) {
                         s = "شلم";
                     }
                 }
@@ -6995,9 +6995,9 @@ suitLoop: for (int i = 0; i < 4; i++) {
                 }
 
                 createLabelView(0);
-                textPaint.setTextSize(scaleToScreen(30));
-                textPaint.setColor(Color.GREEN);
-                boardCanvas.drawText(s, scaleToScreen(85), scaleSize(20), textPaint);
+                bottomLabelPaint.setTextSize(scaleToScreen(30));
+                bottomLabelPaint.setColor(Color.GREEN);
+                bottomLabelCanvas.drawText(s, scaleToScreen(85), scaleSize(20), bottomLabelPaint);
 
                 beginner = 1;
                 chooseResultType();
@@ -7049,8 +7049,8 @@ suitLoop: for (int i = 0; i < 4; i++) {
     }
 
     void showDealerDialog() {
-        matchCount = currentPlayer;
-        beginner = matchCount < 3 ? (matchCount + 1) : 0;
+        dealerSeat = currentPlayer;
+        beginner = dealerSeat < 3 ? (dealerSeat + 1) : 0;
         String message = "اولین توزیع کننده کارت :" + labels[currentPlayer];
         currentPlayer = currentPlayer + 1 > 3 ? 0 : currentPlayer + 1;
         playSound(9);
@@ -7202,18 +7202,18 @@ suitLoop: for (int i = 0; i < 4; i++) {
 		labels[3]=prefs2.getString("cpu2Name", "اندروید1");
 		labels[1]=prefs2.getString("cpu3Name", "اندروید2");
 		wideLayout=prefs2.getBoolean("soorAkhar", true);
-		aceAllowed=prefs2.getBoolean("jokerStart", true);
-		animating2=prefs2.getBoolean("e230", false);
+		jokerLeadAllowed=prefs2.getBoolean("jokerStart", true);
+		highStakes=prefs2.getBoolean("e230", false);
 		negativeEnabled=prefs2.getBoolean("negative", true);
 		doubleNegative=prefs2.getBoolean("dblNegative", true);
-		autoPlay=prefs2.getBoolean("boreshShake", true);
-		captureAlert=prefs2.getBoolean("boreshSound", true);
-		shuffleVibrate=prefs2.getBoolean("boreshVibre", false);
+		cutShake=prefs2.getBoolean("boreshShake", true);
+		cutSound=prefs2.getBoolean("boreshSound", true);
+		cutVibrate=prefs2.getBoolean("boreshVibre", false);
 		targetScore=Integer.parseInt(prefs2.getString("fPoints", "1200"));
-		canPlayCards=prefs2.getBoolean("sFirst", true);
-		hintUsed=prefs2.getBoolean("soundMusic", true);
-		blockedFlag=prefs2.getBoolean("soundEffect", true);
-		columnCount=prefs2.getInt("farsh", 4);
+		dealerByAce=prefs2.getBoolean("sFirst", true);
+		musicOn=prefs2.getBoolean("soundMusic", true);
+		effectsOn=prefs2.getBoolean("soundEffect", true);
+		backgroundChoice=prefs2.getInt("farsh", 4);
 		deckChoice=prefs2.getInt("rooyeKart", 1);
 		backStyle=prefs2.getInt("poshtKart", 5);
 		durationSetting=prefs2.getInt("duration", 1);
@@ -7224,22 +7224,22 @@ suitLoop: for (int i = 0; i < 4; i++) {
 		noMorde=prefs2.getBoolean("noMorde", false);
 		shelemBor=prefs2.getBoolean("shelemBor", false);
 		settingsChanged=prefs2.getBoolean("taghirSettings", false);
-		comboCount=prefs2.getInt("music", 3);
+		musicTrack=prefs2.getInt("music", 3);
 		cardSelectMode=prefs2.getInt("selectKart",3);
 		dealMode=prefs2.getInt("nakhandan", 0);
-		hasBackground=prefs2.getInt("existBackground", 1);
-		cacheFolder=prefs2.getString("pathBackground","");
-		animating=prefs2.getInt("existBackCard", 1);
+		backgroundMode=prefs2.getInt("existBackground", 1);
+		backgroundPath=prefs2.getString("pathBackground","");
+		cardBackMode=prefs2.getInt("existBackCard", 1);
 		label=prefs2.getString("pathBackCard","");
-		labelThree=prefs2.getString("pathMusic","no File");
+		musicPath=prefs2.getString("pathMusic","no File");
 		
 		if(wideLayout){
-			cardCount=53;
-			cardCount2=54;
-			maxBid=animating2?230:200;
+			topCardIndex=53;
+			deckSize=54;
+			maxBid=highStakes?230:200;
 		}else{
-			cardCount=51;
-			cardCount2=52;
+			topCardIndex=51;
+			deckSize=52;
 			maxBid=165;
 			tileIds[52]=-1;
 			tileIds[53]=-1;
@@ -7264,17 +7264,17 @@ suitLoop: for (int i = 0; i < 4; i++) {
 		
 		Drawable boardBackground;
 		
-		 int backgroundId=gradientDrawables[columnCount];
+		 int backgroundId=gradientDrawables[backgroundChoice];
 		 backgroundBitmap=null;
 		 frameBitmap=null;
 		
-		 File image=new File(cacheFolder);
+		 File image=new File(backgroundPath);
 		  if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
-		            PackageManager.PERMISSION_GRANTED && hasBackground!=1 && image.exists()) {
+		            PackageManager.PERMISSION_GRANTED && backgroundMode!=1 && image.exists()) {
 
 		  final BitmapFactory.Options options = new BitmapFactory.Options();
           options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-          backgroundBitmap = BitmapFactory.decodeFile(cacheFolder, options);
+          backgroundBitmap = BitmapFactory.decodeFile(backgroundPath, options);
           boardBackground=new BitmapDrawable(scaleBitmap(backgroundBitmap,300,400));
 		 	 
 		}else{
@@ -7286,15 +7286,15 @@ suitLoop: for (int i = 0; i < 4; i++) {
 		
 		loadCardDrawable();
 		
-		switch(comboCount){
+		switch(musicTrack){
 		case 0:soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music1); break;
 		case 1:soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music2); break;
 		case 2:soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music3); break;
 		case 3:soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music4); break;
 		case 4:soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music5); break;
 		case 5:
-		 File file=new File(labelThree);
-		if(file.exists()) soundPlayer=MediaPlayer.create(this, Uri.parse(labelThree));
+		 File file=new File(musicPath);
+		if(file.exists()) soundPlayer=MediaPlayer.create(this, Uri.parse(musicPath));
 		else soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music4); break;	
 		}
 		
@@ -7311,7 +7311,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 		 
 		soundPlayer.setVolume(1, 1);
 		soundPlayer.setLooping(true);
-		if(hintUsed) soundPlayer.start();
+		if(musicOn) soundPlayer.start();
 		fontFace = Typeface.createFromAsset(getAssets(), "font/BNaznnBd.ttf");
 		
 		
@@ -7341,75 +7341,75 @@ suitLoop: for (int i = 0; i < 4; i++) {
 			createLabelView(i);
 		}
 		
-		actionButton=new Button(this);
+		trumpButton=new Button(this);
         layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         layoutParams.width=scaleToScreen(130);
 		layoutParams.height=scaleSize(35);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        actionButton.setLayoutParams(layoutParams);
+        trumpButton.setLayoutParams(layoutParams);
                
-        boardLayout.addView(actionButton);      
-        actionButton.setTypeface(fontFace);
-        actionButton.setTextSize(textSize(15));
-		actionButton.setTextColor(Color.YELLOW);
-		actionButton.setY(scaleY(100,"Cordinate"));
-		actionButton.setIncludeFontPadding(false);
-        actionButton.setText("("+Integer.toString(maxPoints)+")  حکـم :         ");
-        actionButton.setBackground(getResources().getDrawable(R.drawable.frame2));
-        actionButton.setVisibility(View.GONE);
-        actionButton.setEnabled(false);
+        boardLayout.addView(trumpButton);      
+        trumpButton.setTypeface(fontFace);
+        trumpButton.setTextSize(textSize(15));
+		trumpButton.setTextColor(Color.YELLOW);
+		trumpButton.setY(scaleY(100,"Cordinate"));
+		trumpButton.setIncludeFontPadding(false);
+        trumpButton.setText("("+Integer.toString(maxPoints)+")  حکـم :         ");
+        trumpButton.setBackground(getResources().getDrawable(R.drawable.frame2));
+        trumpButton.setVisibility(View.GONE);
+        trumpButton.setEnabled(false);
         
         
-		eastGrid = new GridView(this);
+		scoreHeaderGrid = new GridView(this);
 		  layoutParams = new RelativeLayout.LayoutParams( LayoutParams.WRAP_CONTENT,
 					 LayoutParams.WRAP_CONTENT);
 		 layoutParams.width=scaleToScreen(320);
 		 layoutParams.height=scaleSize(50);
 		 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		eastGrid.setLayoutParams(layoutParams);
-		eastGrid.setNumColumns(8);
-		eastGrid.setY(eastGrid.getY()-scaleSize(175));
-		completedNames.add("قانون");
-		completedNames.add(labels[1]);
-		completedNames.add("و");
-		completedNames.add(labels[3]);
-		completedNames.add(labels[2]);
-		completedNames.add("و");
-		completedNames.add(labels[0]);
-		completedNames.add("دست");
+		scoreHeaderGrid.setLayoutParams(layoutParams);
+		scoreHeaderGrid.setNumColumns(8);
+		scoreHeaderGrid.setY(scoreHeaderGrid.getY()-scaleSize(175));
+		scoreHeaders.add("قانون");
+		scoreHeaders.add(labels[1]);
+		scoreHeaders.add("و");
+		scoreHeaders.add(labels[3]);
+		scoreHeaders.add(labels[2]);
+		scoreHeaders.add("و");
+		scoreHeaders.add(labels[0]);
+		scoreHeaders.add("دست");
 		
-		bottomGrid = new GridView(this);
+		scoreSubHeaderGrid = new GridView(this);
 		layoutParams = new RelativeLayout.LayoutParams( LayoutParams.WRAP_CONTENT,
 					 LayoutParams.WRAP_CONTENT);
 		 layoutParams.width=scaleToScreen(320);
 		 layoutParams.height=scaleSize(50);
 		 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		bottomGrid.setLayoutParams(layoutParams);
-		bottomGrid.setNumColumns(8);
-		bottomGrid.setY(bottomGrid.getY()-scaleSize(128));
-		hintNames.add(" ");
-		hintNames.add("تعهدو\nگرفته");
-		hintNames.add("محاسبه");
-		hintNames.add("جمع");
-		hintNames.add("جمع");
-		hintNames.add("محاسبه");
-		hintNames.add("تعهدو\nگرفته");
-		hintNames.add(" ");
+		scoreSubHeaderGrid.setLayoutParams(layoutParams);
+		scoreSubHeaderGrid.setNumColumns(8);
+		scoreSubHeaderGrid.setY(scoreSubHeaderGrid.getY()-scaleSize(128));
+		scoreSubHeaders.add(" ");
+		scoreSubHeaders.add("تعهدو\nگرفته");
+		scoreSubHeaders.add("محاسبه");
+		scoreSubHeaders.add("جمع");
+		scoreSubHeaders.add("جمع");
+		scoreSubHeaders.add("محاسبه");
+		scoreSubHeaders.add("تعهدو\nگرفته");
+		scoreSubHeaders.add(" ");
 		
-		topGrid = new GridView(this);
+		scoreHistoryGrid = new GridView(this);
 		layoutParams = new RelativeLayout.LayoutParams( LayoutParams.WRAP_CONTENT,
 					 LayoutParams.WRAP_CONTENT);
 		 layoutParams.width=scaleToScreen(320);
 		 layoutParams.height=scaleSize(290);
 		 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		topGrid.setLayoutParams(layoutParams);
-		topGrid.setNumColumns(8);
-		topGrid.setY(topGrid.getY()+scaleSize(30));
+		scoreHistoryGrid.setLayoutParams(layoutParams);
+		scoreHistoryGrid.setNumColumns(8);
+		scoreHistoryGrid.setY(scoreHistoryGrid.getY()+scaleSize(30));
 		
 		
 		bidGrid= new GridView(this);
@@ -7470,57 +7470,57 @@ suitLoop: for (int i = 0; i < 4; i++) {
 		crownView.setBackground(getResources().getDrawable(R.drawable.crown));
 		
 		
-		startButton=new Button(this);
+		buttonFrame=new Button(this);
 		layoutParams = new RelativeLayout.LayoutParams( LayoutParams.WRAP_CONTENT,
 					 LayoutParams.WRAP_CONTENT);
 		layoutParams.width=scaleToScreen(40);
 		layoutParams.height=scaleSize(115);
-		 startButton.setLayoutParams(layoutParams);
-		boardLayout.removeView(startButton);
-		boardLayout.addView(startButton);
-		startButton.setX(scaleX(0, "Cordinate"));
-		startButton.setY(scaleY(20,"Cordinate"));
-		startButton.setBackground(getResources().getDrawable(R.drawable.btnframe));
+		 buttonFrame.setLayoutParams(layoutParams);
+		boardLayout.removeView(buttonFrame);
+		boardLayout.addView(buttonFrame);
+		buttonFrame.setX(scaleX(0, "Cordinate"));
+		buttonFrame.setY(scaleY(20,"Cordinate"));
+		buttonFrame.setBackground(getResources().getDrawable(R.drawable.btnframe));
 
 		
-		actionButtonH= new Button(this);
+		lastTrickButton= new Button(this);
 		layoutParams = new RelativeLayout.LayoutParams( LayoutParams.WRAP_CONTENT,
 					 LayoutParams.WRAP_CONTENT);
 		layoutParams.width=scaleX(250, "Cordinate");
 		layoutParams.height=scaleY(350, "Cordinate");
 		 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		 actionButtonH.setLayoutParams(layoutParams);
-		boardLayout.removeView(actionButtonH);
-		boardLayout.addView(actionButtonH);
-		actionButtonH.setVisibility(View.GONE);
-		actionButtonH.setOnClickListener(new Button.OnClickListener() {  
+		 lastTrickButton.setLayoutParams(layoutParams);
+		boardLayout.removeView(lastTrickButton);
+		boardLayout.addView(lastTrickButton);
+		lastTrickButton.setVisibility(View.GONE);
+		lastTrickButton.setOnClickListener(new Button.OnClickListener() {  
 			
 			public void onClick(View v) {
 				
 				for(int p=0; p<4; p++){
-					bottomRowViews[p].setId(-1);
-					boardLayout.removeView(bottomRowViews[p]);	
+					lastTrickViews[p].setId(-1);
+					boardLayout.removeView(lastTrickViews[p]);	
 				}
-				actionButtonH.setVisibility(View.GONE);
+				lastTrickButton.setVisibility(View.GONE);
 			} 
 			
 		});
 		
 		
-		actionButton3= new Button(this);
+		pointsButton= new Button(this);
 		layoutParams = new RelativeLayout.LayoutParams( LayoutParams.WRAP_CONTENT,
 					 LayoutParams.WRAP_CONTENT);
 		layoutParams.width=scaleToScreen(35);
 		layoutParams.height=scaleSize(35);
-		actionButton3.setLayoutParams(layoutParams);
-		actionButton3.setX(startButton.getX()+scaleToScreen(2));
-		actionButton3.setY(startButton.getY()+ scaleSize(2));
-		boardLayout.removeView(actionButton3);
-		boardLayout.addView(actionButton3);
-		actionButton3.setBackground(getResources().getDrawable(R.drawable.points));
+		pointsButton.setLayoutParams(layoutParams);
+		pointsButton.setX(buttonFrame.getX()+scaleToScreen(2));
+		pointsButton.setY(buttonFrame.getY()+ scaleSize(2));
+		boardLayout.removeView(pointsButton);
+		boardLayout.addView(pointsButton);
+		pointsButton.setBackground(getResources().getDrawable(R.drawable.points));
 
 		
-		actionButton3.setOnClickListener(new Button.OnClickListener() {  
+		pointsButton.setOnClickListener(new Button.OnClickListener() {  
 			
 			public void onClick(View v) {
 				showScoreBoard();
@@ -7529,37 +7529,37 @@ suitLoop: for (int i = 0; i < 4; i++) {
 		});
 		
 		
-		actionButtonJ= new Button(this);
+		musicButton= new Button(this);
 		layoutParams = new RelativeLayout.LayoutParams( LayoutParams.WRAP_CONTENT,
 					 LayoutParams.WRAP_CONTENT);
 		layoutParams.width=scaleToScreen(35);
 		layoutParams.height=scaleSize(35);
-		actionButtonJ.setLayoutParams(layoutParams);
-		actionButtonJ.setX(startButton.getX()+scaleX(2, "Cordinate"));
-		actionButtonJ.setY(scaleY(60,"Cordinate"));
-		boardLayout.removeView(actionButtonJ);
-		boardLayout.addView(actionButtonJ);
-		actionButtonJ.setBackground(hintUsed ?getResources().getDrawable(R.drawable.music):getResources().getDrawable(R.drawable.nomusic));
-		actionButtonJ.setOnClickListener(new Button.OnClickListener() {  
+		musicButton.setLayoutParams(layoutParams);
+		musicButton.setX(buttonFrame.getX()+scaleX(2, "Cordinate"));
+		musicButton.setY(scaleY(60,"Cordinate"));
+		boardLayout.removeView(musicButton);
+		boardLayout.addView(musicButton);
+		musicButton.setBackground(musicOn ?getResources().getDrawable(R.drawable.music):getResources().getDrawable(R.drawable.nomusic));
+		musicButton.setOnClickListener(new Button.OnClickListener() {  
 			
 			public void onClick(View v) {
-				if(hintUsed){
-					hintUsed=false;
-					actionButtonJ.setBackground(getResources().getDrawable(R.drawable.nomusic));
+				if(musicOn){
+					musicOn=false;
+					musicButton.setBackground(getResources().getDrawable(R.drawable.nomusic));
 					soundPlayer.stop();
 				}else{
-					hintUsed=true;
-					actionButtonJ.setBackground(getResources().getDrawable(R.drawable.music));
+					musicOn=true;
+					musicButton.setBackground(getResources().getDrawable(R.drawable.music));
 					soundPlayer.release();
-					switch(comboCount){
+					switch(musicTrack){
 					case 0:soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music1); break;
 					case 1:soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music2); break;
 					case 2:soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music3); break;
 					case 3:soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music4); break;
 					case 4:soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music5); break;
 					case 5:
-						 File file=new File(labelThree);
-						if(file.exists()) soundPlayer=MediaPlayer.create(Play1Activity.this, Uri.parse(labelThree));
+						 File file=new File(musicPath);
+						if(file.exists()) soundPlayer=MediaPlayer.create(Play1Activity.this, Uri.parse(musicPath));
 						else soundPlayer=MediaPlayer.create(Play1Activity.this, R.raw.music4); break;	
 					}
 					soundPlayer.setVolume(1, 1);
@@ -7570,38 +7570,38 @@ suitLoop: for (int i = 0; i < 4; i++) {
 				
 				SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(Play1Activity.this);
 				SharedPreferences.Editor prefsEditor = prefs2.edit();
-				prefsEditor.putBoolean("soundMusic", hintUsed);
+				prefsEditor.putBoolean("soundMusic", musicOn);
 				prefsEditor.commit();
 			}
 			
 		});
 		
 		
-		actionButtonK= new Button(this);
+		effectsButton= new Button(this);
 		layoutParams = new RelativeLayout.LayoutParams( LayoutParams.WRAP_CONTENT,
 					 LayoutParams.WRAP_CONTENT);
 		layoutParams.width=scaleToScreen(35);
 		layoutParams.height=scaleSize(35);
-		actionButtonK.setLayoutParams(layoutParams);
-		actionButtonK.setX(startButton.getX()+scaleX(2, "Cordinate"));
-		actionButtonK.setY(scaleY(98,"Cordinate"));
-		boardLayout.removeView(actionButtonK);
-		boardLayout.addView(actionButtonK);
-		actionButtonK.setBackground(blockedFlag ?getResources().getDrawable(R.drawable.effect):getResources().getDrawable(R.drawable.noeffect));
-		actionButtonK.setOnClickListener(new Button.OnClickListener() {  
+		effectsButton.setLayoutParams(layoutParams);
+		effectsButton.setX(buttonFrame.getX()+scaleX(2, "Cordinate"));
+		effectsButton.setY(scaleY(98,"Cordinate"));
+		boardLayout.removeView(effectsButton);
+		boardLayout.addView(effectsButton);
+		effectsButton.setBackground(effectsOn ?getResources().getDrawable(R.drawable.effect):getResources().getDrawable(R.drawable.noeffect));
+		effectsButton.setOnClickListener(new Button.OnClickListener() {  
 			
 			public void onClick(View v) {
-				if(blockedFlag){
-					blockedFlag=false;
-					actionButtonK.setBackground(getResources().getDrawable(R.drawable.noeffect));
+				if(effectsOn){
+					effectsOn=false;
+					effectsButton.setBackground(getResources().getDrawable(R.drawable.noeffect));
 				}else{
-					blockedFlag=true;
-					actionButtonK.setBackground(getResources().getDrawable(R.drawable.effect));
+					effectsOn=true;
+					effectsButton.setBackground(getResources().getDrawable(R.drawable.effect));
 				}
 				
 				SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(Play1Activity.this);
 				SharedPreferences.Editor prefsEditor = prefs2.edit();
-				prefsEditor.putBoolean("soundEffect", blockedFlag);
+				prefsEditor.putBoolean("soundEffect", effectsOn);
 				prefsEditor.commit();
 			}
 			
@@ -7636,27 +7636,27 @@ suitLoop: for (int i = 0; i < 4; i++) {
             }
         });
         
-		actionButton2 = new Button(this);
+		okButton = new Button(this);
         layoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         layoutParams.width=scaleToScreen(100);
 		layoutParams.height=scaleSize(50);
         layoutParams.setMargins(scaleX(110, "Cordinate"),scaleY(450,"Cordinate"), 0,0);
-        actionButton2.setLayoutParams(layoutParams);
-        boardLayout.addView(actionButton2);
-        actionButton2.setText(" خُـب ");
-        actionButton2.setBackgroundColor(Color.LTGRAY);
-        actionButton2.setTextSize(textSize(16));
-        actionButton2.setGravity(Gravity.CENTER);
-        actionButton2.setVisibility(View.GONE);
-        actionButton2.setOnClickListener(new Button.OnClickListener() {  
+        okButton.setLayoutParams(layoutParams);
+        boardLayout.addView(okButton);
+        okButton.setText(" خُـب ");
+        okButton.setBackgroundColor(Color.LTGRAY);
+        okButton.setTextSize(textSize(16));
+        okButton.setGravity(Gravity.CENTER);
+        okButton.setVisibility(View.GONE);
+        okButton.setOnClickListener(new Button.OnClickListener() {  
             
             public void onClick(View v) {
-            	if(canMoveA==0 || canMoveB==0) return;
-				actionButton2.setVisibility(View.GONE);
+            	if(leftStackIdle==0 || rightStackIdle==0) return;
+				okButton.setVisibility(View.GONE);
             	
-				if(autoMode==1){
+				if(dealOver==1){
 					for(int p=0; p<4; p++){
 						boardLayout.removeView(trickViews[p]);
 					}
@@ -7666,7 +7666,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 						boardLayout.removeView(gridViews[2][k]);
 						boardLayout.removeView(gridViews[3][k]);
 					}
-					if(lastRowOffset>=targetScore && opponentScore<lastRowOffset){
+					if(teamScore>=targetScore && opponentScore<teamScore){
 						playSound(7);
 						playSound(5);
 						AlertDialog.Builder alertDlg = new AlertDialog.Builder(Play1Activity.this);
@@ -7694,7 +7694,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 			               	alert.show();
 			               	return;
 						 
-					} if(opponentScore>=targetScore && lastRowOffset<opponentScore){
+					} if(opponentScore>=targetScore && teamScore<opponentScore){
 						playSound(6);
 						AlertDialog.Builder alertDlg = new AlertDialog.Builder(Play1Activity.this);
 						alertDlg.setMessage("متاسفانه شما باختید .").setPositiveButton(" خُـب ", new DialogInterface.OnClickListener() {
@@ -7723,15 +7723,15 @@ suitLoop: for (int i = 0; i < 4; i++) {
 						 
 					}
 					boardLayout.removeView(badgeView);
-					actionButton2.setVisibility(View.GONE);
-					if((lastRowOffset<targetScore && opponentScore<targetScore) || lastRowOffset==opponentScore){	
+					okButton.setVisibility(View.GONE);
+					if((teamScore<targetScore && opponentScore<targetScore) || teamScore==opponentScore){	
 						frameView.setVisibility(View.GONE);
 						boardLayout.removeView(frameView);
-						boardLayout.removeView(topGrid);
-						boardLayout.removeView(eastGrid);
-						boardLayout.removeView(bottomGrid);				
-						if(++matchCount>3) matchCount=0;
-						beginner=matchCount+1;
+						boardLayout.removeView(scoreHistoryGrid);
+						boardLayout.removeView(scoreHeaderGrid);
+						boardLayout.removeView(scoreSubHeaderGrid);				
+						if(++dealerSeat>3) dealerSeat=0;
+						beginner=dealerSeat+1;
 						if(beginner>3) beginner=0;
 						currentPlayer=beginner;
 						createLabelView(0);
@@ -7744,9 +7744,9 @@ suitLoop: for (int i = 0; i < 4; i++) {
 				
 				frameView.setVisibility(View.GONE);
 				boardLayout.removeView(frameView);
-				boardLayout.removeView(topGrid);
-				boardLayout.removeView(eastGrid);
-				boardLayout.removeView(bottomGrid);		
+				boardLayout.removeView(scoreHistoryGrid);
+				boardLayout.removeView(scoreHeaderGrid);
+				boardLayout.removeView(scoreSubHeaderGrid);		
             } 
             
         });
@@ -7861,7 +7861,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 			}
         	for(int p=0; p<4; p++){
         		trickViews[p]=new ImageView(this);
-        		bottomRowViews[p]=new ImageView(this);
+        		lastTrickViews[p]=new ImageView(this);
         	}
         	for(int p=0; p<6; p++){
         		handViews[p] =new ImageView(this);
@@ -7913,7 +7913,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 	 				return;
         	}
 			mode=0;
-				if(autoMode==1){
+				if(dealOver==1){
 					mode=0;
 				}else{
 					mode=1;
@@ -7926,7 +7926,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 	 @Override
 	    protected void onDestroy() {
 		 TapsellPlus.destroyStandardBanner(this, adResponseId,findViewById(R.id.banner1));
-		if(hintUsed){
+		if(musicOn){
 			soundPlayer.stop();
 		}
 		soundPlayer.release();
@@ -7935,13 +7935,13 @@ suitLoop: for (int i = 0; i < 4; i++) {
 		}
 	 @Override
 		protected void onPause() {
-			 if(hintUsed) soundPlayer.pause();
+			 if(musicOn) soundPlayer.pause();
 			 super.onPause();
 		 }
 	 @Override
 		protected void onResume() {
 		 super.onResume();
-		 if(hintUsed) soundPlayer.start();
+		 if(musicOn) soundPlayer.start();
 		 RelativeLayout banner1 = findViewById(R.id.banner1);
 		 banner1.bringToFront();
 

@@ -57,8 +57,8 @@ public class GameTest {
         int deals = 0;
         boolean discarded = false;
         while (!g.isFinishing()) {
-            t.until(x -> g.isFinishing() || g.phase == 2 && g.boardMode == 0 && g.extraCardsButton.getVisibility() == View.VISIBLE
-                    || g.autoMode == 1 && g.actionButton2.getVisibility() == View.VISIBLE, 3000);
+            t.until(x -> g.isFinishing() || g.phase == 2 && g.hakem == 0 && g.extraCardsButton.getVisibility() == View.VISIBLE
+                    || g.dealOver == 1 && g.okButton.getVisibility() == View.VISIBLE, 3000);
             if (g.phase == 2) {
                 // seat 0 won the bid: it holds the middle cards and lays six of them down
                 assertEquals(18, Table.count(t.hands()[0]));
@@ -71,18 +71,18 @@ public class GameTest {
             if (g.isFinishing()) break;
             // a deal was played out: twelve tricks and the laid-down cards, the score board shows
             for (int seat = 0; seat < 4; seat++) assertEquals(0, Table.count(t.hands()[seat]));
-            assertEquals(13, g.extraColumns + g.cpuHandCount);
+            assertEquals(13, g.teamTricks + g.opponentTricks);
             assertEquals(54, Table.count(t.piles()[0]) + Table.count(t.piles()[1]));
             assertEquals(View.VISIBLE, g.frameView.getVisibility());
             assertEquals(8 * ++deals, g.historyLog.size());
-            int dealer = g.matchCount;
+            int dealer = g.dealerSeat;
             t.move();
-            if (!g.isFinishing() && Table.dialog() == null) assertEquals((dealer + 1) % 4, g.matchCount);
-            t.until(x -> g.isFinishing() || g.autoMode == 0, 100);
+            if (!g.isFinishing() && Table.dialog() == null) assertEquals((dealer + 1) % 4, g.dealerSeat);
+            t.until(x -> g.isFinishing() || g.dealOver == 0, 100);
         }
         assertTrue(discarded);
         assertTrue(t.titles.contains("پایان بازی"));
-        assertTrue(g.lastRowOffset >= 300 || g.opponentScore >= 300);
+        assertTrue(g.teamScore >= 300 || g.opponentScore >= 300);
         // a finished game leaves nothing to continue
         assertTrue(prefs.getBoolean("newGame", false));
     }
@@ -107,7 +107,7 @@ public class GameTest {
             Table t = newGame();
             Play1Activity g = t.game;
             g.bonusCount = level;
-            t.until(x -> g.autoMode == 1 && g.actionButton2.getVisibility() == View.VISIBLE, 3000);
+            t.until(x -> g.dealOver == 1 && g.okButton.getVisibility() == View.VISIBLE, 3000);
             assertEquals(54, Table.count(t.piles()[0]) + Table.count(t.piles()[1]));
         }
     }
@@ -171,13 +171,13 @@ public class GameTest {
         Play1Activity g = Table.open(menu, R.id.buttonPlay1).game;
         assertEquals("Sara", g.labels[0]);
         assertEquals(700, g.targetScore);
-        assertEquals(prefs.getInt("farsh", -1), g.columnCount);
-        assertNotEquals(4, g.columnCount);
+        assertEquals(prefs.getInt("farsh", -1), g.backgroundChoice);
+        assertNotEquals(4, g.backgroundChoice);
         assertEquals(prefs.getInt("rooyeKart", -1), g.deckChoice);
         assertNotEquals(1, g.deckChoice);
         assertEquals(prefs.getInt("poshtKart", -1), g.backStyle);
         assertNotEquals(5, g.backStyle);
-        assertFalse(g.blockedFlag);
+        assertFalse(g.effectsOn);
     }
 
     @Test
@@ -185,17 +185,17 @@ public class GameTest {
         Table t = newGame();
         Play1Activity g = t.game;
         assertTrue(g.soundPlayer.isPlaying());
-        g.actionButtonJ.performClick();
+        g.musicButton.performClick();
         assertFalse(prefs.getBoolean("soundMusic", true));
         assertFalse(g.soundPlayer.isPlaying());
-        g.actionButtonJ.performClick();
+        g.musicButton.performClick();
         assertTrue(prefs.getBoolean("soundMusic", false));
         assertTrue(g.soundPlayer.isPlaying());
 
-        g.actionButtonK.performClick();
+        g.effectsButton.performClick();
         assertFalse(prefs.getBoolean("soundEffect", true));
-        assertFalse(g.blockedFlag);
-        g.actionButtonK.performClick();
+        assertFalse(g.effectsOn);
+        g.effectsButton.performClick();
         assertTrue(prefs.getBoolean("soundEffect", false));
     }
 
@@ -205,10 +205,10 @@ public class GameTest {
         Play1Activity g = t.game;
         t.answer(AlertDialog.BUTTON_POSITIVE);
         t.until(Table::seatZeroToPlay, 600);
-        g.actionButton3.performClick();
+        g.pointsButton.performClick();
         assertEquals(View.VISIBLE, g.frameView.getVisibility());
-        assertEquals(View.VISIBLE, g.actionButton2.getVisibility());
-        g.actionButton2.performClick();
+        assertEquals(View.VISIBLE, g.okButton.getVisibility());
+        g.okButton.performClick();
         assertEquals(View.GONE, g.frameView.getVisibility());
         assertTrue(t.seatZeroToPlay());
     }

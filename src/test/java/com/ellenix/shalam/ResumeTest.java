@@ -63,9 +63,9 @@ public class ResumeTest {
         s.append(Table.ids(t.trick())).append(Table.ids(t.piles()[0])).append(Table.ids(t.piles()[1]));
         // a bid not yet made reads "open", however the screen marks it
         for (int bid : g.scores) s.append(bid != 0 && bid < 100 ? "open" : bid).append(',');
-        s.append(g.maxPoints).append('/').append(g.boardMode).append('/')
+        s.append(g.maxPoints).append('/').append(g.hakem).append('/')
                 .append(g.trumpSuit).append('/').append(g.leadSuit).append('/').append(g.currentPlayer).append('/')
-                .append(g.extraColumns).append('/').append(g.cpuHandCount).append('/').append(g.lastRowOffset).append('/')
+                .append(g.teamTricks).append('/').append(g.opponentTricks).append('/').append(g.teamScore).append('/')
                 .append(g.opponentScore).append(g.historyLog);
         return s.toString();
     }
@@ -113,7 +113,7 @@ public class ResumeTest {
     public void restartContinuesAGameLeftWhileLayingDownCards() {
         Table t = Table.open(menu, R.id.buttonPlay1);
         t.bidUpTo = 200;
-        t.until(x -> x.game.phase == 2 && x.game.boardMode == 0 && x.game.extraCardsButton.getVisibility() == View.VISIBLE, 3000);
+        t.until(x -> x.game.phase == 2 && x.game.hakem == 0 && x.game.extraCardsButton.getVisibility() == View.VISIBLE, 3000);
         String saved = state(t);
         leave(t);
         Table again = restart();
@@ -129,11 +129,11 @@ public class ResumeTest {
     static void assertRecordedOnce(Table t) {
         Play1Activity g = t.game;
         assertEquals(54, Table.count(t.piles()[0]) + Table.count(t.piles()[1]));
-        assertEquals(13, g.extraColumns + g.cpuHandCount);
+        assertEquals(13, g.teamTricks + g.opponentTricks);
         List<String> h = g.historyLog;
         assertEquals(8, h.size());
         assertEquals(Integer.toString(g.roundIndex + 1), h.get(7));
-        assertEquals(Integer.parseInt(h.get(5)), g.lastRowOffset);
+        assertEquals(Integer.parseInt(h.get(5)), g.teamScore);
         assertEquals(Integer.parseInt(h.get(2)), g.opponentScore);
     }
 
@@ -142,12 +142,12 @@ public class ResumeTest {
         // left while the last trick is gathered, before the deal is recorded
         Table t = playUntil(x -> x.seatZeroToPlay() && Table.count(x.hands()[0]) == 1);
         t.legalCard().performClick();
-        for (int i = 0; i < 500 && t.game.autoMode == 0; i++) Table.idle(10);
-        assertEquals(1, t.game.autoMode);
+        for (int i = 0; i < 500 && t.game.dealOver == 0; i++) Table.idle(10);
+        assertEquals(1, t.game.dealOver);
         assertTrue(t.game.historyLog.isEmpty());
         leave(t);
         Table again = restart();
-        again.until(x -> x.game.actionButton2.getVisibility() == View.VISIBLE, 100);
+        again.until(x -> x.game.okButton.getVisibility() == View.VISIBLE, 100);
         assertRecordedOnce(again);
 
         // left on the score board, after the deal was recorded
@@ -181,7 +181,7 @@ public class ResumeTest {
         assertEquals(held[0], Table.count(again.hands()[0]));
         for (int seat = 1; seat < 4; seat++) assertEquals("seat " + seat, held[seat] - 1, Table.count(again.hands()[seat]));
         assertEquals(card, again.trick()[0].getId());
-        again.until(x -> x.seatZeroToPlay() || x.game.autoMode == 1, 200);
+        again.until(x -> x.seatZeroToPlay() || x.game.dealOver == 1, 200);
     }
 
     @Test

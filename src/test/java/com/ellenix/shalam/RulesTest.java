@@ -94,14 +94,14 @@ public class RulesTest {
         for (int deal = 0; deal < 5; deal++) {
             ActivityController<Play1Activity> c = start(selectKart);
             Play1Activity g = c.get();
-            for (int i = 0; i < 400 && !(g.phase == 3 && g.boardMode != 0); i++) {
+            for (int i = 0; i < 400 && !(g.phase == 3 && g.hakem != 0); i++) {
                 if (step()) continue;
                 if (bidding(g)) g.bidGrid.performItemClick(g.bidGrid, 21, 21);
-                else if (g.phase == 2 && g.boardMode == 0 && g.extraCardsButton.getVisibility() == View.VISIBLE) {
+                else if (g.phase == 2 && g.hakem == 0 && g.extraCardsButton.getVisibility() == View.VISIBLE) {
                     for (int k = 12; k < 18; k++) grid(g)[0][k].performClick();
                     g.extraCardsButton.performClick();
-                } else if (g.phase == 3 && g.currentPlayer == 0 && g.moveReady == 1 && g.canMoveA == 1
-                        && !g.finished2 && count(g, 0) == 12 && trick(g)[0].getId() == -1 && trick(g)[3].getId() == -1) return g;
+                } else if (g.phase == 3 && g.currentPlayer == 0 && g.moveReady == 1 && g.leftStackIdle == 1
+                        && !g.choosingTrump && count(g, 0) == 12 && trick(g)[0].getId() == -1 && trick(g)[3].getId() == -1) return g;
             }
             c.pause().stop().destroy();
         }
@@ -189,13 +189,13 @@ public class RulesTest {
         g.trumpSuit = 300;
         g.leadSuit = 200;
         g.currentPlayer = 0;
-        int a = g.extraColumns, b = g.cpuHandCount;
+        int a = g.teamTricks, b = g.opponentTricks;
         card(g, 303).performClick();
-        assertTrue(waitFor(() -> g.extraColumns + g.cpuHandCount > a + b));
+        assertTrue(waitFor(() -> g.teamTricks + g.opponentTricks > a + b));
         assertEquals(303, trick(g)[0].getId());
         assertEquals("seat 0's higher trump wins", 0, g.currentPlayer);
-        assertEquals(a + 1, g.extraColumns);
-        assertEquals(b, g.cpuHandCount);
+        assertEquals(a + 1, g.teamTricks);
+        assertEquals(b, g.opponentTricks);
 
         // No trump: seat 1 leads 105, seat 2 plays the off-suit 413, seat 3 112, seat 0 follows
         // with 104: seat 3's highest lead card wins for seats 1/3.
@@ -205,13 +205,13 @@ public class RulesTest {
         play(g, 3, 112);
         g.leadSuit = 100;
         g.currentPlayer = 0;
-        int a2 = g.extraColumns;
+        int a2 = g.teamTricks;
         card(g, 104).performClick();
-        assertTrue(waitFor(() -> g.extraColumns + g.cpuHandCount > a2 + b));
+        assertTrue(waitFor(() -> g.teamTricks + g.opponentTricks > a2 + b));
         assertEquals(104, trick(g)[0].getId());
         assertEquals("the highest lead card wins", 3, g.currentPlayer);
-        assertEquals(a2, g.extraColumns);
-        assertEquals(b + 1, g.cpuHandCount);
+        assertEquals(a2, g.teamTricks);
+        assertEquals(b + 1, g.opponentTricks);
     }
 
     // ---- 2. following suit, by tap, double tap and drag ----
@@ -286,7 +286,7 @@ public class RulesTest {
         for (int n = 0; n < 4; n++) {
             int c = order[n], suit = (c + 1) * 100;
             card(g, 415).performClick();
-            ImageView[] choices = {g.choiceView1, g.choiceView2, g.choiceView3, g.bottomPlayerImage};
+            ImageView[] choices = {g.choiceView1, g.choiceView2, g.choiceView3, g.choiceView4};
             for (ImageView v : choices) assertSame(g.boardLayout, v.getParent());
             assertNotNull("the joker waits for the choice", card(g, 415));
             choices[c].performClick();
@@ -322,7 +322,7 @@ public class RulesTest {
         assertSame("170 is above the small deal's 165 cap", g.boardLayout, b.getParent());
         assertEquals(own, g.scores[0]);
         g.wideLayout = true;
-        g.animating2 = true;
+        g.highStakes = true;
         b.performItemClick(b, 22, 22);
         assertNull("with e230 a 205 bid is taken", b.getParent());
         assertEquals(205, g.scores[0]);
@@ -332,7 +332,7 @@ public class RulesTest {
         b.performItemClick(b, 0, 0);
         assertNull("a pass is taken", b.getParent());
         assertEquals(0, g.scores[0]);
-        assertEquals("seat 3 is left with the contract", 3, g.boardMode);
+        assertEquals("seat 3 is left with the contract", 3, g.hakem);
     }
 
     // ---- 5. scoring ----
@@ -345,8 +345,8 @@ public class RulesTest {
     }
 
     /**
-     * Fills the piles and trick counts so that seats 0/2 (pointViews[0], extraColumns) hold left
-     * points and seats 1/3 (pointViews[1], cpuHandCount) right: point cards first, tricks for the rest.
+     * Fills the piles and trick counts so that seats 0/2 (pointViews[0], teamTricks) hold left
+     * points and seats 1/3 (pointViews[1], opponentTricks) right: point cards first, tricks for the rest.
      */
     static void deal(Play1Activity g, int left, int right) {
         ImageView[][] p = piles(g);
@@ -363,8 +363,8 @@ public class RulesTest {
                 }
             tricks[s] = (want[s] > 0 ? 1 : 0) + rest / 5;
         }
-        g.extraColumns = tricks[0];
-        g.cpuHandCount = tricks[1];
+        g.teamTricks = tricks[0];
+        g.opponentTricks = tricks[1];
     }
 
     @Test
@@ -391,17 +391,17 @@ public class RulesTest {
                 boolean left = mode % 2 == 0;
                 int takers = (int) c[1], others = (int) c[2];
                 deal(g, left ? takers : others, left ? others : takers);
-                g.boardMode = mode;
+                g.hakem = mode;
                 g.maxPoints = (int) c[0];
                 g.negativeEnabled = (boolean) c[3];
                 g.doubleNegative = (boolean) c[4];
                 g.bonusMode = (int) c[5];
                 g.noMorde = (boolean) c[6];
                 g.stage = 1;
-                int a = g.lastRowOffset, b = g.opponentScore, n = g.historyLog.size();
+                int a = g.teamScore, b = g.opponentScore, n = g.historyLog.size();
                 call(g, "computeRound");
                 String what = "mode " + mode + " " + java.util.Arrays.toString(c);
-                assertEquals(what, left ? c[7] : c[8], g.lastRowOffset - a);
+                assertEquals(what, left ? c[7] : c[8], g.teamScore - a);
                 assertEquals(what, left ? c[8] : c[7], g.opponentScore - b);
                 assertEquals(what, c[9], g.historyLog.get(n));
                 assertEquals(what, n + 8, g.historyLog.size());
@@ -417,7 +417,7 @@ public class RulesTest {
         g.bonusCount = level;
         g.currentPlayer = 1;
         g.trumpSuit = 400;
-        g.boardMode = 0;
+        g.hakem = 0;
     }
 
     @Test

@@ -106,8 +106,8 @@ final class Table {
 
     boolean seatZeroToPlay() {
         Play1Activity g = game;
-        return g.phase == 3 && g.currentPlayer == 0 && g.moveReady == 1 && g.canMoveA == 1 && g.canMoveB == 1
-                && !g.finished2 && g.autoMode == 0 && trick()[0].getId() == -1 && count(hands()[0]) > 0;
+        return g.phase == 3 && g.currentPlayer == 0 && g.moveReady == 1 && g.leftStackIdle == 1 && g.rightStackIdle == 1
+                && !g.choosingTrump && g.dealOver == 0 && trick()[0].getId() == -1 && count(hands()[0]) > 0;
     }
 
     /** A card seat 0 may play: one of the lead suit when it has one, else any but a joker. */
@@ -134,7 +134,7 @@ final class Table {
             bids.performItemClick(bids, pos, pos);
             return true;
         }
-        if (g.phase == 2 && g.boardMode == 0 && g.extraCardsButton.getVisibility() == View.VISIBLE) {
+        if (g.phase == 2 && g.hakem == 0 && g.extraCardsButton.getVisibility() == View.VISIBLE) {
             ImageView[] row = hands()[0];
             for (int i = 0; i < (g.wideLayout ? 6 : 4); i++) row[i].performClick();
             g.extraCardsButton.performClick();
@@ -146,9 +146,9 @@ final class Table {
             idle(1500);
             return true;
         }
-        if (g.actionButton2.getVisibility() == View.VISIBLE && g.actionButton2.getParent() != null
-                && g.canMoveA == 1 && g.canMoveB == 1) {
-            g.actionButton2.performClick();
+        if (g.okButton.getVisibility() == View.VISIBLE && g.okButton.getParent() != null
+                && g.leftStackIdle == 1 && g.rightStackIdle == 1) {
+            g.okButton.performClick();
             return true;
         }
         return false;
