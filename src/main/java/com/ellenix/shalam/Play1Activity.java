@@ -132,7 +132,7 @@ public class Play1Activity extends Activity {
 	int															moveReady									= 1;
 	int															cardIndex									= 0;
 	int															teamPointsTaken								= 0;
-	int															bonus										= 0;
+	int															opponentPointsTaken										= 0;
 	int															teamScore								= 0;
 	int															opponentScore								= 0;
 	int															trumpSuit									= 0;
@@ -142,13 +142,13 @@ public class Play1Activity extends Activity {
 	int															teamTricks								= 0;
 	int															opponentTricks								= 0;
 	int															dealOver									= 0;
-	int															scores[]									= new int[4];
+	int															bids[]									= new int[4];
 	int															beginner									= 0;
 	int															dealerSeat									= 0;
 	int															maxPoints									= 0;
 	int															maxBid							= 200;
 	/**
-	 * One limit per seat, indexed like scores.
+	 * One limit per seat, indexed like bids.
 	 */
 	int															limits[]									= { 100, 100, 100, 100 };
 	int															teamRoundScore									= 0;
@@ -492,7 +492,7 @@ public class Play1Activity extends Activity {
         // Each call makes its own MediaPlayer, so sounds can overlap. Each one is released when it
         // finishes.
         MediaPlayer sound = MediaPlayer.create(getApplicationContext(), mySound);
-        sound.setVolume(scale, scale);
+        sound.setVolume(effectsVolume, effectsVolume);
         sound.start();
         sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -673,10 +673,10 @@ public class Play1Activity extends Activity {
         sharedPref.putInt("maxPoint", maxPoints);
         sharedPref.putInt("marhale", phase);
         sharedPref.putInt("beginner", beginner);
-        sharedPref.putInt("em0", scores[0]);
-        sharedPref.putInt("em1", scores[1]);
-        sharedPref.putInt("em2", scores[2]);
-        sharedPref.putInt("em3", scores[3]);
+        sharedPref.putInt("em0", bids[0]);
+        sharedPref.putInt("em1", bids[1]);
+        sharedPref.putInt("em2", bids[2]);
+        sharedPref.putInt("em3", bids[3]);
         sharedPref.putInt("maxMy", limits[0]);
         sharedPref.putInt("maxCpu1", limits[1]);
         sharedPref.putInt("maxCpu2", limits[2]);
@@ -1141,10 +1141,10 @@ public class Play1Activity extends Activity {
 	private void loadCardDrawable()
 	{
 		Drawable cardDrawable;
-		File file = new File(label);
+		File file = new File(backCardPath);
 
 		// A custom back needs storage permission, a cardBackMode other than 1 and an existing file
-		// at label. Mode 2 builds it. Any other mode returns and keeps the previous
+		// at backCardPath. Mode 2 builds it. Any other mode returns and keeps the previous
 		// tileBackground. The built-in branch needs backStyle in 0..5, the six entries of
 		// backDrawableIds.
 		if (ContextCompat.checkSelfPermission(Play1Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && cardBackMode != 1 && file.exists())
@@ -1155,7 +1155,7 @@ public class Play1Activity extends Activity {
 			frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.backframe);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			backgroundBitmap = BitmapFactory.decodeFile(label, options);
+			backgroundBitmap = BitmapFactory.decodeFile(backCardPath, options);
 			Bitmap combinedBitmap = combineBitmaps(backgroundBitmap, frameBitmap);
 
 			// 195 by 260 keeps the 3:4 ratio of the 75 by 100 cards.
@@ -1172,30 +1172,30 @@ public class Play1Activity extends Activity {
 		stage = 1;
 		phase = 1;
 
-		// All scores at zero means nothing is decided yet. hakem comes from beginner and every
+		// All bids at zero means nothing is decided yet. hakem comes from beginner and every
 		// score becomes 1, so this branch runs only once.
-		if (scores[0] == 0 && scores[1] == 0 && scores[2] == 0 && scores[3] == 0)
+		if (bids[0] == 0 && bids[1] == 0 && bids[2] == 0 && bids[3] == 0)
 		{
 			hakem = beginner;
-			scores[0] = 1; scores[1] = 1; scores[2] = 1; scores[3] = 1;
+			bids[0] = 1; bids[1] = 1; bids[2] = 1; bids[3] = 1;
 			showRoundResult();
 		}
-		else if (scores[0] > 1 && scores[1] == 0 && scores[2] == 0 && scores[3] == 0 || scores[0] == maxBid)
+		else if (bids[0] > 1 && bids[1] == 0 && bids[2] == 0 && bids[3] == 0 || bids[0] == maxBid)
 		{
 			// A seat is picked when it alone has more than 1 while the others have 0, or when it
 			// holds exactly maxBid (200 by default). Branches are tested in seat order,
 			// so the lowest matching seat wins.
 			hakem = 0; showRoundResult();
 		}
-		else if (scores[0] == 0 && scores[1] > 1 && scores[2] == 0 && scores[3] == 0 || scores[1] == maxBid)
+		else if (bids[0] == 0 && bids[1] > 1 && bids[2] == 0 && bids[3] == 0 || bids[1] == maxBid)
 		{
 			hakem = 1; showRoundResult();
 		}
-		else if (scores[0] == 0 && scores[1] == 0 && scores[2] > 1 && scores[3] == 0 || scores[2] == maxBid)
+		else if (bids[0] == 0 && bids[1] == 0 && bids[2] > 1 && bids[3] == 0 || bids[2] == maxBid)
 		{
 			hakem = 2; showRoundResult();
 		}
-		else if (scores[0] == 0 && scores[1] == 0 && scores[2] == 0 && scores[3] > 1 || scores[3] == maxBid)
+		else if (bids[0] == 0 && bids[1] == 0 && bids[2] == 0 && bids[3] > 1 || bids[3] == maxBid)
 		{
 			hakem = 3; showRoundResult();
 		}
@@ -1635,8 +1635,8 @@ public class Play1Activity extends Activity {
      */
     private void showRoundResult() {
         this.trumpSuit = 0;
-        // For seats 0 to 3 this equals scores[hakem].
-        this.maxPoints = this.hakem == 0 ? this.scores[0] : this.hakem == 1 ? this.scores[1] : this.hakem == 2 ? this.scores[2] : this.scores[3];
+        // For seats 0 to 3 this equals bids[hakem].
+        this.maxPoints = this.hakem == 0 ? this.bids[0] : this.hakem == 1 ? this.bids[1] : this.hakem == 2 ? this.bids[2] : this.bids[3];
         String name = this.labels[this.hakem];
         String message = "بالاترین امتیاز خوانده شده : " + Integer.toString(this.maxPoints) + " است که توسط " + name + " خوانده شد. ";
         if (this.maxPoints == 1) {
@@ -2058,7 +2058,7 @@ public class Play1Activity extends Activity {
 
         // Both values are printed below, so they must be computed before drawing.
         computeTeamPointsTaken();
-        computeBonus();
+        computeOpponentPointsTaken();
 
         boardLayout.removeView(labelViews[0]);
         labelViews[0] = new ImageView(this);
@@ -2127,7 +2127,7 @@ public class Play1Activity extends Activity {
         paint.setTypeface(fontFace);
         paint.setTextSize(scaleToScreen(30.0f));
         paint.setColor(Color.GREEN);
-        canvas.drawText(Integer.toString(bonus), scaleToScreen(15.0f), scaleSize(15.0f), paint);
+        canvas.drawText(Integer.toString(opponentPointsTaken), scaleToScreen(15.0f), scaleSize(15.0f), paint);
         paint.setTextSize(scaleToScreen(18.0f));
         paint.setColor(Color.YELLOW);
         canvas.drawText(labels[1], scaleToScreen(60.0f), scaleSize(5.0f), paint);
@@ -2391,31 +2391,31 @@ public class Play1Activity extends Activity {
 
     /**
      * Works out this round's score for each side, then adds it to the totals and history when
-     * stage is 1. teamRoundScore belongs to the teamPointsTaken side and opponentRoundScore to the bonus side.
+     * stage is 1. teamRoundScore belongs to the teamPointsTaken side and opponentRoundScore to the opponentPointsTaken side.
      */
     private void computeRound() {
         // Both are reset first because some branches below leave one of them untouched, and a
         // value left from the last round would otherwise be scored.
         this.teamRoundScore = 0;
         this.opponentRoundScore = 0;
-        computeBonus();
+        computeOpponentPointsTaken();
         computeTeamPointsTaken();
 
-        // When hakem is not 1 or 3, the bonus side simply scores bonus. The exception is
+        // When hakem is not 1 or 3, the opponentPointsTaken side simply scores opponentPointsTaken. The exception is
         // noMorde being set with teamPointsTaken at or above maxPoints, which leaves it at 0.
         if (this.hakem != 1 && this.hakem != 3) {
             if (!this.noMorde || this.teamPointsTaken < this.maxPoints) {
-                this.opponentRoundScore = this.bonus;
+                this.opponentRoundScore = this.opponentPointsTaken;
             }
         } else {
-            // Otherwise bonus is measured against maxPoints, and reaching it scores bonus.
-            // Falling short costs maxPoints, doubled when doubleNegative is set and bonus is also
+            // Otherwise opponentPointsTaken is measured against maxPoints, and reaching it scores opponentPointsTaken.
+            // Falling short costs maxPoints, doubled when doubleNegative is set and opponentPointsTaken is also
             // below teamPointsTaken, and costs nothing when negativeEnabled is off. Example:
-            // maxPoints 120, bonus 90, teamPointsTaken 100 gives -240 with doubleNegative and -120
+            // maxPoints 120, opponentPointsTaken 90, teamPointsTaken 100 gives -240 with doubleNegative and -120
             // without.
-            if (this.bonus >= this.maxPoints) {
-                this.opponentRoundScore = this.bonus;
-            } else if (this.bonus < this.teamPointsTaken) {
+            if (this.opponentPointsTaken >= this.maxPoints) {
+                this.opponentRoundScore = this.opponentPointsTaken;
+            } else if (this.opponentPointsTaken < this.teamPointsTaken) {
                 if (!this.negativeEnabled) {
                     this.opponentRoundScore = 0;
                 } else if (this.doubleNegative) {
@@ -2429,29 +2429,29 @@ public class Play1Activity extends Activity {
                 this.opponentRoundScore = -1 * this.maxPoints;
             }
             // The checks against maxBid (200 as initialized) come last and override the
-            // result above; maxPoints and bonus both at 200 give 400.
-            if (this.maxPoints == this.maxBid && this.bonus == this.maxBid) {
+            // result above; maxPoints and opponentPointsTaken both at 200 give 400.
+            if (this.maxPoints == this.maxBid && this.opponentPointsTaken == this.maxBid) {
                 this.opponentRoundScore = 2 * this.maxBid;
             }
-            // A bonus of exactly 200 against a lower maxPoints depends on bonusMode. bonusMode 3
-            // gives 400. bonusMode 2 gives the larger of 2*maxPoints and bonus, so maxPoints 150
-            // gives 300 and maxPoints 90 gives 200. Any other bonusMode gives bonus.
-            if (this.maxPoints < this.maxBid && this.bonus == this.maxBid) {
+            // An opponentPointsTaken of exactly 200 against a lower maxPoints depends on bonusMode. bonusMode 3
+            // gives 400. bonusMode 2 gives the larger of 2*maxPoints and opponentPointsTaken, so maxPoints 150
+            // gives 300 and maxPoints 90 gives 200. Any other bonusMode gives opponentPointsTaken.
+            if (this.maxPoints < this.maxBid && this.opponentPointsTaken == this.maxBid) {
                 if (this.bonusMode == 3) {
                     this.opponentRoundScore = 2 * this.maxBid;
                 } else if (this.bonusMode == 2) {
-                    if (2 * this.maxPoints > this.bonus) {
+                    if (2 * this.maxPoints > this.opponentPointsTaken) {
                         this.opponentRoundScore = 2 * this.maxPoints;
                     } else {
-                        this.opponentRoundScore = this.bonus;
+                        this.opponentRoundScore = this.opponentPointsTaken;
                     }
                 } else {
-                    this.opponentRoundScore = this.bonus;
+                    this.opponentRoundScore = this.opponentPointsTaken;
                 }
             }
-            // With maxPoints at 200 any bonus below it is a loss, even one at or above
+            // With maxPoints at 200 any opponentPointsTaken below it is a loss, even one at or above
             // teamPointsTaken.
-            if (this.maxPoints == this.maxBid && this.bonus < this.maxBid) {
+            if (this.maxPoints == this.maxBid && this.opponentPointsTaken < this.maxBid) {
                 if (this.negativeEnabled) {
                     if (this.doubleNegative) {
                         this.opponentRoundScore = -2 * this.maxPoints;
@@ -2466,13 +2466,13 @@ public class Play1Activity extends Activity {
         // The same rules, mirrored, for the teamPointsTaken side, which is measured against maxPoints
         // when hakem is 0 or 2.
         if (this.hakem != 0 && this.hakem != 2) {
-            if (!this.noMorde || this.bonus < this.maxPoints) {
+            if (!this.noMorde || this.opponentPointsTaken < this.maxPoints) {
                 this.teamRoundScore = this.teamPointsTaken;
             }
         } else {
             if (this.teamPointsTaken >= this.maxPoints) {
                 this.teamRoundScore = this.teamPointsTaken;
-            } else if (this.teamPointsTaken < this.bonus) {
+            } else if (this.teamPointsTaken < this.opponentPointsTaken) {
                 if (!this.negativeEnabled) {
                     this.teamRoundScore = 0;
                 } else if (this.doubleNegative) {
@@ -2524,8 +2524,8 @@ public class Play1Activity extends Activity {
         // 0 to 3.
         String resultLabel = "-";
         if (this.hakem == 1 || this.hakem == 3) {
-            if (this.bonus < this.maxPoints) {
-                if (this.bonus < this.teamPointsTaken) {
+            if (this.opponentPointsTaken < this.maxPoints) {
+                if (this.opponentPointsTaken < this.teamPointsTaken) {
                     if (!this.negativeEnabled) {
                         resultLabel = "عادی";
                     } else if (this.doubleNegative) {
@@ -2541,10 +2541,10 @@ public class Play1Activity extends Activity {
             } else {
                 resultLabel = "عادی";
             }
-            if (this.maxPoints == this.maxBid && this.bonus == this.maxBid) {
+            if (this.maxPoints == this.maxBid && this.opponentPointsTaken == this.maxBid) {
                 resultLabel = "شلم";
             }
-            if (this.maxPoints < this.maxBid && this.bonus == this.maxBid) {
+            if (this.maxPoints < this.maxBid && this.opponentPointsTaken == this.maxBid) {
                 if (this.bonusMode == 3) {
                     resultLabel = "شلم";
                 } else if (this.bonusMode == 2) {
@@ -2553,7 +2553,7 @@ public class Play1Activity extends Activity {
                     resultLabel = "عادی";
                 }
             }
-            if (this.maxPoints == this.maxBid && this.bonus < this.maxBid) {
+            if (this.maxPoints == this.maxBid && this.opponentPointsTaken < this.maxBid) {
                 if (this.negativeEnabled) {
                     if (this.doubleNegative) {
                         resultLabel = "دوبل منفی";
@@ -2567,7 +2567,7 @@ public class Play1Activity extends Activity {
         }
         if (this.hakem == 0 || this.hakem == 2) {
             if (this.teamPointsTaken < this.maxPoints) {
-                if (this.teamPointsTaken < this.bonus) {
+                if (this.teamPointsTaken < this.opponentPointsTaken) {
                     if (!this.negativeEnabled) {
                         resultLabel = "عادی";
                     } else if (this.doubleNegative) {
@@ -2609,15 +2609,15 @@ public class Play1Activity extends Activity {
         }
 
         // Each recorded round appends exactly eight entries in this order: the label, then the
-        // bonus side's maxPoints and bonus (" - " in place of maxPoints when that side is not
+        // opponentPointsTaken side's maxPoints and opponentPointsTaken (" - " in place of maxPoints when that side is not
         // measured). Next come opponentRoundScore, opponentScore, teamScore and teamRoundScore, then the
         // teamPointsTaken side's pair, and last the 1-based round number.
         if (this.stage == 1) {
             this.historyLog.add(resultLabel);
             if (this.hakem == 1 || this.hakem == 3) {
-                this.historyLog.add(Integer.toString(this.maxPoints) + "\n" + Integer.toString(this.bonus));
+                this.historyLog.add(Integer.toString(this.maxPoints) + "\n" + Integer.toString(this.opponentPointsTaken));
             } else {
-                this.historyLog.add(" - \n" + Integer.toString(this.bonus));
+                this.historyLog.add(" - \n" + Integer.toString(this.opponentPointsTaken));
             }
         }
         if (this.stage == 1) {
@@ -2757,16 +2757,16 @@ public class Play1Activity extends Activity {
 		int previous = (player + 3) % 4;
 		// A bid between 1 and 99, such as the starting value of 1 from startNewRound, becomes 95 so that
 		// the first raise of 5 gives the minimum of 100.
-		if (scores[player] < 100 && scores[player] > 0) {
-			scores[player] = 95;
+		if (bids[player] < 100 && bids[player] > 0) {
+			bids[player] = 95;
 		}
 		// Both neighbours have passed. The player then passes under a partner bid of 100 or more,
 		// and otherwise keeps an own bid above 95.
-		if (scores[next] == 0 && scores[previous] == 0) {
-			if (scores[partner] >= 100) {
+		if (bids[next] == 0 && bids[previous] == 0) {
+			if (bids[partner] >= 100) {
 				return 0;
 			}
-			return scores[player] > 95 ? scores[player] : 0;
+			return bids[player] > 95 ? bids[player] : 0;
 		}
 		int bid = 0;
 		int step = 0;
@@ -2777,7 +2777,7 @@ public class Play1Activity extends Activity {
 			if (bid >= limits[player]) {
 				if (biddingClosed
 						|| targetScore - 50 <= (player != 0 && player != 2 ? opponentScore : teamScore)
-						|| scores[partner] != 0) {
+						|| bids[partner] != 0) {
 					return 0;
 				}
 				// The player also passes when the bid is within 5 of both opponents' limits.
@@ -2788,7 +2788,7 @@ public class Play1Activity extends Activity {
 			step++;
 			// Each pass raises by 5 more, and candidates under 100 fall to 0. For example, from 95
 			// the steps give 100, 105, 110 until one beats every bid.
-			int candidate = scores[player] + step * 5;
+			int candidate = bids[player] + step * 5;
 			if (candidate < 100) {
 				candidate = 0;
 			}
@@ -2807,7 +2807,7 @@ public class Play1Activity extends Activity {
 			} else if (candidate <= 165) {
 				bid = candidate;
 			}
-		} while (bid <= scores[0] || bid <= scores[1] || bid <= scores[2] || bid <= scores[3]);
+		} while (bid <= bids[0] || bid <= bids[1] || bid <= bids[2] || bid <= bids[3]);
 		return bid;
 	}
 
@@ -2877,7 +2877,7 @@ public class Play1Activity extends Activity {
 	}
 
 	// Adds up the points of the won cards.
-	private void computeBonus() {
+	private void computeOpponentPointsTaken() {
 		int tricks;
 		// With no trick bonus, a declarer in seat 1 or 3 still gets 1, which is worth 5 points.
 		if (opponentTricks == 0 && (hakem == 1 || hakem == 3)) {
@@ -2885,25 +2885,25 @@ public class Play1Activity extends Activity {
 		} else {
 			tricks = opponentTricks;
 		}
-		bonus = tricks * 5;
+		opponentPointsTaken = tricks * 5;
 		for (int i = 0; i < 54; i++) {
 			if (pointViews[1][i].getId() != -1) {
 				// The id modulo 100 sets the value. For example, with ids ending in 16 and 5,
 				// normal stakes and an opponentTricks of 2, the total is 10 + 20 + 5 = 35.
 				if (pointViews[1][i].getId() % 100 == 16) {
-					bonus += highStakes ? 25 : 20;
+					opponentPointsTaken += highStakes ? 25 : 20;
 				}
 				if (pointViews[1][i].getId() % 100 == 15) {
-					bonus += highStakes ? 20 : 15;
+					opponentPointsTaken += highStakes ? 20 : 15;
 				}
 				if (pointViews[1][i].getId() % 100 == 14) {
-					bonus += highStakes ? 15 : 10;
+					opponentPointsTaken += highStakes ? 15 : 10;
 				}
 				if (pointViews[1][i].getId() % 100 == 10) {
-					bonus += 10;
+					opponentPointsTaken += 10;
 				}
 				if (pointViews[1][i].getId() % 100 == 5) {
-					bonus += 5;
+					opponentPointsTaken += 5;
 				}
 			}
 		}
@@ -3048,10 +3048,10 @@ public class Play1Activity extends Activity {
 		teamTricks = 0;
 		opponentTricks = 0;
 		dealOver = 0;
-		scores[0] = 1;
-		scores[1] = 1;
-		scores[2] = 1;
-		scores[3] = 1;
+		bids[0] = 1;
+		bids[1] = 1;
+		bids[2] = 1;
+		bids[3] = 1;
 		phase = 0;
 		stage = 1;
 		answerCard = -1;
@@ -3174,23 +3174,23 @@ public class Play1Activity extends Activity {
 			
 			// player bars
 			for (int i = 0; i < 4; i++) {
-				String resultText = Integer.toString(scores[i]);
+				String resultText = Integer.toString(bids[i]);
 
-				// Scores from 1 to 99, and negative scores, show a blank. A score of 0 gets its
+				// Bids from 1 to 99, and negative bids, show a blank. A bid of 0 gets its
 				// own label, and 100 or more shows the number.
-				if(scores[i]<100&&scores[i]!=0)
+				if(bids[i]<100&&bids[i]!=0)
 				resultText=" ";
 
-				if(scores[i]==0)
+				if(bids[i]==0)
 				resultText="پاس";
 
 				
 				// The ternary takes the whole condition. With wideLayout and highStakes, only 230
 				// gets this label; otherwise 200 does, and in the narrow layout 165 does as well.
-				if(wideLayout&&highStakes?scores[i]==230:scores[i]==200)
+				if(wideLayout&&highStakes?bids[i]==230:bids[i]==200)
 					resultText = "شلم";
 				
-				if(!wideLayout&&scores[i]==165)
+				if(!wideLayout&&bids[i]==165)
 					resultText = "شلم";
 
 				
@@ -3828,10 +3828,10 @@ suitLoop: for (int i = 0; i < 4; i++) {
         maxPoints = prefs.getInt("maxPoint", 0);
         phase = prefs.getInt("marhale", 0);
         beginner = prefs.getInt("beginner", 0);
-        scores[0] = prefs.getInt("em0", 0);
-        scores[1] = prefs.getInt("em1", 0);
-        scores[2] = prefs.getInt("em2", 0);
-        scores[3] = prefs.getInt("em3", 0);
+        bids[0] = prefs.getInt("em0", 0);
+        bids[1] = prefs.getInt("em1", 0);
+        bids[2] = prefs.getInt("em2", 0);
+        bids[3] = prefs.getInt("em3", 0);
         limits[0] = prefs.getInt("maxMy", 100);
         limits[1] = prefs.getInt("maxCpu1", 100);
         limits[2] = prefs.getInt("maxCpu2", 100);
@@ -4003,7 +4003,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
         }
         if (seatIndex == 0) {
             // Seat 0 with a zero score skips the arrow and passes the turn to seat 1 at once.
-            if (scores[0] == 0) {
+            if (bids[0] == 0) {
                 beginner = 1;
                 chooseResultType();
                 return;
@@ -4022,11 +4022,11 @@ suitLoop: for (int i = 0; i < 4; i++) {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (scores[0] == 0) {
+                    if (bids[0] == 0) {
                         beginner = 1;
                     } else {
                         // This path ends after the bid is read and does not call chooseResultType.
-                        scores[0] = buildBidGrid();
+                        bids[0] = buildBidGrid();
                         computeBid(0);
                         return;
                     }
@@ -4040,7 +4040,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
         } else if ((seatIndex == 1) || (seatIndex == 2) || (seatIndex == 3)) {
             // A seat with a zero score skips the arrow, and the next seat is seat+1, with 3
             // wrapping to 0.
-            if (scores[seatIndex] == 0) {
+            if (bids[seatIndex] == 0) {
                 seatPassed = true;
                 beginner = seatIndex + 1;
                 if (beginner > 3) beginner = 0;
@@ -4050,7 +4050,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
             // The flag is read again in onAnimationEnd, so it has to keep this value until the
             // animation ends.
             seatPassed = false;
-            scores[seatIndex] = computeBid(seatIndex);
+            bids[seatIndex] = computeBid(seatIndex);
             RotateAnimation arrowAnimation = new RotateAnimation(new int[]{90, 0, -90, -180}[seatIndex], new int[]{0, -90, -180, -270}[seatIndex], RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
             arrowAnimation.setDuration(animDuration);
             arrowAnimation.setInterpolator(new AccelerateInterpolator());
@@ -4065,13 +4065,13 @@ suitLoop: for (int i = 0; i < 4; i++) {
                 public void onAnimationEnd(Animation animation) {
                     String label = "";
                     if (!seatPassed) {
-                        label = Integer.toString(scores[seatIndex]);
-                        if (scores[seatIndex] == 0) label = "پاس";
+                        label = Integer.toString(bids[seatIndex]);
+                        if (bids[seatIndex] == 0) label = "پاس";
                         // The word label replaces the number at 230 when wideLayout and highStakes
                         // are set, and at 200 otherwise. Without wideLayout, 165 also uses it.
-                        label = (wideLayout && highStakes) ? (scores[seatIndex] == 230) ? "شلم" : label
-                                : (scores[seatIndex] == 200) ? "شلم" : label;
-                        label = (wideLayout || (scores[seatIndex] != 165)) ? label : "شلم";
+                        label = (wideLayout && highStakes) ? (bids[seatIndex] == 230) ? "شلم" : label
+                                : (bids[seatIndex] == 200) ? "شلم" : label;
+                        label = (wideLayout || (bids[seatIndex] != 165)) ? label : "شلم";
                         createLabelView(seatIndex);
                         switch (seatIndex) {
                             case 1:
@@ -6935,8 +6935,8 @@ suitLoop: for (int i = 0; i < 4; i++) {
                 activeIndex = (position == 0) ? 0 : (position - 1) * 5 + 100;
 
                 if ((activeIndex != 0)
-                        && ((activeIndex <= scores[0]) || (activeIndex <= scores[1])
-                        || (activeIndex <= scores[2]) || (activeIndex <= scores[3]))) {
+                        && ((activeIndex <= bids[0]) || (activeIndex <= bids[1])
+                        || (activeIndex <= bids[2]) || (activeIndex <= bids[3]))) {
                     textView.setTextColor(Color.GRAY);
                 }
                 activeIndex = -1;
@@ -6965,10 +6965,10 @@ suitLoop: for (int i = 0; i < 4; i++) {
                         (position - 1) * 5 + 100;
 
                 if (activeIndex != 0) {
-                    if (activeIndex <= scores[0]
-                            || activeIndex <= scores[1]
-                            || activeIndex <= scores[2]
-                            || activeIndex <= scores[3]) {
+                    if (activeIndex <= bids[0]
+                            || activeIndex <= bids[1]
+                            || activeIndex <= bids[2]
+                            || activeIndex <= bids[3]) {
                         activeIndex = -1;
                         return;
                     }
@@ -6976,21 +6976,21 @@ suitLoop: for (int i = 0; i < 4; i++) {
 
                 // remove bidGrid from GUI
                 boardLayout.removeView(bidGrid);
-                // get new bid and store it in scores[0]
-                scores[0] = activeIndex;
-                String s = Integer.toString(scores[0]);
-                if (scores[0] == 0) {
+                // get new bid and store it in bids[0]
+                bids[0] = activeIndex;
+                String s = Integer.toString(bids[0]);
+                if (bids[0] == 0) {
                     s = "پاس";
                 }
                 if (wideLayout) {
-                    if (!highStakes && scores[0] == 200) {
+                    if (!highStakes && bids[0] == 200) {
                         s = "شلم";
                     }
-                    if (highStakes && (scores[0] == 230)) {
+                    if (highStakes && (bids[0] == 230)) {
                         s = "شلم";
                     }
                 }
-                if ((wideLayout == false) && (scores[0] == 165)) {
+                if ((wideLayout == false) && (bids[0] == 165)) {
                     s = "شلم";
                 }
 
@@ -7156,9 +7156,9 @@ suitLoop: for (int i = 0; i < 4; i++) {
 
 		int mode=1;
 		
-		float scale=1;
+		float effectsVolume=1;
 		int lastSelected=-1;
-		String label;
+		String backCardPath;
 		int rooBazi=0;
 
 		PointF startPoint = new PointF();
@@ -7230,7 +7230,7 @@ suitLoop: for (int i = 0; i < 4; i++) {
 		backgroundMode=prefs2.getInt("existBackground", 1);
 		backgroundPath=prefs2.getString("pathBackground","");
 		cardBackMode=prefs2.getInt("existBackCard", 1);
-		label=prefs2.getString("pathBackCard","");
+		backCardPath=prefs2.getString("pathBackCard","");
 		musicPath=prefs2.getString("pathMusic","no File");
 		
 		if(wideLayout){

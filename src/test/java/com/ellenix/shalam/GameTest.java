@@ -118,7 +118,7 @@ public class GameTest {
         Play1Activity g = t.game;
         t.answer(AlertDialog.BUTTON_POSITIVE);
         t.until(x -> g.bidGrid.getParent() != null, 400);
-        g.scores[1] = g.scores[2] = g.scores[3] = 0;
+        g.bids[1] = g.bids[2] = g.bids[3] = 0;
         g.bidGrid.performItemClick(g.bidGrid, 0, 0);
         return t;
     }

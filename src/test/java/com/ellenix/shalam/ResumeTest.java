@@ -62,7 +62,7 @@ public class ResumeTest {
         for (int seat = 0; seat < 4; seat++) s.append(Table.ids(t.hands()[seat])).append('|');
         s.append(Table.ids(t.trick())).append(Table.ids(t.piles()[0])).append(Table.ids(t.piles()[1]));
         // a bid not yet made reads "open", however the screen marks it
-        for (int bid : g.scores) s.append(bid != 0 && bid < 100 ? "open" : bid).append(',');
+        for (int bid : g.bids) s.append(bid != 0 && bid < 100 ? "open" : bid).append(',');
         s.append(g.maxPoints).append('/').append(g.hakem).append('/')
                 .append(g.trumpSuit).append('/').append(g.leadSuit).append('/').append(g.currentPlayer).append('/')
                 .append(g.teamTricks).append('/').append(g.opponentTricks).append('/').append(g.teamScore).append('/')

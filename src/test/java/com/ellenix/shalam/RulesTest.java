@@ -307,31 +307,31 @@ public class RulesTest {
     public void aBidIsTakenOnlyAboveEveryOtherBidAndWithinTheCap() throws Exception {
         Play1Activity g = atBid();
         GridView b = g.bidGrid;
-        int own = g.scores[0];
+        int own = g.bids[0];
         for (int s = 1; s < 4; s++) {
-            g.scores[1] = g.scores[2] = g.scores[3] = 0;
-            g.scores[s] = 150;
+            g.bids[1] = g.bids[2] = g.bids[3] = 0;
+            g.bids[s] = 150;
             b.performItemClick(b, 11, 11);
             assertSame("150 does not top seat " + s + "'s 150", g.boardLayout, b.getParent());
-            assertEquals(own, g.scores[0]);
+            assertEquals(own, g.bids[0]);
         }
         b.performItemClick(b, 22, 22);
         assertSame("205 is above the 200 cap", g.boardLayout, b.getParent());
         g.wideLayout = false;
         b.performItemClick(b, 15, 15);
         assertSame("170 is above the small deal's 165 cap", g.boardLayout, b.getParent());
-        assertEquals(own, g.scores[0]);
+        assertEquals(own, g.bids[0]);
         g.wideLayout = true;
         g.highStakes = true;
         b.performItemClick(b, 22, 22);
         assertNull("with e230 a 205 bid is taken", b.getParent());
-        assertEquals(205, g.scores[0]);
-        g.scores[1] = g.scores[2] = 0;
-        g.scores[3] = 210;
+        assertEquals(205, g.bids[0]);
+        g.bids[1] = g.bids[2] = 0;
+        g.bids[3] = 210;
         call(g, "buildBidGrid");
         b.performItemClick(b, 0, 0);
         assertNull("a pass is taken", b.getParent());
-        assertEquals(0, g.scores[0]);
+        assertEquals(0, g.bids[0]);
         assertEquals("seat 3 is left with the contract", 3, g.hakem);
     }
 

@@ -129,7 +129,7 @@ final class Table {
         }
         GridView bids = g.bidGrid;
         if (bids != null && bids.getParent() != null && bids.getAdapter() != null) {
-            int best = Math.max(Math.max(g.scores[1], g.scores[2]), g.scores[3]);
+            int best = Math.max(Math.max(g.bids[1], g.bids[2]), g.bids[3]);
             int pos = best + 5 > bidUpTo ? 0 : Math.max(1, (best - 100) / 5 + 2);
             bids.performItemClick(bids, pos, pos);
             return true;
