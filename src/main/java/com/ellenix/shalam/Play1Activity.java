@@ -512,14 +512,14 @@ public class Play1Activity extends Activity {
      */
     private boolean isHighestCardExcept(int cardId, int holder) //معتبر بودن هر کارت شاسطه این تابع انجام میشود
     {
-        int tek = (cardId/100)*100;
+        int suit = (cardId/100)*100;
         for (int i = 0; i < 4; i++)
-            if (trickViews[i].getId() != -1 && (trickViews[i].getId() /100)*100 == tek && trickViews[i].getId() > cardId || tek != trumpSuit &&   (trickViews[i].getId() /100)*100 == trumpSuit ) return false;
+            if (trickViews[i].getId() != -1 && (trickViews[i].getId() /100)*100 == suit && trickViews[i].getId() > cardId || suit != trumpSuit &&   (trickViews[i].getId() /100)*100 == trumpSuit ) return false;
         for (int x = 0; x < 18; x++) {
-            if ( holder != 0 && gridViews[0][x].getId() != -1 &&  (gridViews[0][x].getId() /100)*100 == tek && gridViews[0][x].getId() > cardId)  return false;
-            if ( holder !=1 && gridViews[1][x].getId() != -1 && (gridViews[1][x].getId() /100)*100 == tek && gridViews[1][x].getId() > cardId)  return false;
-            if ( holder !=2 && gridViews[2][x].getId() != -1 &&  (gridViews[2][x].getId() /100)*100 == tek && gridViews[2][x].getId() > cardId) return false;
-            if ( holder != 3 && gridViews[3][x].getId() != -1 &&  (gridViews[3][x].getId() /100)*100 == tek && gridViews[3][x].getId() > cardId)   return false;
+            if ( holder != 0 && gridViews[0][x].getId() != -1 &&  (gridViews[0][x].getId() /100)*100 == suit && gridViews[0][x].getId() > cardId)  return false;
+            if ( holder !=1 && gridViews[1][x].getId() != -1 && (gridViews[1][x].getId() /100)*100 == suit && gridViews[1][x].getId() > cardId)  return false;
+            if ( holder !=2 && gridViews[2][x].getId() != -1 &&  (gridViews[2][x].getId() /100)*100 == suit && gridViews[2][x].getId() > cardId) return false;
+            if ( holder != 3 && gridViews[3][x].getId() != -1 &&  (gridViews[3][x].getId() /100)*100 == suit && gridViews[3][x].getId() > cardId)   return false;
         }//end for x
         return true;
     }
@@ -617,13 +617,13 @@ public class Play1Activity extends Activity {
      */
     private boolean isLeadingWinner(int cardId)//معتبر بودن کارت شما در زمینه جاری
     {
-        int tek = (cardId/100)*100;
+        int suit = (cardId/100)*100;
         // The loop body is the whole if/else chain.
         for (int i = 0; i < 4; i++)
-            if (tek == trumpSuit) {
+            if (suit == trumpSuit) {
                 if (trickViews[i].getId() != -1  && (trickViews[i].getId() /100)*100 == trumpSuit && trickViews[i].getId() > cardId) return false;
-            } else if (tek == leadSuit) {
-                if ( trickViews[i].getId() != -1  && (trickViews[i].getId() /100)*100 == tek  && trickViews[i].getId() > cardId || (trickViews[i].getId() /100)*100 == trumpSuit) return false;
+            } else if (suit == leadSuit) {
+                if ( trickViews[i].getId() != -1  && (trickViews[i].getId() /100)*100 == suit  && trickViews[i].getId() > cardId || (trickViews[i].getId() /100)*100 == trumpSuit) return false;
             } else return false;
 
         return true;
