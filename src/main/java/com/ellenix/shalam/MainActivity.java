@@ -214,7 +214,7 @@ public class MainActivity extends Activity {
         });
         //GDPR
         TapsellPlus.setGDPRConsent(this, true);
-        TapsellPlus.setDebugMode(3);
+        TapsellPlus.setDebugMode(Log.DEBUG);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // This restores the mode saved by onDestroy and falls back to 0 (off) when nothing was
         // saved.

@@ -1595,7 +1595,7 @@ public class Play1Activity extends Activity {
             playSound(10);
         }
         if (this.cutVibrate && this.leadSuit != this.trumpSuit && this.trickViews[seat].getId() / 100 * 100 == this.trumpSuit && countGrandCards() > 1) {
-            ((Vibrator) getSystemService("vibrator")).vibrate(400L);
+            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(400L);
         }
         this.boardLayout.removeView(this.trickViews[seat]);
         RelativeLayout.LayoutParams trickParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
