@@ -79,9 +79,9 @@ public class MainActivity extends Activity {
 
         int dpi = getResources().getDisplayMetrics().densityDpi;
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        // dpi cancels out, so this equals pxToConvert * widthPixels / 160 / orientationDivisor. Portrait treats
-        // the screen as 320 design units wide and landscape as about 533. Example: 40 units on a
-        // 1080-px-wide portrait screen gives 40 * 1080 / 160 / 2 = 135 px.
+        // dpi cancels out, so this equals pxToConvert * widthPixels / 160 / orientationDivisor.
+        // Portrait treats the screen as 320 design units wide and landscape as about 533. Example:
+        // 40 units on a 1080-px-wide portrait screen gives 40 * 1080 / 160 / 2 = 135 px.
         return Math.round(pxToConvert * dpi / 160 * ((float) widthPixels / dpi) / orientationDivisor);
     }
 

@@ -287,10 +287,10 @@ public class Play1Activity extends Activity {
 			R.drawable.c608, R.drawable.gradient, R.drawable.gradient2, R.drawable.gradient3, R.drawable.gradient4, R.drawable.gradient5, R.drawable.gradient6	};
 
 	private void computeTeamPointsTaken() {
-		// Base value from the column count, then a value per card rank in the first point row
+		// Base value from the trick count, then a value per card rank in the first point row
 		int tricks = (teamTricks == 0 && (hakem == 0 || hakem == 2)) ? 1 : teamTricks;
-		// tricks is 1 when teamTricks is 0 in board mode 0 or 2. Otherwise it is teamTricks
-		// itself, which can be 0 in other modes. Worked example: tricks 1 gives 5, and one rank-14
+		// tricks is 1 when teamTricks is 0 while hakem is 0 or 2. Otherwise it is teamTricks
+		// itself, which can be 0 when hakem is 1 or 3. Worked example: tricks 1 gives 5, and one rank-14
 		// card with highStakes false adds 10, for a total of 15.
 		teamPointsTaken = tricks * 5;
 		for (int i = 0; i < 54; i++) {
